@@ -1,0 +1,2410 @@
+package com.mi.dlabs.app.util;
+
+import android.accounts.Account;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
+import android.app.AppOpsManager;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.content.pm.Signature;
+import android.content.res.Resources;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapFactory.Options;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Parcelable;
+import android.os.StatFs;
+import android.provider.MediaStore.Video;
+import android.provider.Settings;
+import android.provider.Settings.SettingNotFoundException;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager.LayoutParams;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.app.statusbar.TintManager;
+import com.mi.dlabs.component.device.DeviceInfo;
+import com.mi.dlabs.component.downloadmanager.DbChangeHelper;
+import com.mi.dlabs.component.downloadmanager.UserRelatedAppManager;
+import com.mi.dlabs.component.log.Logger2;
+import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.vrbiz.account.dao.AccountDao;
+import com.mi.dlabs.vr.vrbiz.account.model.AccountInfo2;
+import com.mi.dlabs.vr.vrbiz.buildenv.EnvFlags;
+import com.mi.dlabs.vr.vrbiz.ui.basefragment.BaseFragment;
+import com.mi.dlabs.vr.vrbiz.waterlevel.WaterLevelDao;
+import com.mi.dlabs.vr.vrbiz.waterlevel.WaterLevelEntry;
+import com.xiaomi.accounts.AccountAuthenticatorResponse;
+import com.xiaomi.accountsdk.account.data.AccountInfo;
+import com.xiaomi.accountsdk.account.data.MetaLoginData;
+import com.xiaomi.passport.accountmanager.i;
+import com.xiaomi.passport.uicontroller.x;
+import com.xiaomi.passport.servicetoken.ServiceTokenUIResponse;
+import com.xiaomi.push.service.aw;
+import com.xiaomi.push.service.az;
+import com.xiaomi.smack.p;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import okhttp3.ab;
+import okhttp3.ad;
+import okhttp3.ar;
+import okhttp3.as;
+import okhttp3.r;
+import okhttp3.t;
+import okhttp3.z;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.thrift.protocol.a$a;
+import org.apache.thrift.protocol.k$a;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers. An instance additionally owns the message queue used by postDelayedTask and
+ * postTimedTask.
+ */
+public class CommonUtils {
+  private static String channel;
+  private static aw cachedAccount;
+
+  public static void setStatusBarColor(Activity activity, int i, boolean z) {
+    Window window = activity.getWindow();
+    LayoutParams attributes = window.getAttributes();
+    attributes.flags =
+        67108864 | attributes.flags | 134217728
+            | 16777216;//FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION | FLAG_HARDWARE_ACCELERATED
+    window.setAttributes(attributes);
+    Window window2 = activity.getWindow();
+    LayoutParams attributes2 = window2.getAttributes();
+    attributes2.flags &= -513;//clear FLAG_LAYOUT_NO_LIMITS
+    window2.setAttributes(attributes2);
+    // Dark status-bar mode is turned off before tinting. The status and navigation bars both get
+    // the color resource i.
+    setStatusBarDarkMode(activity, false);
+    TintManager tintManager = new TintManager(activity);
+    tintManager.setStatusBarEnabled(true);
+    tintManager.setNavBarEnabled(true);
+    int color = activity.getResources().getColor(i);
+    tintManager.setStatusBarColor(color);
+    tintManager.setNavBarColor(color);
+  }
+
+  public static boolean setStatusBarDarkMode(Activity activity, boolean z) {
+    boolean z2 = false;
+    Window window = activity.getWindow();
+    Class<?> cls = window.getClass();
+    try {
+      Class<?> cls2 = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+      int i = cls2.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(cls2);
+      // The second argument is the mask, so only the dark-mode bit changes: set when z is true,
+      // cleared otherwise. Returns false when the class, field or method does not exist.
+      cls.getMethod("setExtraFlags", new Class[] { Integer.TYPE, Integer.TYPE })
+          .invoke(activity.getWindow(), new Object[] { Integer.valueOf(z ? i : 0), Integer.valueOf(
+              i) });
+      return true;
+    } catch (Exception e) {
+      e.printStackTrace();
+      return z2;
+    }
+  }
+
+  /**
+   * Falls back to the platform default charset only if UTF-8 is rejected.
+   */
+  public static byte[] getUtf8Bytes(String str) {
+    byte[] bytes;
+    try {
+      bytes = str.getBytes("UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      bytes = str.getBytes();
+    }
+    return bytes;
+  }
+
+  public static String md5(String str) {
+    if (str != null) {
+      try {
+        MessageDigest instance = MessageDigest.getInstance("MD5");
+        instance.update(getUtf8Bytes(str));
+        // The digest is read as a positive BigInteger and zero-padded to 32 uppercase hex digits,
+        // so a digest starting with a zero byte keeps its full length. If MD5 is unavailable the
+        // input is returned unchanged; null returns null.
+        return String.format("%1$032X", new Object[] { new BigInteger(1, instance.digest()) });
+      } catch (NoSuchAlgorithmException e) {
+      }
+    }
+    return str;
+  }
+
+  public static String sha1(String str) {
+    if (str != null) {
+      try {
+        MessageDigest instance = MessageDigest.getInstance("SHA1");
+        instance.update(getUtf8Bytes(str));
+        return String.format("%1$032X", new Object[] { new BigInteger(1, instance.digest()) });
+      } catch (NoSuchAlgorithmException e) {
+      }
+    }
+    return str;
+  }
+
+  public static void safeExecSql(SQLiteDatabase sQLiteDatabase, String str) {
+    try {
+      sQLiteDatabase.execSQL(str);
+    } catch (SQLException e) {
+      Logger2.error("safeExecuteSQL", (Throwable) e);
+    }
+  }
+
+  public static void createTable(SQLiteDatabase sQLiteDatabase, String str, String[] strArr) {
+    try {
+      StringBuilder stringBuilder = new StringBuilder();
+      stringBuilder.append(" CREATE TABLE ").append(str).append("(");
+      stringBuilder.append("_id").append(" INTEGER PRIMARY KEY ");
+      stringBuilder.append(", ");
+      // strArr holds flat name/type pairs, and a trailing unpaired element is ignored.
+      // {"name","TEXT","age","INTEGER"} gives " CREATE TABLE t(_id INTEGER PRIMARY KEY , name
+      // TEXT,age INTEGER);". An empty array leaves the statement ending in ", );", which fails;
+      // errors are logged, not thrown.
+      for (int i = 0; i < strArr.length - 1; i += 2) {
+        if (i != 0) {
+          stringBuilder.append(",");
+        }
+        stringBuilder.append(strArr[i] + " " + strArr[i + 1]);
+      }
+      stringBuilder.append(");");
+      sQLiteDatabase.execSQL(stringBuilder.toString());
+    } catch (SQLException e) {
+      Logger2.error("safeCreateTable", (Throwable) e);
+    }
+  }
+
+  public static void addColumn(SQLiteDatabase sQLiteDatabase, String str, String str2, String str3) {
+    StringBuilder stringBuilder = new StringBuilder();
+    stringBuilder.append(" ALTER TABLE ").append(str);
+    stringBuilder.append(" ADD COLUMN ").append(str2).append(" ").append(str3);
+    // A failure such as an already existing column is logged, not thrown, so the same upgrade step
+    // can run twice.
+    safeExecSql(sQLiteDatabase, stringBuilder.toString());
+  }
+
+  public static String escapeSqlLike(String str) {
+    if (str != null) {
+      // "/" must be escaped first, or the escapes inserted by the later replacements would be
+      // doubled. The result only works in a LIKE clause declaring ESCAPE '/', and single quotes
+      // are doubled for a SQL string literal. For example, "50%_off" becomes "50/%/_off".
+      return str.replace("/", "//")
+          .replace("'", "''")
+          .replace("[", "/[")
+          .replace("]", "/]")
+          .replace("%", "/%")
+          .replace("&", "/&")
+          .replace("_", "/_")
+          .replace("(", "/(")
+          .replace(")", "/)");
+    }
+    return str;
+  }
+
+  /**
+   * A null collection returns null and an empty one returns "". A null separator joins without
+   * separators. With two or more elements, null elements are skipped.
+   */
+  public static String join(Collection<?> collection, String str) {
+    if (collection != null) {
+      Iterator it = collection.iterator();
+      if (it != null) {
+        String obj;
+        if (!it.hasNext()) {
+          obj = "";
+        } else {
+          Object next = it.next();
+          if (!it.hasNext()) {
+            obj = next.toString();
+          } else {
+            StringBuffer stringBuffer = new StringBuffer(256);
+            if (next != null) {
+              stringBuffer.append(next);
+            }
+            while (it.hasNext()) {
+              if (str != null) {
+                stringBuffer.append(str);
+              }
+              next = it.next();
+              if (next != null) {
+                stringBuffer.append(next);
+              }
+            }
+            obj = stringBuffer.toString();
+          }
+        }
+        return obj;
+      }
+    }
+    return null;
+  }
+
+  public static void closeQuietly(Reader reader) {
+    if (reader != null) {
+      try {
+        reader.close();
+      } catch (IOException e) {
+      }
+    }
+  }
+
+  public static void closeQuietly(InputStream inputStream) {
+    if (inputStream != null) {
+      try {
+        inputStream.close();
+      } catch (IOException e) {
+      }
+    }
+  }
+
+  public static void closeQuietly(OutputStream outputStream) {
+    if (outputStream != null) {
+      // Flush and close are attempted separately, so a flush failure still closes the stream.
+      try {
+        outputStream.flush();
+      } catch (IOException e) {
+      }
+      try {
+        outputStream.close();
+      } catch (IOException e2) {
+      }
+    }
+  }
+
+  public static int parseIntOrDefault(String str, int i) {
+    int i2 = 0;
+    if (!TextUtils.isEmpty(str)) {
+      try {
+        i2 = Integer.parseInt(str);
+      } catch (Exception e) {
+      }
+    }
+    return i2;
+  }
+
+  public static float parseFloatOrDefault(String str, float f) {
+    float f2 = 0.0f;
+    if (!TextUtils.isEmpty(str)) {
+      try {
+        f2 = Float.parseFloat(str);
+      } catch (Exception e) {
+      }
+    }
+    return f2;
+  }
+
+  public static long parseLongOrDefault(String str, long j) {
+    long j2 = 0;
+    if (!TextUtils.isEmpty(str)) {
+      try {
+        j2 = Long.parseLong(str);
+      } catch (Exception e) {
+      }
+    }
+    return j2;
+  }
+
+  public static String formatDate(long j) {
+    return new SimpleDateFormat("yyyy.MM.dd").format(new Date(j));
+  }
+
+  public static String formatDuration(int i) {
+    if (i == 0) {
+      return "";
+    }
+    StringBuilder stringBuilder = new StringBuilder();
+    // Input is in milliseconds and sub-second remainders are dropped. 3,725,000 ms gives
+    // "01:02:05". 65,000 ms gives "01:05", because hours only appear when non-zero. Zero returns
+    // an empty string.
+    int i2 = ((i / 1000) / 3600);
+    if (i2 > 0) {
+      if (i2 < 10) {
+        stringBuilder.append("0");
+      }
+      stringBuilder.append(i2);
+      stringBuilder.append(":");
+    }
+    i2 = (((i / 1000) % 3600) / 60);
+    if (i2 < 10) {
+      stringBuilder.append("0");
+    }
+    stringBuilder.append(i2);
+    stringBuilder.append(":");
+    i2 = (((i / 1000) % 3600) % 60);
+    if (i2 < 10) {
+      stringBuilder.append("0");
+    }
+    stringBuilder.append(i2);
+    return stringBuilder.toString();
+  }
+
+  public static int dpToPx(Activity activity, float f) {
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    // Adding 0.5 before the int cast rounds positive results to the nearest pixel. 10dp at density
+    // 2.75 gives 27.5 + 0.5, which is cast to 28.
+    return (int) ((displayMetrics.density * f) + 0.5f);
+  }
+
+  public static int dpToPx(Context context, float f) {
+    return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+  }
+
+  public static String getFileNameWithoutExt(String str) {
+    String str2 = "";
+    if (!TextUtils.isEmpty(str)) {
+      int lastIndexOf = str.lastIndexOf('/');
+      int lastIndexOf2 = str.lastIndexOf('.');
+      // A dot before the last slash belongs to a directory, so nothing is stripped: "/a.b/file"
+      // gives "file". Only the last extension is removed: "/x/y.tar.gz" gives "y.tar". Empty or
+      // null input gives "".
+      if (lastIndexOf2 <= lastIndexOf) {
+        lastIndexOf2 = str.length();
+      }
+      str2 = str.substring(lastIndexOf + 1, lastIndexOf2);
+    }
+    return str2;
+  }
+
+  public static boolean deleteVideoFile(Context context, String str) {
+    if (TextUtils.isEmpty(str)) {
+      return false;
+    }
+    File file = new File(str);
+    // The media store row is removed only after the file itself is deleted, matched on the
+    // absolute path in the _data column.
+    if (file.delete()) {
+      context.getContentResolver()
+          .delete(Video.Media.EXTERNAL_CONTENT_URI, "_data = ?",
+              new String[] { file.getAbsolutePath() });
+      return true;
+    }
+    return false;
+  }
+
+  public static void deleteDirectoryContents(File file) {
+    if (file.exists() && file.isDirectory()) {
+      String absolutePath = file.getAbsolutePath();
+      String[] list = file.list();
+      for (int i = 0; i < list.length; i++) {
+        File file2 = absolutePath.endsWith(File.separator) ? new File(absolutePath + list[i])
+            : new File(absolutePath + File.separator + list[i]);
+        if (file2.isFile()) {
+          file2.delete();
+        }
+        // Subdirectories are handled depth first: each is emptied and then removed through
+        // deletePath.
+        if (file2.isDirectory()) {
+          deleteDirectoryContents(new File(absolutePath + "/" + list[i]));
+          deletePath(absolutePath + "/" + list[i]);
+        }
+      }
+    }
+  }
+
+  /**
+   * Exceptions are swallowed, so a partial deletion is not reported.
+   */
+  public static void deleteRecursively(File file) {
+    try {
+      deleteDirectoryContents(file);
+      file.delete();
+    } catch (Exception e) {
+    }
+  }
+
+  public static void deletePath(String str) {
+    deleteRecursively(new File(str));
+  }
+
+  public static void copyFile(File file, File file2) {
+    InputStream fileInputStream = null;
+    OutputStream fileOutputStream = null;
+    String absolutePath = file.getAbsolutePath();
+    String absolutePath2 = file2.getAbsolutePath();
+    // Opening the output would truncate the source when both are the same file, so equal absolute
+    // paths are skipped; only the path strings are compared. Errors are logged and can leave a
+    // partial target.
+    if (!absolutePath.equals(absolutePath2)) {
+      try {
+        fileInputStream = new FileInputStream(file);
+        fileOutputStream = new FileOutputStream(file2);
+        byte[] bArr = new byte[1024];
+        while (true) {
+          int read = fileInputStream.read(bArr);
+          if (read < 0) {
+            break;
+          }
+          fileOutputStream.write(bArr, 0, read);
+        }
+      } catch (IOException e) {
+        Logger2.error(e);
+      } finally {
+        closeQuietly(fileInputStream);
+        closeQuietly(fileOutputStream);
+      }
+    }
+  }
+
+  private static float round2(int i, float f) {
+    return ((float) Math.round(100.0f * f)) / 100.0f;
+  }
+
+  public static String formatSize(long j) {
+    return formatSize((float) j);
+  }
+
+  public static String formatSize(float f) {
+    // The absolute value is used and the result is at least KB, rounded to two decimals. 1536
+    // bytes gives "1.5KB"; 5,242,880 gives "5.0MB".
+    f = Math.abs(f) / 1024.0f;
+    if (f < 1024.0f) {
+      return String.valueOf(round2(2, f)) + "KB";
+    }
+    f /= 1024.0f;
+    return f < 1024.0f ? String.valueOf(round2(2, f)) + "MB"
+        : String.valueOf(round2(2, f / 1024.0f)) + "GB";
+  }
+
+  public static BitmapDrawable toDrawable(Bitmap bitmap) {
+    return bitmap == null ? null : new BitmapDrawable(Resources.getSystem(), bitmap);
+  }
+
+  public static Bitmap decodeSampled(int i, int i2, Context context, Options options) {
+    int sampleSize = 1;
+    // A caller-supplied sample size above 1 is kept as is. Only 0 or 1 triggers the bounds pass
+    // below.
+    if (options.inSampleSize <= 1) {
+      Options decodeBounds = decodeBounds(i, context);
+      // The second argument is a pixel budget. The sample size becomes the largest power of two
+      // not above sqrt(width*height/budget). For a 4000x3000 resource and a budget of 1,000,000
+      // that is sqrt(12) ≈ 3.46, truncated to 3, giving sample size 2 and a 2000x1500 decode.
+      int sqrt = (int) Math.sqrt((((double) decodeBounds.outWidth) * ((double) decodeBounds.outHeight))
+          / ((double) i2));
+      while (true) {
+        int i3 = sampleSize << 1;
+        if (i3 > sqrt) {
+          break;
+        }
+        sampleSize = i3;
+      }
+      options.inSampleSize = sampleSize;
+    }
+    Bitmap bitmap = null;
+    // Up to three attempts, doubling the sample size after each out-of-memory error
+    for (int attempt = 0; attempt < 3; attempt++) {
+      try {
+        // The raw resource is reopened on every attempt because decodeStream consumes the stream
+        // it reads.
+        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(i), null, options);
+      } catch (OutOfMemoryError e) {
+        Logger2.warn("ImageUtils out of memory, try to GC");
+        Runtime.getRuntime().gc();
+        // Doubling the sample size quarters the decoded pixel count. Any other exception is logged
+        // and ends the loop with a null bitmap.
+        options.inSampleSize <<= 1;
+        Logger2.warn("ImageUtils try to increase sample size to " + options.inSampleSize);
+        continue;
+      } catch (Exception e2) {
+        Logger2.error(e2);
+      }
+      return bitmap;
+    }
+    // Reached only after three out-of-memory errors in a row, and then returns null.
+    return bitmap;
+  }
+
+  public static Bitmap decodeRgb565(int i, int i2, Context context) {
+    Config config = Config.RGB_565;
+    Options options = new Options();
+    // RGB_565 stores two bytes per pixel. inScaled false skips density scaling, so the pixel
+    // budget applies to the size actually decoded.
+    options.inDither = false;
+    options.inJustDecodeBounds = false;
+    options.inPreferredConfig = config;
+    options.inSampleSize = 1;
+    options.inScaled = false;
+    return decodeSampled(i, i2, context, options);
+  }
+
+  /**
+   * With inJustDecodeBounds only outWidth and outHeight are filled and no pixels are allocated. An
+   * unreadable resource leaves the product of the bounds too small to raise the sample size above
+   * 1.
+   */
+  public static Options decodeBounds(int i, Context context) {
+    Options options = new Options();
+    try {
+      options.inJustDecodeBounds = true;
+      BitmapFactory.decodeResource(context.getResources(), i, options);
+    } catch (Exception e) {
+      Logger2.error(e);
+    }
+    return options;
+  }
+
+  public static Bitmap centerCropBitmap(Bitmap bitmap, int i, int i2) {
+    // A null bitmap or a non-positive target size returns the input unchanged.
+    if (!(bitmap == null || i <= 0 || i2 <= 0)) {
+      float scale;
+      float dx = 0.0f;
+      float dy = 0.0f;
+      Matrix matrix = new Matrix();
+      int width = bitmap.getWidth();
+      int height = bitmap.getHeight();
+      // Cross-multiplying compares aspect ratios without division, and the scale is chosen so both
+      // sides cover the target. For a 200x100 bitmap and a 100x100 target, 20000 > 10000, so scale
+      // = 100/100 = 1 and dx = (100 - 200) * 0.5 = -50.
+      if (width * i2 > i * height) {
+        scale = ((float) i2) / ((float) height);
+        dx = (((float) i) - (((float) width) * scale)) * 0.5f;
+      } else {
+        scale = ((float) i) / ((float) width);
+        dy = (((float) i2) - (((float) height) * scale)) * 0.5f;
+      }
+      matrix.setScale(scale, scale);
+      matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
+      bitmap =
+          Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+    }
+    return bitmap;
+  }
+
+  public static int getVersionCode(Context context) {
+    int i = -1;
+    try {
+      return context.getPackageManager()
+          .getPackageInfo(context.getPackageName(), 16384)
+          .versionCode;
+    } catch (NameNotFoundException e) {
+      Logger2.debug("cannot find package" + e);
+      return i;
+    } catch (Exception e2) {
+      Logger2.error((Throwable) e2);
+      return i;
+    }
+  }
+
+  public static String getVersionName(Context context) {
+    try {
+      return context.getPackageManager()
+          .getPackageInfo(context.getPackageName(), 16384)
+          .versionName;
+    } catch (NameNotFoundException e) {
+      Logger2.debug("cannot find package" + e);
+      return "";
+    } catch (Exception e2) {
+      Logger2.error(e2);
+      return "";
+    }
+  }
+
+  public static boolean isPackageInstalled(String str, Context context) {
+    PackageInfo packageInfo;
+    boolean z = false;
+    try {
+      packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+    } catch (NameNotFoundException e) {
+      packageInfo = null;
+    }
+    if (packageInfo != null) {
+      z = true;
+    }
+    return z;
+  }
+
+  public static void launchApp(String str, Context context) {
+    ActivityManager activityManager;
+    int i = 0;
+    try {
+      // Only a task whose top and base activities both belong to the package is brought to the
+      // front; otherwise the launch intent is started. If the package has no launch intent, the
+      // resulting exception is only logged.
+      activityManager = (ActivityManager) context.getSystemService("activity");
+      for (RunningTaskInfo runningTaskInfo : activityManager.getRunningTasks(100)) {
+        if (runningTaskInfo.topActivity.getPackageName().equals(str)
+            && runningTaskInfo.baseActivity.getPackageName().equals(str)) {
+          activityManager.moveTaskToFront(runningTaskInfo.id, 0);
+          i = 1;
+          break;
+        }
+      }
+      if (i == 0) {
+        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(str));
+      }
+    } catch (Exception e) {
+      Logger2.error((Throwable) e);
+    }
+  }
+
+  public static void installApk(String str, Context context) {
+    if (!TextUtils.isEmpty(str)) {
+      File file = new File(str);
+      if (file.exists()) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an activity.
+        // Nothing happens for an empty path or a missing file.
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+      }
+    }
+  }
+
+  public static void uninstallApp(String str, Context context) {
+    if (!(TextUtils.isEmpty(str) || context == null)) {
+      Uri parse = Uri.parse("package:" + str);
+      Intent intent = new Intent("android.intent.action.DELETE");
+      intent.setData(parse);
+      context.startActivity(intent);
+    }
+  }
+
+  public static void unregisterReceiverSafe(Context context, BroadcastReceiver broadcastReceiver) {
+    if (context != null && broadcastReceiver != null) {
+      try {
+        context.unregisterReceiver(broadcastReceiver);
+      } catch (Exception e) {
+      }
+    }
+  }
+
+  public static Intent registerReceiverSafe(Context context, BroadcastReceiver broadcastReceiver,
+      IntentFilter intentFilter) {
+    if (context != null && broadcastReceiver != null) {
+      try {
+        return context.registerReceiver(broadcastReceiver, intentFilter);
+      } catch (Exception e) {
+        return null;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Stream 3 is STREAM_MUSIC, and direction 1 raises the volume one step (volumeDown passes -1). i
+   * carries the AudioManager flags.
+   */
+  public static void volumeUp(Context context, int i) {
+    ((AudioManager) context.getSystemService("audio")).adjustStreamVolume(3, 1, i);
+  }
+
+  public static void volumeDown(Context context, int i) {
+    ((AudioManager) context.getSystemService("audio")).adjustStreamVolume(3, -1, i);
+  }
+
+  public static void setBrightnessMode(Context context, int i) {
+    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", i);
+  }
+
+  public static int getBrightnessMode(Context context) throws SettingNotFoundException {
+    return Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode");
+  }
+
+  public static int getBrightness(Context context) throws SettingNotFoundException {
+    return Settings.System.getInt(context.getContentResolver(), "screen_brightness");
+  }
+
+  public static void setBrightness(Context context, int i) {
+    Settings.System.putInt(context.getContentResolver(), "screen_brightness", i);
+  }
+
+  public static void setScreenBrightness(Activity activity, float f) {
+    Window window = activity.getWindow();
+    LayoutParams attributes = window.getAttributes();
+    // f is on the 0–255 system scale while the window takes 0–1, so 128 becomes about 0.502. The
+    // same value is also written to the system setting, truncated to an int.
+    attributes.screenBrightness = f / 255.0f;
+    window.setAttributes(attributes);
+    setBrightness(activity, (int) f);
+  }
+
+  public static boolean hasNetwork(Context context) {
+    // getNetworkType returns -1 for no active network and a non-negative ConnectivityManager type
+    // otherwise.
+    return getNetworkType(context) >= 0;
+  }
+
+  public static int getNetworkType(Context context) {
+    int i = -1;
+    try {
+      NetworkInfo activeNetworkInfo;
+      ConnectivityManager connectivityManager =
+          (ConnectivityManager) context.getSystemService("connectivity");
+      if (connectivityManager == null) {
+        return -1;
+      }
+      activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+      if (activeNetworkInfo == null) {
+        return -1;
+      }
+      return activeNetworkInfo.getType();
+    } catch (Exception e) {
+      return i;
+    }
+  }
+
+  public static boolean isWifi(Context context) {
+    boolean z;
+    boolean z2 = false;
+    ConnectivityManager connectivityManager;
+    NetworkInfo activeNetworkInfo;
+    try {
+      connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+      if (connectivityManager == null) {
+        return false;
+      }
+      activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+      if (activeNetworkInfo == null) {
+        z = false;
+      } else {
+        // Type 1 is ConnectivityManager.TYPE_WIFI.
+        z = 1 == activeNetworkInfo.getType();
+      }
+      if (z) {
+        z2 = true;
+      }
+    } catch (Exception e) {
+    }
+    return z2;
+  }
+
+  public static int getWifiRssi(Context context) {
+    WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+    try {
+      WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+      if (connectionInfo != null) {
+        return connectionInfo.getRssi();
+      }
+    } catch (Exception e) {
+    }
+    // 10000 marks "no reading"; real RSSI values are negative dBm.
+    return 10000;
+  }
+
+  public static String getExternalStoragePath() {
+    if (!DeviceInfo.isHm2013Group || DeviceInfo.isArmani
+        || DeviceInfo.isHm2014011OrHm2014012) {
+      return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+    return "/storage/sdcard1";
+  }
+
+  public static String getSecondaryStoragePath() {
+    if (DeviceInfo.isHm2013Device()) {
+      return "/storage/sdcard0";
+    }
+    // The SECONDARY_STORAGE environment variable may be unset, and then null is returned.
+    return System.getenv("SECONDARY_STORAGE");
+  }
+
+  public static String getCameraDir() {
+    return getExternalStoragePath() + "/DCIM/Camera";
+  }
+
+  public static String getSecondaryCameraDir() {
+    return getSecondaryStoragePath() + "/DCIM/Camera";
+  }
+
+  public static boolean isStorageRemoved() {
+    try {
+      return Environment.getExternalStorageState().equals("removed");
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  public static boolean isStorageUnmounted() {
+    try {
+      if (!Environment.getExternalStorageState().equals("mounted")) {
+        return true;
+      }
+    } catch (Exception e) {
+    }
+    return false;
+  }
+
+  public static boolean isStorageLow() {
+    // The threshold is 1 MiB.
+    return getAvailableStorageBytes() <= 1048576;
+  }
+
+  public static long getAvailableStorageBytes() {
+    long j = 0;
+    if (isStorageUnmounted()) {
+      return 0;
+    }
+    File externalStorageDirectory = Environment.getExternalStorageDirectory();
+    if (externalStorageDirectory == null || TextUtils.isEmpty(externalStorageDirectory.getPath())) {
+      return 0;
+    }
+    // Keeps four blocks in reserve
+    StatFs statFs = new StatFs(externalStorageDirectory.getPath());
+    // Casting to long before multiplying avoids int overflow above 2 GiB. With 4096-byte blocks
+    // and 1000 available, the result is 4096 × 996 = 4,079,616. Fewer than four free blocks gives
+    // a negative value, which isStorageLow counts as low.
+    j = ((long) statFs.getBlockSize()) * (((long) statFs.getAvailableBlocks()) - 4);
+    return j;
+  }
+
+  public static boolean isOnStorage(String str) {
+    String secondaryStoragePath = getSecondaryStoragePath();
+    String externalStoragePath = getExternalStoragePath();
+    String str2 = "";
+    int lastIndexOf = str.lastIndexOf('/');
+    // Only files directly inside a storage root match: "/storage/sdcard0/a.mp4" does,
+    // "/storage/sdcard0/x/a.mp4" does not.
+    if (lastIndexOf != -1) {
+      str2 = str.substring(0, lastIndexOf);
+    }
+    if (str2.equals(secondaryStoragePath) || str2.equals(externalStoragePath)) {
+      return true;
+    }
+    return false;
+  }
+
+  public static String getSystemProperty(String str) {
+    try {
+      return (String) Class.forName("android.os.SystemProperties")
+          .getMethod("get", new Class[] { String.class })
+          .invoke(null, new Object[] { str });
+    } catch (Exception e) {
+      e.printStackTrace();
+      return "";
+    }
+  }
+
+  public static void showNotification(com.xiaomi.push.service.b.a_2 notificationData,
+      Context context) {
+    // notificationData.d is passed as the notification id below; values of zero or less show
+    // nothing.
+    if (context != null && notificationData.d > 0) {
+      NotificationManager notificationManager =
+          (NotificationManager) context.getSystemService("notification");
+      if (notificationManager == null) {
+        Logger2.info("notifManager is null ,showNotification() return!");
+        return;
+      }
+      try {
+        // Below API 11 nothing is posted. API 16 and later use build(); earlier versions use
+        // getNotification().
+        if (Build.VERSION.SDK_INT >= 11) {
+          Notification.Builder builder = new Notification.Builder(context);
+          builder.setContentText(notificationData.c);
+          builder.setContentTitle(notificationData.b_3);
+          builder.setSmallIcon(notificationData.a);
+          builder.setAutoCancel(true);
+          builder.setContentIntent(notificationData.f);
+          Notification notification;
+          if (Build.VERSION.SDK_INT >= 16) {
+            notification = builder.build();
+          } else {
+            notification = builder.getNotification();
+          }
+          if (notification != null) {
+            // The flags in notificationData.e are OR'd onto those the builder set, so auto-cancel
+            // stays in effect.
+            notification.flags |= notificationData.e;
+            notificationManager.notify(notificationData.d, notification);
+          }
+        }
+      } catch (Exception e) {
+        Logger2.error((Throwable) e);
+      }
+    }
+  }
+
+  public static int countByAccountId(String str) {
+    return AccountDao.getInstance().getHelper().getTable().count(str);
+  }
+
+  public static int saveAccounts(List<AccountInfo2> list) {
+    return AccountDao.getInstance().save(list, false);
+  }
+
+  @Nullable
+  public static AccountInfo2 getLoginAccount() {
+    // Returns the first row whose isLogin is 1, or null when there is none.
+    List queryAccounts = queryAccounts("isLogin =? ", new String[] { Integer.toString(1) });
+    if (queryAccounts == null || queryAccounts.isEmpty()) {
+      return null;
+    }
+    return (AccountInfo2) queryAccounts.get(0);
+  }
+
+  @Nullable
+  public static AccountInfo2 saveLoginAccount(String str, String str2, String str3, boolean z) {
+    if (TextUtils.isEmpty(str)) {
+      return null;
+    }
+    // All stored accounts are loaded so that logging one in clears the login state and credentials
+    // of every other account within the same save.
+    List queryAccounts = AccountDao.getInstance().query("_id!=0", null, null, null, null, null);
+    AccountInfo2 accountInfo2;
+    if (queryAccounts == null || queryAccounts.isEmpty()) {
+      accountInfo2 = null;
+      queryAccounts = new ArrayList();
+    } else {
+      AccountInfo2 accountInfo22;
+      Iterator it = queryAccounts.iterator();
+      accountInfo2 = null;
+      while (it.hasNext()) {
+        accountInfo22 = (AccountInfo2) it.next();
+        // Rows with an empty account id are left untouched.
+        if (!TextUtils.isEmpty(accountInfo22.getAccountId())) {
+          if (str.equals(accountInfo22.getAccountId())) {
+            accountInfo22.setServiceToken(str2);
+            accountInfo22.setSecurity(str3);
+            accountInfo22.setLogin(true);
+            accountInfo22.setUseSystem(z);
+            accountInfo2 = accountInfo22;
+          } else {
+            accountInfo22.setServiceToken(null);
+            accountInfo22.setSecurity(null);
+            accountInfo22.setLogin(false);
+          }
+        }
+      }
+    }
+    // With no matching row, a new logged-in row is appended and saved together with the rest.
+    if (accountInfo2 == null) {
+      accountInfo2 = new AccountInfo2();
+      accountInfo2.setAccountId(str);
+      accountInfo2.setServiceToken(str2);
+      accountInfo2.setSecurity(str3);
+      accountInfo2.setLogin(true);
+      accountInfo2.setUseSystem(z);
+      queryAccounts.add(accountInfo2);
+    }
+    // Returns null when the save writes no rows. If several rows share the id, the last of them is
+    // returned.
+    boolean z2 = saveAccounts(queryAccounts) > 0;
+    if (z2) {
+      return accountInfo2;
+    }
+    return null;
+  }
+
+  /**
+   * Sets nick and image URL on every row with account id str, or creates a row holding only those
+   * fields. Returns false for an empty id or when nothing is saved.
+   */
+  public static boolean updateAccount(String str, String str2, String str3) {
+    if (TextUtils.isEmpty(str)) {
+      return false;
+    }
+    List<AccountInfo2> queryAccounts = queryAccounts("accountId =? ", new String[] { str });
+    if (queryAccounts == null || queryAccounts.isEmpty()) {
+      AccountInfo2 accountInfo2;
+      queryAccounts = new ArrayList<>();
+      accountInfo2 = new AccountInfo2();
+      accountInfo2.setAccountId(str);
+      accountInfo2.setAccountNick(str2);
+      accountInfo2.setAccountImgUrl(str3);
+      queryAccounts.add(accountInfo2);
+    } else {
+      for (AccountInfo2 accountInfo22 : queryAccounts) {
+        accountInfo22.setAccountNick(str2);
+        accountInfo22.setAccountImgUrl(str3);
+      }
+    }
+    if (saveAccounts(queryAccounts) <= 0) {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * The argument order differs from updateAccount: str3 is the account id, str the service token
+   * and str2 the security value. A row is created when none exists; otherwise every row with that
+   * id is updated.
+   */
+  public static boolean updateAccountInfo(String str, String str2, String str3) {
+    if (TextUtils.isEmpty(str3)) {
+      return false;
+    }
+    List<AccountInfo2> queryAccounts = queryAccounts("accountId =? ", new String[] { str3 });
+    if (queryAccounts == null || queryAccounts.isEmpty()) {
+      AccountInfo2 accountInfo2;
+      queryAccounts = new ArrayList<>();
+      accountInfo2 = new AccountInfo2();
+      accountInfo2.setAccountId(str3);
+      accountInfo2.setServiceToken(str);
+      accountInfo2.setSecurity(str2);
+      queryAccounts.add(accountInfo2);
+    } else {
+      for (AccountInfo2 accountInfo22 : queryAccounts) {
+        accountInfo22.setServiceToken(str);
+        accountInfo22.setSecurity(str2);
+      }
+    }
+    if (saveAccounts(queryAccounts) <= 0) {
+      return false;
+    }
+    return true;
+  }
+
+  public static List<AccountInfo2> queryAccounts(String str, String[] strArr) {
+    return AccountDao.getInstance().query(str, strArr, null, null, null, null);
+  }
+
+  public static String appendQueryParams(String str, List<NameValuePair> list) {
+    if (!(list == null || list.isEmpty())) {
+      String format = URLEncodedUtils.format(list, "UTF-8");
+      // A URL that already has a query gets "&", others get "?". "/p?a=1" with b=2 becomes
+      // "/p?a=1&b=2". Values are form-encoded as UTF-8.
+      if (str.contains("?")) {
+        str = str + "&" + format;
+      } else {
+        str = str + "?" + format;
+      }
+    }
+    return str;
+  }
+
+  public static ar buildHeaders(List<NameValuePair> list) {
+    z zVar = new z();
+    if (!(list == null || list.isEmpty())) {
+      for (NameValuePair nameValuePair : list) {
+        String name = nameValuePair.getName();
+        String value = nameValuePair.getValue();
+        // Pairs with an empty name or a null value are skipped; an empty value is kept.
+        if (!(TextUtils.isEmpty(name) || value == null)) {
+          zVar.a(name, value);
+        }
+      }
+    }
+    return zVar.a();
+  }
+
+  public static void loadAvatar(Context context, String str, ImageView imageView, int i, int i2) {
+    // Once layout has run, the measured view size replaces i and i2; before that the given
+    // fallback size is used.
+    if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
+      i = imageView.getMeasuredWidth();
+      i2 = imageView.getMeasuredHeight();
+    }
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(i, i2))
+        .apply(RequestOptions.placeholderOf(R.drawable.sign_in_user))
+        .apply(RequestOptions.circleCropTransform(context))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadZoneImage(Context context, String str, ImageView imageView, int i, int i2) {
+    if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
+      i = imageView.getMeasuredWidth();
+      i2 = imageView.getMeasuredHeight();
+    }
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(i, i2))
+        .apply(RequestOptions.placeholderOf(R.drawable.home_zone_provider_default))
+        .apply(RequestOptions.circleCropTransform(context))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadGif(Context context, int i, ImageView imageView) {
+    Glide.with(context)
+        .asGif()
+        .load(Integer.valueOf(R.drawable.guide))
+        .apply(RequestOptions.skipMemoryCacheOf(false))
+        .into(imageView);
+  }
+
+  public static void loadCenterCrop(Context context, String str, ImageView imageView) {
+    // The measured size is used directly, and it is 0 before the view is laid out.
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
+        .apply(RequestOptions.placeholderOf(R.drawable.entry_icon_default))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadDefaultImage(Context context, String str, ImageView imageView) {
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
+        .apply(RequestOptions.placeholderOf(R.drawable.img_default))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadImageNoPlaceholder(Context context, String str, ImageView imageView) {
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadImageSized(Context context, String str, ImageView imageView, int i, int i2) {
+    if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
+      i = imageView.getMeasuredWidth();
+      i2 = imageView.getMeasuredHeight();
+    }
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(i, i2))
+        .apply(RequestOptions.placeholderOf(R.drawable.img_default))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadUri(Context context, Uri uri, ImageView imageView) {
+    Glide.with(context)
+        .load(uri)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
+        .apply(RequestOptions.placeholderOf(R.drawable.img_default))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadImageSizedDefault(Context context, String str, ImageView imageView, int i, int i2) {
+    if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
+      i = imageView.getMeasuredWidth();
+      i2 = imageView.getMeasuredHeight();
+    }
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(i, i2))
+        .apply(RequestOptions.placeholderOf(R.drawable.img_default))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadImage(Context context, String str, ImageView imageView) {
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
+        .apply(RequestOptions.placeholderOf(R.drawable.img_default))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void loadImageWithPlaceholder(Context context, String str, ImageView imageView,
+      int i) {
+    Glide.with(context)
+        .load(str)
+        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
+        .apply(RequestOptions.placeholderOf(i))
+        .apply(RequestOptions.noAnimation())
+        .into(imageView);
+  }
+
+  public static void trackActivity(Activity activity, String str) {
+    try {
+      // Statistics failures are logged and never reach the caller.
+      com.xiaomi.mistatistic.sdk.c.a(activity, str);
+    } catch (Exception e) {
+      Logger2.error((Throwable) e);
+    }
+  }
+
+  public static void uploadStatistics() {
+    try {
+      com.xiaomi.mistatistic.sdk.c.a();
+    } catch (Exception e) {
+      Logger2.error((Throwable) e);
+    }
+  }
+
+  public static void trackEvent(String str, String str2) {
+    try {
+      com.xiaomi.mistatistic.sdk.c.a(str, str2);
+    } catch (Exception e) {
+      Logger2.error((Throwable) e);
+    }
+  }
+
+  public static void trackEventWithParams(String str, String str2, Map<String, String> map) {
+    try {
+      com.xiaomi.mistatistic.sdk.c.a(str, str2, map);
+    } catch (Exception e) {
+      Logger2.error((Throwable) e);
+    }
+  }
+
+  public static void trackEventWithValue(String str, String str2, long j) {
+    try {
+      com.xiaomi.mistatistic.sdk.c.a(str, str2, j);
+    } catch (Exception e) {
+      Logger2.error((Throwable) e);
+    }
+  }
+
+  public static void trackEventWithValueAndParams(String str, String str2, long j,
+      Map<String, String> map) {
+    try {
+      com.xiaomi.mistatistic.sdk.c.a(str, str2, j, map);
+    } catch (Exception e) {
+      Logger2.error((Throwable) e);
+    }
+  }
+
+  public static void trackEventLabel(String str, String str2, String str3) {
+    try {
+      com.xiaomi.mistatistic.sdk.c.a(str, str2, str3);
+    } catch (Exception e) {
+      Logger2.error((Throwable) e);
+    }
+  }
+
+  public static String getReleaseChannel() {
+    // Once non-empty, the channel is cached for the life of the process. Default builds read the
+    // saved preference, falling back to "DEFAULT"; other builds pin "1001" and persist it.
+    if (TextUtils.isEmpty(channel)) {
+      if (EnvFlags.defaultBuild) {
+        channel = TimedTask.getSettingString(ScreenInfo.getAppContext(), "pref_release_channel",
+            "DEFAULT");
+      } else {
+        channel = "1001";
+        TimedTask.setSettingString(ScreenInfo.getAppContext(), "pref_release_channel", "1001");
+      }
+    }
+    return channel;
+  }
+
+  public static void saveBoolean(Context context, String str, boolean z) {
+    // Mode 4 is MODE_MULTI_PROCESS, and commit writes synchronously.
+    context.getSharedPreferences("common_settings_preference", 4).edit().putBoolean(str, z).commit();
+  }
+
+  public static boolean loadBoolean(Context context, String str, boolean z) {
+    return context.getSharedPreferences("common_settings_preference", 4)
+        .getBoolean(str, false);
+  }
+
+  public static BaseFragment newFragment(Class<?> cls) {
+    try {
+      // The class needs a public no-argument constructor. A failure or a non-BaseFragment instance
+      // is logged and returns null.
+      Object newInstance = cls.getConstructor(new Class[0]).newInstance(new Object[0]);
+      if (newInstance instanceof BaseFragment) {
+        return (BaseFragment) newInstance;
+      }
+      throw new Exception();
+    } catch (Exception e) {
+      Logger2.error(e);
+      return null;
+    }
+  }
+
+  public final DelayedWeakTask postDelayedTask(DelayedWeakTask bVar) {
+    Message obtainMessage = this.loop.obtainMessage();
+    obtainMessage.what = 0;
+    obtainMessage.obj = bVar;
+    // The current time is recorded before the message is sent. Both post methods use what 0.
+    bVar.setDelay(System.currentTimeMillis());
+    this.loop.sendMessage(obtainMessage);
+    return bVar;
+  }
+
+  public final TimedTask postTimedTask(TimedTask timedTask) {
+    Message obtainMessage = this.loop.obtainMessage();
+    obtainMessage.what = 0;
+    obtainMessage.obj = timedTask;
+    timedTask.startWait = System.currentTimeMillis();
+    this.loop.sendMessage(obtainMessage);
+    return timedTask;
+  }
+
+  public static long getStoredLong(long j, int i) {
+    WaterLevelEntry waterLevelEntry = null;
+    String buildStorageKey = buildStorageKey(j, i);
+    if (!TextUtils.isEmpty(buildStorageKey)) {
+      List query = WaterLevelDao.getInstance()
+          .query("key =? ", new String[] { buildStorageKey }, null, null, null, null);
+      if (!query.isEmpty()) {
+        waterLevelEntry = (WaterLevelEntry) query.get(0);
+      }
+    }
+    // Returns 0 when no row exists for the key.
+    return waterLevelEntry != null ? waterLevelEntry.getLastUpdateTime() : 0;
+  }
+
+  public static boolean saveStoredLong(long j, int i, long j2) {
+    WaterLevelEntry waterLevelEntry = new WaterLevelEntry();
+    waterLevelEntry.setLastUpdateTime(j2);
+    waterLevelEntry.setKey(buildStorageKey(j, i));
+    List arrayList = new ArrayList();
+    arrayList.add(waterLevelEntry);
+    if (WaterLevelDao.getInstance().save(arrayList) > 0) {
+      return true;
+    }
+    return false;
+  }
+
+  private static String buildStorageKey(long j, int i) {
+    // j = 42 and i = 3 give "v_42_3"; the key is never empty.
+    return "v_" + j + "_" + i;
+  }
+
+  public static String sha1Short(String str, int i) {
+    if (str == null) {
+      return null;
+    }
+    try {
+      // Base64 flag 8 is URL_SAFE, so the output uses '-' and '_' instead of '+' and '/'. A
+      // 20-byte SHA-1 encodes to 28 characters plus the line terminator added without NO_WRAP;
+      // keeping the first 16 drops both the padding and that terminator.
+      return Base64.encodeToString(MessageDigest.getInstance("SHA1").digest(str.getBytes()), 8)
+          .substring(0, 16);
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException("failed to init SHA1 digest");
+    }
+  }
+
+  public static String getMacAddress2(Context context) {
+    if (context == null) {
+      return null;
+    }
+    try {
+      WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+      return wifiManager.getConnectionInfo() == null ? null
+          : wifiManager.getConnectionInfo().getMacAddress();
+    } catch (SecurityException e) {
+      com.xiaomi.accountsdk.utils.c.d("MacAddressUtil", "failed to get Mac Address", e);
+      return null;
+    }
+  }
+
+  public static List<NameValuePair> toNameValuePairs(Map<String, String> map) {
+    if (map == null) {
+      return null;
+    }
+    List<NameValuePair> arrayList = new ArrayList();
+    for (Map.Entry<String, String> entry : map.entrySet()) {
+      String str = entry.getKey();
+      String str2 = entry.getValue();
+      // Null values become empty strings. A null map returns null rather than an empty list.
+      if (str2 == null) {
+        str2 = "";
+      }
+      arrayList.add(new BasicNameValuePair(str, str2));
+    }
+    return arrayList;
+  }
+
+  public static Map<String, Object> jsonToMap(JSONObject jSONObject) {
+    if (jSONObject == null) {
+      return null;
+    }
+    Map<String, Object> hashMap = new HashMap();
+    Iterator keys = jSONObject.keys();
+    while (keys.hasNext()) {
+      String str = (String) keys.next();
+      hashMap.put(str, jsonValueToJava(jSONObject.opt(str)));
+    }
+    return hashMap;
+  }
+
+  public static Map<String, String> flattenHeaders(Map<String, List<String>> map) {
+    Map<String, String> hashMap = new HashMap();
+    if (map != null) {
+      for (Map.Entry<String, List<String>> entry : map.entrySet()) {
+        String str = entry.getKey();
+        List<String> list = entry.getValue();
+        // Only the first value of each header is kept. Null names and empty value lists are
+        // skipped.
+        if (str != null && list != null && list.size() > 0) {
+          hashMap.put(str, list.get(0));
+        }
+      }
+    }
+    return hashMap;
+  }
+
+  private static Object jsonValueToJava(Object obj) {
+    if (obj instanceof JSONObject) {
+      return jsonToMap((JSONObject) obj);
+    }
+    if (obj instanceof JSONArray) {
+      JSONArray jSONArray = (JSONArray) obj;
+      int length = jSONArray.length();
+      List arrayList = new ArrayList();
+      for (int i = 0; i < length; i++) {
+        arrayList.add(jsonValueToJava(jSONArray.opt(i)));
+      }
+      return arrayList;
+    } else if (obj == JSONObject.NULL) {
+      return null;
+    } else {
+      return obj;
+    }
+  }
+
+  public static String localeToString(Locale locale) {
+    String language = locale.getLanguage();
+    String country = locale.getCountry();
+    if (TextUtils.isEmpty(country)) {
+      return language;
+    }
+    // Language "zh" with country "CN" gives "zh_CN"; an empty country gives the bare language.
+    return String.format("%s_%s", new Object[] { language, country });
+  }
+
+  public static String appendLocale(String str) {
+    Uri.Builder buildUpon = Uri.parse(str).buildUpon();
+    String localeToString = localeToString(Locale.getDefault());
+    if (localeToString != null) {
+      buildUpon.appendQueryParameter("_locale", localeToString);
+    }
+    return buildUpon.build().toString();
+  }
+
+  public static String findCookieValue(String str, String str2) {
+    if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(str2))) {
+      for (String str3 : str.split(";")) {
+        // The contains test is only a quick filter; the name before "=" must match exactly after
+        // trimming. The value is everything after the first "=", untrimmed: in "a=1; b=x=y",
+        // looking up "b" gives "x=y".
+        if (str3.contains(str2) && str3.split("=")[0].trim().equals(str2)) {
+          return str3.substring(str3.indexOf("=") + 1);
+        }
+      }
+    }
+    return null;
+  }
+
+  public static void extractNativeLibs(Context context, String str, String str2) {
+    ZipFile zipFile = null;
+    try {
+      if (!(str == null || str.endsWith(File.separator))) {
+        str = str + File.separator;
+      }
+      if (!(str2 == null || str2.endsWith(File.separator))) {
+        str2 = str2 + File.separator;
+      }
+      Map<String, String> hashMap = new HashMap<>();
+      List<String> supportedAbis = getSupportedAbis(context);
+      zipFile = new ZipFile(str);
+      Enumeration<? extends ZipEntry> entries = zipFile.entries();
+      byte[] bArr = new byte[1024];
+      while (entries.hasMoreElements()) {
+        ZipEntry zipEntry = entries.nextElement();
+        com.xiaomi.channel.a.c.b.b("ze.getName() = " + zipEntry.getName());
+        // Only files below lib/ are copied. Each is flattened to its bare file name in the target
+        // directory, so the copies for different ABIs compete for the same name.
+        if (zipEntry.getName().startsWith("lib/") && !zipEntry.isDirectory()) {
+          String libName = zipEntry.getName();
+          if (libName != null) {
+            String[] split = libName.split("/");
+            if (split != null && split.length > 0) {
+              libName = split[split.length - 1];
+            }
+          }
+          String entryName = zipEntry.getName();
+          String[] parts;
+          String abi;
+          if (entryName != null && (parts = entryName.split("/")) != null && parts.length > 1) {
+            // For "lib/arm64-v8a/libfoo.so" the second-to-last path segment gives the ABI
+            // "arm64-v8a". A name with fewer than two segments falls back to "armeabi".
+            abi = parts[parts.length - 2];
+          } else {
+            abi = "armeabi";
+          }
+          // Keeps the library of the most preferred ABI when several ABIs ship it
+          String previousAbi = hashMap.get(libName);
+          if (!TextUtils.isEmpty(previousAbi)) {
+            // Lower index means more preferred. With supportedAbis [arm64-v8a, armeabi-v7a,
+            // armeabi], a library first seen under lib/armeabi/ (index 2) is replaced by a later
+            // copy under lib/arm64-v8a/ (index 0). A copy under an ABI missing from the list
+            // (index -1) never replaces an earlier one.
+            int read = indexOfIgnoreCase(supportedAbis, abi);
+            if (read < 0 || read >= indexOfIgnoreCase(supportedAbis, previousAbi)) {
+              continue;
+            }
+          }
+          com.xiaomi.channel.a.c.b.b("use abi " + abi);
+          hashMap.put(libName, abi);
+          File file = new File(str2 + libName);
+          if (file.exists()) {
+            file.delete();
+          }
+          FileOutputStream fileOutputStream = new FileOutputStream(file);
+          InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+          while (true) {
+            int read = bufferedInputStream.read(bArr, 0, 1024);
+            if (read == -1) {
+              break;
+            }
+            fileOutputStream.write(bArr, 0, read);
+          }
+          com.xiaomi.channel.a.b.a_2.a(bufferedInputStream);
+          com.xiaomi.channel.a.b.a_2.a(fileOutputStream);
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      if (zipFile != null) {
+        try {
+          zipFile.close();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+
+  public static List<String> getSupportedAbis(Context context) {
+    List<String> arrayList = new ArrayList();
+    // The list order is the preference order that extractNativeLibs uses: the application's
+    // primary ABI first, then the device properties.
+    String primaryCpuAbi = getPrimaryCpuAbi(context);
+    if (!TextUtils.isEmpty(primaryCpuAbi)) {
+      arrayList.add(primaryCpuAbi);
+    }
+    String systemPropertyOrDefault = getSystemPropertyOrDefault("ro.product.cpu.abi", "");
+    if (!TextUtils.isEmpty(systemPropertyOrDefault)) {
+      arrayList.add(systemPropertyOrDefault);
+    }
+    String systemPropertyOrDefault2 = getSystemPropertyOrDefault("ro.product.cpu.abi2", "");
+    if (!TextUtils.isEmpty(systemPropertyOrDefault2)) {
+      arrayList.add(systemPropertyOrDefault2);
+    }
+    String systemPropertyOrDefault3 = getSystemPropertyOrDefault("ro.product.cpu.abilist", "");
+    if (!TextUtils.isEmpty(systemPropertyOrDefault3)) {
+      String[] split = systemPropertyOrDefault3.split(",");
+      for (int i = 0; split != null && i < split.length; i++) {
+        if (!TextUtils.isEmpty(split[i])) {
+          arrayList.add(split[i]);
+        }
+      }
+    }
+    // "armeabi" is appended last as the least preferred fallback, so it has an index even when no
+    // property can be read. Sources may repeat an ABI; indexOfIgnoreCase returns the first match,
+    // so a duplicate keeps its most preferred position.
+    arrayList.add("armeabi");
+    return arrayList;
+  }
+
+  public static String getPrimaryCpuAbi(Context context) {
+    String str = null;
+    try {
+      Field declaredField =
+          Class.forName("android.content.pm.ApplicationInfo").getDeclaredField("primaryCpuAbi");
+      declaredField.setAccessible(true);
+      str = (String) declaredField.get(context.getApplicationInfo());
+    } catch (Throwable th) {
+    }
+    return str;
+  }
+
+  private static int indexOfIgnoreCase(List<String> list, String str) {
+    for (int i = 0; list != null && i < list.size(); i++) {
+      // An empty or null ABI never matches and gives -1, which extractNativeLibs treats as
+      // unsupported.
+      if (!TextUtils.isEmpty(str)) {
+        if (str.equalsIgnoreCase((String) list.get(i))) {
+          return i;
+        }
+      } else {
+        continue;
+      }
+    }
+    return -1;
+  }
+
+  public static String getPackageVersionName(Context context, String str) {
+    PackageInfo packageInfo;
+    try {
+      packageInfo = context.getPackageManager().getPackageInfo(str, 16384);
+    } catch (Exception e) {
+      com.xiaomi.channel.a.c.b.a(e);
+      packageInfo = null;
+    }
+    // "1.0" here and 0 in getPackageVersionCode are returned when the package cannot be found.
+    return packageInfo != null ? packageInfo.versionName : "1.0";
+  }
+
+  public static int getPackageVersionCode(Context context, String str) {
+    PackageInfo packageInfo;
+    try {
+      packageInfo = context.getPackageManager().getPackageInfo(str, 16384);
+    } catch (Exception e) {
+      com.xiaomi.channel.a.c.b.a(e);
+      packageInfo = null;
+    }
+    return packageInfo != null ? packageInfo.versionCode : 0;
+  }
+
+  public static int getArchiveVersionCode(Context context, String str) {
+    int i = 0;
+    try {
+      // Flag 1 is GET_ACTIVITIES. An archive that cannot be parsed gives 0.
+      return context.getPackageManager().getPackageArchiveInfo(str, 1).versionCode;
+    } catch (Exception e) {
+      return i;
+    }
+  }
+
+  @TargetApi(19)
+  public static com.xiaomi.channel.a.a.a_2 getAppOpsStatus(Context context, String str) {
+    // AppOpsManager exists from API 19 on. A null context, an empty package or any thrown error
+    // gives UNKNOWN.
+    if (context == null || TextUtils.isEmpty(str) || Build.VERSION.SDK_INT < 19) {
+      return com.xiaomi.channel.a.a.a_2.UNKNOWN;
+    }
+    try {
+      Integer num =
+          (Integer) com.xiaomi.channel.a.f.a_2.a(AppOpsManager.class, "OP_POST_NOTIFICATION");
+      if (num == null) {
+        return com.xiaomi.channel.a.a.a_2.UNKNOWN;
+      }
+      Integer num2 = (Integer) com.xiaomi.channel.a.f.a_2.a(
+          (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE), "checkOpNoThrow", num,
+          Integer.valueOf(context.getPackageManager().getApplicationInfo(str, 0).uid), str);
+      // Mode 0 is AppOpsManager.MODE_ALLOWED. Every other mode, and a null result, counts as not
+      // allowed.
+      return (num2 == null || num2.intValue() != 0) ? com.xiaomi.channel.a.a.a_2.NOT_ALLOWED
+          : com.xiaomi.channel.a.a.a_2.ALLOWED;
+    } catch (Throwable th) {
+      return com.xiaomi.channel.a.a.a_2.UNKNOWN;
+    }
+  }
+
+  public static String getTopPackageName(Context context) {
+    try {
+      // Returns null when no task is listed or any call throws.
+      List runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+      return (!isEmptyCollection((Collection) runningTasks) && runningTasks.get(0) != null
+          && ((RunningTaskInfo) runningTasks.get(0)).topActivity != null)
+          ? ((RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName()
+          : null;
+    } catch (Throwable th) {
+      return null;
+    }
+  }
+
+  public static boolean isTopApp(Context context) {
+    return TextUtils.equals(context.getPackageName(), getTopPackageName(context));
+  }
+
+  /**
+   * Flag 64 is GET_SIGNATURES. Null is returned when the archive cannot be parsed or the lookup
+   * throws.
+   */
+  public static Signature[] getArchiveSignatures(Context context, String str) {
+    try {
+      return context.getPackageManager()
+          .getPackageArchiveInfo(str, 64).signatures;
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  public static boolean copyAssetIfChanged(Context context, String str, String str2) {
+    InputStream open = null;
+    FileInputStream fileInputStream = null;
+    FileOutputStream fileOutputStream = null;
+    try {
+      open = context.getAssets().open(str);
+      byte[] readFully = com.xiaomi.channel.a.b.a_2.b(open);
+      File file = new File(str2);
+      // The file is rewritten only when its SHA-1 differs from the asset's; an empty existing hash
+      // also forces a write. Returns true only after writing, and false on errors. The whole asset
+      // is held in memory.
+      if (file.exists()) {
+        fileInputStream = new FileInputStream(file);
+        String existingHash =
+            UserRelatedAppManager.sha1Hex(com.xiaomi.channel.a.b.a_2.b(fileInputStream));
+        String assetHash = UserRelatedAppManager.sha1Hex(readFully);
+        // The target already holds the same content
+        if (!TextUtils.isEmpty(existingHash) && existingHash.equals(assetHash)) {
+          return false;
+        }
+      }
+      fileOutputStream = new FileOutputStream(file);
+      fileOutputStream.write(readFully);
+      fileOutputStream.flush();
+      return true;
+    } catch (Exception e) {
+      e.printStackTrace();
+      return false;
+    } finally {
+      com.xiaomi.channel.a.b.a_2.a(open);
+      com.xiaomi.channel.a.b.a_2.a(fileInputStream);
+      com.xiaomi.channel.a.b.a_2.a(fileOutputStream);
+    }
+  }
+
+  public static int compareSignatures(Signature[] signatureArr, Signature[] signatureArr2) {
+    if (signatureArr == null) {
+      return -1;
+    }
+    HashSet hashSet = new HashSet();
+    for (Signature add : signatureArr) {
+      hashSet.add(add);
+    }
+    HashSet hashSet2 = new HashSet();
+    // Only the first expected signature takes part in the comparison
+    hashSet2.add(signatureArr2[0]);
+    // The expected set holds exactly one signature and HashSet equality needs identical sets. An
+    // archive signed with several distinct certificates therefore never matches, while repeated
+    // copies of one certificate collapse to one. Returns -1 for a null actual array, -3 for a
+    // mismatch and 0 for a match.
+    return !hashSet.equals(hashSet2) ? -3 : 0;
+  }
+
+  /**
+   * Returns false for a null array, a mismatch, or any exception thrown while building or
+   * comparing the signatures.
+   */
+  public static boolean checkSignature(Signature[] signatureArr) {
+    try {
+      if (compareSignatures(signatureArr, new Signature[] { new Signature(
+          "3082028b308201f4a00302010202044baf2eea300d06092a864886f70d0101050500308189310b300906035504061302434e310f300d06035504080c06e58c97e4baac3112301006035504070c09e58c97e4baace5b882312d302b060355040a0c24e58c97e4baace5b08fe7b1b3e7a791e68a80e69c89e99990e8b4a3e4bbbbe585ace58fb831123010060355040b0c09e8bdafe4bbb6e983a83112301006035504030c09e7aea1e79086e59198301e170d3130303332383130323635305a170d3335303332323130323635305a308189310b300906035504061302434e310f300d06035504080c06e58c97e4baac3112301006035504070c09e58c97e4baace5b882312d302b060355040a0c24e58c97e4baace5b08fe7b1b3e7a791e68a80e69c89e99990e8b4a3e4bbbbe585ace58fb831123010060355040b0c09e8bdafe4bbb6e983a83112301006035504030c09e7aea1e79086e5919830819f300d06092a864886f70d010101050003818d00308189028181008b0a35791ef2ed5107f6e8cbe3b74ee308a98b4f777b1c7dd7f63578f0bf788bff1c4e3900a8eed13b5b4763c22bbf6f9404e7bf91c555171756cce2cced01b99e265d74ffa77bd58a6a87f442c766758953282d6868a700f34bfc07c4389d6da3ab4cb2b8219c7f7d65837f69559dec82981472b9c57560edf693a510ebfcbf0203010001300d06092a864886f70d0101050500038181008b0562dee241538b22b53e12e5a0adcf5ade76470591256a41bde1bf6d5bcf3ed125114cb509df6d747a291a73093bd7068dc3640d2ab18a9b44626484a7b10020e0a59df1535983b582b3230d422cdea1feeedb16e9c838e2e1957ffc72e84bc83febbb97706ae2e190dab9d6483a353abcedd531398742ebdac12661f447ab")})
+          == 0) {
+        return true;
+      }
+      return false;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  public static String getSystemPropertyOrDefault(String str, String str2) {
+    try {
+      return (String) Class.forName("android.os.SystemProperties")
+          .getMethod("get", new Class[] { String.class, String.class })
+          .invoke(null, new Object[] { str, str2 });
+    } catch (Exception e) {
+      e.printStackTrace();
+      return str2;
+    }
+  }
+
+  public static boolean isStorageRemovedLogged() {
+    try {
+      return Environment.getExternalStorageState().equals("removed");
+    } catch (Exception e) {
+      com.xiaomi.channel.a.c.b.a(e);
+      // Reports removed on any exception, whereas isStorageRemoved returns false in the same case.
+      return true;
+    }
+  }
+
+  public static boolean isStorageUnmountedLogged() {
+    try {
+      if (!Environment.getExternalStorageState().equals("mounted")) {
+        return true;
+      }
+    } catch (Exception e) {
+      com.xiaomi.channel.a.c.b.a(e);
+    }
+    return false;
+  }
+
+  public static boolean hasEnoughStorage() {
+    // The threshold is 100 KiB. An exception while reading the storage state counts as removed
+    // here, so the result is then false.
+    return (isStorageUnmountedLogged() || getAvailableStorageBytesSafe() <= 102400
+        || isStorageRemovedLogged()) ? false : true;
+  }
+
+  public static long getAvailableStorageBytesSafe() {
+    long j = 0;
+    if (isStorageUnmountedLogged()) {
+      return 0;
+    }
+    File externalStorageDirectory = Environment.getExternalStorageDirectory();
+    if (externalStorageDirectory == null || TextUtils.isEmpty(externalStorageDirectory.getPath())) {
+      return 0;
+    }
+    try {
+      StatFs statFs = new StatFs(externalStorageDirectory.getPath());
+      j = ((long) statFs.getBlockSize()) * (((long) statFs.getAvailableBlocks()) - 4);
+      return j;
+    } catch (Throwable th) {
+      return 0;
+    }
+  }
+
+  public static <T> boolean isEmptyCollection(Collection<T> collection) {
+    return collection == null || collection.isEmpty();
+  }
+
+  public static void checkNotMainThread() {
+    // Throws when called on the main thread.
+    if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+      throw new RuntimeException("can't do this on ui thread");
+    }
+  }
+
+  public static int getXiaomiChannelStatus(Context context) {
+    // Returns 100 when the checked package is installed at versionCode 1117 or higher, -10002 when
+    // it is older and -10001 when it is absent. All installed packages are scanned.
+    List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
+    if (installedPackages != null) {
+      for (int i = 0; i < installedPackages.size(); i++) {
+        PackageInfo packageInfo = (PackageInfo) installedPackages.get(i);
+        if ("com.xiaomi.channel".equals(packageInfo.packageName)) {
+          if (packageInfo.versionCode >= 1117) {
+            return 100;
+          }
+          return -10002;
+        }
+      }
+      return -10001;
+    }
+    return -10001;
+  }
+
+  public static boolean isXiaomiChannelNewEnough(Context context, int i) {
+    boolean z = false;
+    List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
+    if (installedPackages == null) {
+      return z;
+    }
+    for (int i2 = 0; i2 < installedPackages.size(); i2++) {
+      PackageInfo packageInfo = (PackageInfo) installedPackages.get(i2);
+      if ("com.xiaomi.channel".equals(packageInfo.packageName)) {
+        // True only for versionCode 1146 or higher.
+        if (packageInfo.versionCode >= 1146) {
+          z = true;
+        }
+        return z;
+      }
+    }
+    return z;
+  }
+
+  public static com.xiaomi.passport.b.a_2 getAccountIntentProvider(Context context) {
+    return new com.xiaomi.passport.b.a_2(context);
+  }
+
+  public static <T> void checkNotNull(T t, String str) {
+    if (t == null) {
+      throw new NullPointerException(str);
+    }
+  }
+
+  public static void setAccountResult(Parcelable parcelable, Bundle bundle) {
+    if (parcelable != null) {
+      if (parcelable instanceof AccountAuthenticatorResponse) {
+        AccountAuthenticatorResponse accountAuthenticatorResponse = (AccountAuthenticatorResponse) parcelable;
+        if (bundle == null) {
+          // Error code 4 is AccountManager.ERROR_CODE_CANCELED, sent when the bundle is null.
+          // Other Parcelable types, and null, are ignored.
+          accountAuthenticatorResponse.a(4, "canceled");
+        } else {
+          accountAuthenticatorResponse.a(bundle);
+        }
+      } else if (parcelable instanceof android.accounts.AccountAuthenticatorResponse) {
+        android.accounts.AccountAuthenticatorResponse accountAuthenticatorResponse2 = (android.accounts.AccountAuthenticatorResponse) parcelable;
+        if (bundle == null) {
+          accountAuthenticatorResponse2.onError(4, "canceled");
+        } else {
+          accountAuthenticatorResponse2.onResult(bundle);
+        }
+      } else if (parcelable instanceof ServiceTokenUIResponse) {
+        ServiceTokenUIResponse serviceTokenUIResponse = (ServiceTokenUIResponse) parcelable;
+        if (bundle == null) {
+          serviceTokenUIResponse.a(4, "canceled");
+        } else {
+          serviceTokenUIResponse.a(bundle);
+        }
+      }
+    }
+  }
+
+  public static Intent createLoginIntent(Context context, String str, String str2, String str3,
+      MetaLoginData metaLoginData, boolean z, String str4, boolean z2, Parcelable parcelable) {
+    Intent intent = new Intent();
+    intent.setComponent(getAccountIntentProvider(context).b());
+    intent.putExtra("extra_service_id", str);
+    intent.putExtra("extra_captcha_url", str2);
+    intent.putExtra("extra_step1_token", str3);
+    intent.putExtra("verify_only", z);
+    intent.putExtra("extra_title", str4);
+    if (metaLoginData != null) {
+      intent.putExtra("extra_sign", metaLoginData.a);
+      intent.putExtra("extra_qs", metaLoginData.b);
+      intent.putExtra("extra_callback", metaLoginData.c);
+    }
+    intent.putExtra("need_retry_on_authenticator_response_result", z2);
+    intent.putExtra("accountAuthenticatorResponse", parcelable);
+    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+    intent.addFlags(67108864);
+    return intent;
+  }
+
+  public static Intent createAccountIntent(Context context, String str, Bundle bundle,
+      Parcelable parcelable) {
+    Intent intent = new Intent();
+    intent.setComponent(getAccountIntentProvider(context).a());
+    intent.putExtra("extra_service_id", str);
+    // The bundle is added after the service id, so an "extra_service_id" key inside it overrides
+    // str.
+    intent.putExtras(bundle);
+    intent.addFlags(67108864);
+    intent.putExtra("accountAuthenticatorResponse", parcelable);
+    return intent;
+  }
+
+  public static Intent createAuthIntent(Context context, String str, String str2, boolean z,
+      Parcelable parcelable) {
+    return createAuthIntent(context, str, str2, true, parcelable, false);
+  }
+
+  public static Intent createAuthIntent(Context context, String str, String str2, boolean z,
+      Parcelable parcelable, boolean z2) {
+    Intent intent = new Intent();
+    intent.setComponent(getAccountIntentProvider(context).c());
+    x.a(intent, new com.xiaomi.passport.d.z(str, z));
+    intent.putExtra("service_id", str2);
+    intent.putExtra("accountAuthenticatorResponse", parcelable);
+    intent.putExtra("extra_show_skip_login", z2);
+    com.xiaomi.accountsdk.utils.e.a().a(context, intent);
+    return intent;
+  }
+
+  public static void setAccountExtras(i accountExtrasStore, Account account,
+      AccountInfo accountInfo) {
+    String str = null;
+    // Nothing is written unless the store, account and info are all present and b() and d() are
+    // non-empty. Both keys are then written, with null when j() or i() is empty.
+    if (!(accountExtrasStore == null || account == null || accountInfo == null)) {
+      if (!(TextUtils.isEmpty(accountInfo.b()) || TextUtils.isEmpty(accountInfo.d()))) {
+        String keyPrefix = accountInfo.b();
+        String hash = com.xiaomi.accountsdk.utils.g.a(accountInfo.d());
+        String generate;
+        if (TextUtils.isEmpty(accountInfo.j())) {
+          generate = null;
+        } else {
+          generate = hash + "," + accountInfo.j();
+        }
+        if (!TextUtils.isEmpty(accountInfo.i())) {
+          str = hash + "," + accountInfo.i();
+        }
+        accountExtrasStore.a(account, keyPrefix + "_slh", generate);
+        accountExtrasStore.a(account, keyPrefix + "_ph", str);
+      }
+    }
+  }
+
+  public static void addFragmentOnce(FragmentManager fragmentManager, int i, Fragment fragment) {
+    String name = fragment.getClass().getName();
+    // The fragment's class name serves as its tag, so a later call with the same class adds
+    // nothing once the first transaction has run.
+    if (fragmentManager.findFragmentByTag(name) == null) {
+      FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+      beginTransaction.add(android.R.id.content, fragment, name);
+      beginTransaction.commit();
+    }
+  }
+
+  public static void reportSetupState(String str, boolean z, boolean z2, String str2) {
+    Map hashMap = new HashMap();
+    hashMap.put("isUpLinkPhoneRegister", String.valueOf(z));
+    hashMap.put("onSetupGuide", String.valueOf(z2));
+    hashMap.put("package_name", str2);
+    com.xiaomi.accountsdk.account.a.a_2.g().d();
+  }
+
+  private static boolean isXmsfPackage(Context context) {
+    return context.getPackageName().equals("com.xiaomi.xmsf");
+  }
+
+  public static synchronized aw loadAccount(Context context) {
+    aw awVar = null;
+    synchronized (CommonUtils.class) {
+      // After the first successful load or registration, the cached account is returned without
+      // rereading preferences. clearAccount resets it.
+      if (cachedAccount != null) {
+        awVar = cachedAccount;
+      } else {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("mipush_account", 0);
+        String string = sharedPreferences.getString("uuid", null);
+        String string2 = sharedPreferences.getString("token", null);
+        String string3 = sharedPreferences.getString("security", null);
+        String string4 = sharedPreferences.getString("app_id", null);
+        String string5 = sharedPreferences.getString("app_token", null);
+        String string6 = sharedPreferences.getString("package_name", null);
+        String string7 = sharedPreferences.getString("device_id", null);
+        int i = sharedPreferences.getInt("env_type", 1);
+        // A stored device id starting with "a-" is replaced by a newly obtained value and written
+        // back before the comparison below.
+        if (!TextUtils.isEmpty(string7) && string7.startsWith("a-")) {
+          string7 = com.xiaomi.channel.a.a.b.e(context);
+          sharedPreferences.edit().putString("device_id", string7).commit();
+        }
+        // uuid, token and security are all required. If any is missing, null is returned and
+        // nothing is cached, so the next call reads the preferences again.
+        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || TextUtils.isEmpty(string3)) {
+          return null;
+        }
+        String deviceId = com.xiaomi.channel.a.a.b.e(context);
+        // A stored account that belongs to another device id is discarded
+        if (TextUtils.isEmpty(string7) || TextUtils.isEmpty(deviceId) || isXmsfPackage(
+            context) || string7.equals(deviceId)) {
+          // An empty stored or current device id counts as a match, and isXmsfPackage skips the
+          // comparison entirely.
+          awVar = new aw(string, string2, string3, string4, string5, string6, i);
+          cachedAccount = awVar;
+        } else {
+          com.xiaomi.channel.a.c.b.d("erase the old account.");
+          clearAccount(context);
+        }
+      }
+    }
+    return awVar;
+  }
+
+  public static synchronized aw registerDevice(Context context, String str, String str2,
+      String str3) throws IOException, JSONException {
+    aw awVar = null;
+    synchronized (CommonUtils.class) {
+      // TreeMap keeps the request parameters sorted by key.
+      Map treeMap = new TreeMap();
+      treeMap.put("devid", com.xiaomi.channel.a.a.b.a(context));
+      // When isXmsfPackage is true, app id, app token and package name are replaced by fixed
+      // literal values. The same values are stored with the account below.
+      String str4 = isXmsfPackage(context) ? "YOUR_APP_ID" : str2;
+      str3 = isXmsfPackage(context) ? "YOUR_APP_TOKEN" : str3;
+      str = isXmsfPackage(context) ? "com.xiaomi.xmsf" : str;
+      treeMap.put("appid", str4);
+      treeMap.put("apptoken", str3);
+      PackageInfo packageInfo = null;
+      try {
+        packageInfo = context.getPackageManager()
+            .getPackageInfo(str, 16384);
+      } catch (Exception e) {
+        com.xiaomi.channel.a.c.b.a(e);
+      }
+      // "0" is sent when the package cannot be looked up.
+      treeMap.put("appversion", packageInfo != null ? String.valueOf(packageInfo.versionCode) : "0");
+      treeMap.put("sdkversion", Integer.toString(21));
+      treeMap.put("packagename", str);
+      treeMap.put("model", Build.MODEL);
+      treeMap.put("imei_md5", UserRelatedAppManager.md5Hex(com.xiaomi.channel.a.a.b.c(context)));
+      treeMap.put("os", Build.VERSION.RELEASE + "-" + Build.VERSION.INCREMENTAL);
+      int spaceId = com.xiaomi.channel.a.a.b.b();
+      if (spaceId >= 0) {
+        treeMap.put("space_id", Integer.toString(spaceId));
+      }
+      String md5Hex = UserRelatedAppManager.md5Hex(com.xiaomi.channel.a.a.b.g(context));
+      if (!TextUtils.isEmpty(md5Hex)) {
+        treeMap.put("mac_address", md5Hex);
+      }
+      treeMap.put("android_id", com.xiaomi.channel.a.a.b.b(context));
+      com.xiaomi.channel.a.e.a_2 post = com.xiaomi.channel.a.e.c.a(context,
+          com.xiaomi.channel.a.d.a_2.b() ? "http://203.0.113.141:9085/pass/register"
+              : new StringBuilder().append("https://").append(
+                  com.xiaomi.channel.a.d.a_2.a() ? "sandbox.xmpush.xiaomi.com"
+                      : "register.xmpush.xiaomi.com").append("/pass/register").toString(),
+          treeMap);
+      String obj = post != null ? post.c : "";
+      // An empty or missing response returns null and leaves stored state untouched. A non-zero
+      // "code" is reported and logged and also returns null. A malformed body throws JSONException
+      // to the caller.
+      if (!TextUtils.isEmpty(obj)) {
+        JSONObject jSONObject = new JSONObject(obj);
+        if (jSONObject.getInt("code") == 0) {
+          JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+          String string = jSONObject2.getString("ssecurity");
+          String string2 = jSONObject2.getString("token");
+          String string3 = jSONObject2.getString("userId");
+          // The uuid is the returned userId followed by a fixed suffix and six random characters.
+          aw awVar2 = new aw(new StringBuilder().append(string3).append("@xiaomi.com/an").append(
+              UserRelatedAppManager.randomString(6)).toString(), string2, string, str4, str3, str,
+              com.xiaomi.channel.a.d.a_2.c());
+          // Written under the same keys loadAccount reads, including the current device id that
+          // loadAccount compares against.
+          SharedPreferences.Editor edit = context.getSharedPreferences("mipush_account", 0).edit();
+          edit.putString("uuid", awVar2.a);
+          edit.putString("security", awVar2.c);
+          edit.putString("token", awVar2.b);
+          edit.putString("app_id", awVar2.d);
+          edit.putString("package_name", awVar2.f);
+          edit.putString("app_token", awVar2.e);
+          edit.putString("device_id", com.xiaomi.channel.a.a.b.e(context));
+          edit.putInt("env_type", awVar2.g);
+          edit.commit();
+          // Cached only after the preferences are committed.
+          cachedAccount = awVar2;
+          awVar = awVar2;
+        } else {
+          az.a(context, jSONObject.getInt("code"), jSONObject.optString("description"));
+          com.xiaomi.channel.a.c.b.a(obj);
+        }
+      }
+    }
+    return awVar;
+  }
+
+  public static void clearAccount(Context context) {
+    // Clears every key in the account preferences and drops the cache, so loadAccount finds no
+    // stored account afterwards.
+    context.getSharedPreferences("mipush_account", 0).edit().clear().commit();
+    cachedAccount = null;
+  }
+
+  public static int mapErrorCode(Throwable th) {
+    Throwable th2;
+    // When th is a p whose a() is non-null, that value is classified instead of th. The final 399
+    // test still looks at th itself.
+    if (!(th instanceof p) || ((p) th).a() == null) {
+      th2 = th;
+    } else {
+      th2 = ((p) th).a();
+    }
+    // The cause's message takes precedence over the exception's own, because the socket cases
+    // below are told apart only by message text.
+    String message = th2.getMessage();
+    if (th2.getCause() != null) {
+      message = th2.getCause().getMessage();
+    }
+    // Tests run in order and the first match wins. Timeouts give 105, unreachable network 102,
+    // refused 103, EACCES 101, reset 109, broken pipe 110, no route 104, EINVAL 106, any other
+    // socket error 199, unknown host 107, an unmatched p 399, and everything else 0.
+    return th2 instanceof SocketTimeoutException ? 105
+        : th2 instanceof SocketException ? message.indexOf("Network is unreachable") != -1 ? 102
+            : message.indexOf("Connection refused") != -1 ? 103
+            : message.indexOf("Connection timed out") != -1 ? 105
+            : message.endsWith("EACCES (Permission denied)") ? 101
+                : message.indexOf("Connection reset by peer") != -1 ? 109
+                : message.indexOf("Broken pipe") != -1 ? 110
+                    : message.indexOf("No route to host") != -1 ? 104
+                        : message.endsWith("EINVAL (Invalid argument)") ? 106 : 199
+            : th2 instanceof UnknownHostException ? 107
+                : th instanceof p ? 399 : 0;
+  }
+
+  public static <T extends org.apache.thrift.a_2<T, ?>> byte[] serializeThrift(T t) {
+    // Null input and serialization errors both return null.
+    if (t != null) {
+      try {
+        return new org.apache.thrift.g(new a$a()).a(t);
+      } catch (org.apache.thrift.f e) {
+        com.xiaomi.channel.a.c.b.a("convertThriftObjectToBytes catch TException.", e);
+      }
+    }
+    return null;
+  }
+
+  public static <T extends org.apache.thrift.a_2<T, ?>> void deserializeThrift(T t, byte[] bArr)
+      throws org.apache.thrift.f {
+    // Null bytes throw rather than leaving t unchanged.
+    if (bArr == null) {
+      throw new org.apache.thrift.f("the message byte is empty.");
+    }
+    new org.apache.thrift.e(new k$a(true, true, bArr.length)).a(t, bArr);
+  }
+
+  public static short getNetworkFlags(Context context, String str) {
+    int i = 0;
+    int code = i + getAppOpsStatus(context, str).a();
+    // Registering a null receiver returns the current sticky battery broadcast without subscribing
+    // to updates.
+    Intent registerReceiver =
+        context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+    boolean z = false;
+    if (registerReceiver != null) {
+      int intExtra = registerReceiver.getIntExtra("status", -1);
+      // 2: charging, 5: full
+      if (intExtra == 2 || intExtra == 5) {
+        z = true;
+      }
+    }
+    if (z) {
+      i = 4;
+    }
+    boolean isEnabled = DbChangeHelper.isEnabled(context);
+    // i is 0 when code is computed, so the result is the app-ops status code, plus 4 while
+    // charging or full, plus 8 when DbChangeHelper.isEnabled is true.
+    return (short) (i + code + (isEnabled ? 8 : 0));
+  }
+
+  public static long getContentLength(as response) {
+    return getContentLength(response.e());
+  }
+  public static long getContentLength(ab headers) {
+    return parseContentLength(headers.a("Content-Length"));
+  }
+
+  private static long parseContentLength(String contentLength) {
+    // A missing or non-numeric Content-Length yields -1, since Long.parseLong rejects null as
+    // well.
+    try {
+      return Long.parseLong(contentLength);
+    } catch (NumberFormatException e) {
+      return -1L;
+    }
+  }
+
+  public static void invalidateCacheIfNeeded(t cache, ad request, ab headers) {
+    if (cache != t.a && !r.a(request, headers).isEmpty()) {
+      cache.a();
+    }
+  }
+
+  public static boolean hasBody(as response) {
+    // HEAD requests never yield a body regardless of the response headers.
+    if (response.a().b().equals("HEAD")) {
+      return false;
+    }
+
+    int responseCode = response.b();
+    if ((responseCode < 100
+        || responseCode >= 200)
+        && responseCode != 204
+        && responseCode != 304) {
+      return true;
+    }
+
+    // For 1xx, 204 and 304 a body is still assumed when the headers announce one.
+    if (getContentLength(response.e()) != -1
+        || "chunked".equalsIgnoreCase(response.a("Transfer-Encoding"))) {
+      return true;
+    }
+
+    return false;
+  }
+
+  public static int indexOfAny(String input, int pos, String chars) {
+    int i = pos;
+    // Returns input.length() when no character from chars occurs at or after pos. For "a=b;c" from
+    // 0, ";=" gives 1 and "#" gives 5.
+    for (; i < input.length() && chars.indexOf(input.charAt(i)) == -1; i++) {
+    }
+    return i;
+  }
+
+  public static int parseIntClamped(String input, int defaultValue) {
+    try {
+      // The result is clamped to 0..Integer.MAX_VALUE: "-5" gives 0 and "99999999999" gives
+      // 2147483647. Text that is not a number or exceeds the long range returns defaultValue.
+      long longValue = Long.parseLong(input);
+      int intValue;
+      if (longValue > Integer.MAX_VALUE) {
+        intValue = Integer.MAX_VALUE;
+      } else if (longValue < 0) {
+        intValue = 0;
+      } else {
+        intValue = (int) longValue;
+      }
+      return intValue;
+    } catch (NumberFormatException ignored) {
+    }
+    return defaultValue;
+  }
+
+
+
+  /** Returns true if the method requires a body. */
+  public static boolean hasRequestBody(String method) {
+    return method.equals("POST")
+        || method.equals("PUT")
+        || method.equals("PATCH")
+        || method.equals("PROPPATCH") // WebDAV
+        || method.equals("REPORT"); // CalDAV/CardDAV
+  }
+
+  /**
+   * True for methods that may carry a body plus OPTIONS, DELETE and a few WebDAV methods. GET and
+   * HEAD are not listed and return false.
+   */
+  public static boolean isKnownHttpMethod(String method) {
+    return hasRequestBody(method)
+        || method.equals("OPTIONS")
+        || method.equals("DELETE")
+        || method.equals("PROPFIND") // WebDAV
+        || method.equals("MKCOL")    // WebDAV
+        || method.equals("LOCK");    // WebDAV
+  }
+  private final TaskMessageQueue loop;
+
+  public CommonUtils(String str) {
+    // Creates the queue that postDelayedTask and postTimedTask send to.
+    this.loop = new TaskMessageQueue(this, str, 0);
+  }
+}

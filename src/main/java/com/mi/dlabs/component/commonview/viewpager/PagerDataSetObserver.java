@@ -1,0 +1,36 @@
+package com.mi.dlabs.component.commonview.viewpager;
+
+import android.database.DataSetObserver;
+
+final class PagerDataSetObserver extends DataSetObserver
+{
+
+    private NoEdgeEffectViewPager pager;
+
+    private PagerDataSetObserver(NoEdgeEffectViewPager noedgeeffectviewpager)
+    {
+        pager = noedgeeffectviewpager;
+    }
+
+    /**
+     * The byte argument is not read. It only selects this package-visible constructor.
+     */
+    PagerDataSetObserver(NoEdgeEffectViewPager noedgeeffectviewpager, byte byte0)
+    {
+        this(noedgeeffectviewpager);
+    }
+
+    /**
+     * Changes and invalidation both go to dataSetChanged, so the pager re-reads the adapter either
+     * way.
+     */
+    public final void onChanged()
+    {
+        pager.dataSetChanged();
+    }
+
+    public final void onInvalidated()
+    {
+        pager.dataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package com.mi.dlabs.component.commonview.viewpager;
+
+import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+
+final class SavedStateCreator
+    implements ParcelableCompatCreatorCallbacks
+{
+
+    SavedStateCreator()
+    {
+    }
+
+    public final Object createFromParcel(Parcel parcel, ClassLoader classloader)
+    {
+        // The class loader is passed to SavedState together with the parcel.
+        return new NoEdgeEffectViewPager.SavedState(parcel, classloader);
+    }
+
+    public final Object[] newArray(int i)
+    {
+        // Creates an array of nulls of length i; the caller fills it.
+        return new NoEdgeEffectViewPager.SavedState[i];
+    }
+}

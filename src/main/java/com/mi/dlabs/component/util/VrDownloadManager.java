@@ -1,0 +1,273 @@
+package com.mi.dlabs.component.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.component.log.Logger2;
+import com.mi.dlabs.component.mydao.db.DatabaseChangedEvent;
+import com.mi.dlabs.vr.vrbiz.video.storage.ThumbnailInfoDao;
+import com.mi.dlabs.vr.vrbiz.video.data.VideoThumbnailInfo;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Date;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Wraps platform services for the download code: connectivity, notifications, package lookups and
+ * zip output.
+ */
+public class VrDownloadManager
+{
+
+    private Context context;
+    private NotificationManager notificationManager;
+
+    public VrDownloadManager(Context context1)
+    {
+        context = context1;
+        notificationManager = (NotificationManager)context.getSystemService("notification");
+    }
+
+    public static boolean notifyDatabaseChanged(DatabaseChangedEvent databasechangedevent)
+    {
+        return ThumbnailInfoDao.getInstance().onDatabaseChanged(databasechangedevent);
+    }
+
+    public static int countVideos(String s)
+    {
+        return ThumbnailInfoDao.getInstance().getHelper().getDatabase().count(s);
+    }
+
+    public static int saveThumbnails(List<VideoThumbnailInfo> list)
+    {
+        return ThumbnailInfoDao.getInstance().insert(list, true);
+    }
+
+    public static List<VideoThumbnailInfo> getAllThumbnails()
+    {
+        // Selects every row whose _id is nonzero.
+        return ThumbnailInfoDao.getInstance().query("_id!=0", null, null, null, null, null);
+    }
+
+    public long getCurrentTime()
+    {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * Returns null when there is no connectivity manager or no active network, so callers must
+     * handle null.
+     */
+    public Integer getNetworkType()
+    {
+        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+        if (connectivitymanager == null)
+        {
+            Logger2.warn("VRDownloadManager couldn't get connectivity manager");
+            return null;
+        }
+        NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
+        if (networkinfo == null)
+        {
+            Logger2.info("VRDownloadManager network is not available");
+            return null;
+        } else
+        {
+            return Integer.valueOf(networkinfo.getType());
+        }
+    }
+
+    public boolean isRoaming()
+    {
+        Object obj = (ConnectivityManager)context.getSystemService("connectivity");
+        boolean flag1;
+        // Without a connectivity manager, roaming is reported as false.
+        if (obj == null)
+        {
+            Logger2.warn("VRDownloadManager couldn't get connectivity manager");
+            flag1 = false;
+        } else
+        {
+            obj = ((ConnectivityManager) (obj)).getActiveNetworkInfo();
+            // Roaming only counts on a mobile (type 0) connection.
+            boolean flag;
+            if (obj != null && ((NetworkInfo) (obj)).getType() == 0)
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService("phone");
+            // Gives false when there is no active network. Otherwise the telephony roaming flag
+            // decides the result.
+            if (flag && telephonymanager.isNetworkRoaming())
+            {
+                flag1 = true;
+            } else
+            {
+                flag1 = false;
+            }
+            if (flag1)
+            {
+                Logger2.warn("VRDownloadManager network is roaming");
+            }
+        }
+        return flag1;
+    }
+
+    public Long getMaxFileSize()
+    {
+        // 0x80000000 bytes is 2,147,483,648 bytes, which is 2 GiB.
+        return Long.valueOf(0x80000000L);
+    }
+
+    public Long getMaxCacheSize()
+    {
+        // 0x40000000 bytes is 1,073,741,824 bytes, which is 1 GiB.
+        return Long.valueOf(0x40000000L);
+    }
+
+    public void broadcast(Intent intent)
+    {
+        context.sendBroadcast(intent);
+    }
+
+    public boolean isPackageUid(int i, String s)
+        throws PackageManager.NameNotFoundException
+    {
+        // Throws NameNotFoundException when no package has that name; otherwise it compares that
+        // package's uid with i.
+        return context.getPackageManager().getApplicationInfo(s, 0).uid == i;
+    }
+
+    public void showNotification(long l, Notification notification)
+    {
+        // The id is narrowed to int, so only its low 32 bits identify the notification.
+        // cancelNotification narrows the same way, so the two calls agree.
+        notificationManager.notify((int)l, notification);
+    }
+
+    public void cancelNotification(long l)
+    {
+        notificationManager.cancel((int)l);
+    }
+
+    public void cancelAllNotifications()
+    {
+        notificationManager.cancelAll();
+    }
+
+    public void startThread(Thread thread)
+    {
+        thread.start();
+    }
+
+    /**
+     * Writes a file or a directory tree into the stream under entry name s and leaves the stream
+     * open. An IOException is logged and swallowed, so the caller is not told.
+     */
+    public static void zipFile(ZipOutputStream zipoutputstream, File file, String s, FileFilter filefilter)
+    {
+        FileInputStream fileinputstream = null;
+        // A null name is treated as empty, which selects root-level naming below.
+        if (s == null)
+        {
+            s = "";
+        }
+        try
+        {
+            if (file.isDirectory())
+            {
+                File afile[];
+                String s1;
+                if (filefilter != null)
+                {
+                    afile = file.listFiles(filefilter);
+                } else
+                {
+                    afile = file.listFiles();
+                }
+                // A directory entry ends with the separator; for example, s = "a" gives "a/", and
+                // an empty s gives just the separator.
+                zipoutputstream.putNextEntry(new ZipEntry((new StringBuilder()).append(s).append(File.separator).toString()));
+                // Children of the root directory get no prefix; deeper children are prefixed with
+                // s and a separator, so "b.txt" under "a" becomes "a/b.txt".
+                if (TextUtils.isEmpty(s))
+                {
+                    s1 = "";
+                } else
+                {
+                    s1 = (new StringBuilder()).append(s).append(File.separator).toString();
+                }
+                for (int i = 0; i < afile.length; i++)
+                {
+                    Logger2.info((new StringBuilder(" zip file : ")).append(afile[i].getAbsolutePath()).append(" file.length == ").append(afile[i].length()).toString());
+                    // Children recurse with a null filter, so filefilter limits only this level's
+                    // listing.
+                    zipFile(zipoutputstream, afile[i], (new StringBuilder()).append(s1).append(afile[i].getName()).toString(), null);
+                }
+
+                File afile1[] = file.listFiles(new DirectoryFilter());
+                if (afile1 != null)
+                {
+                    for (int i = 0, j = afile1.length; i < j; i++)
+                    {
+                        File file1 = afile1[i];
+                        zipFile(zipoutputstream, file1, (new StringBuilder()).append(s1).append(File.separator).append(file1.getName()).toString(), filefilter);
+                    }
+
+                }
+            } else
+            {
+                if (!TextUtils.isEmpty(s))
+                {
+                    zipoutputstream.putNextEntry(new ZipEntry(s));
+                } else
+                {
+                    // Unnamed single files get a timestamp-based entry name.
+                    Object obj = new Date();
+                    obj = new ZipEntry((new StringBuilder()).append(String.valueOf(((Date) (obj)).getTime())).append(".txt").toString());
+                    zipoutputstream.putNextEntry(((java.util.zip.ZipEntry) (obj)));
+                }
+                fileinputstream = new FileInputStream(file);
+                // Copies in 1 KB chunks and writes only the k bytes read each time, because the
+                // last read is usually short.
+                byte abyte0[] = new byte[1024];
+                do
+                {
+                    // A return of -1 marks end of file and ends the loop.
+                    int k = fileinputstream.read(abyte0);
+                    if (k == -1)
+                    {
+                        break;
+                    }
+                    zipoutputstream.write(abyte0, 0, k);
+                } while (true);
+            }
+        }
+        catch (IOException ioexception)
+        {
+            Logger2.error((new StringBuilder("zipFiction failed with exception:")).append(ioexception.toString()).toString());
+        }
+        finally
+        {
+            // Runs on every path; fileinputstream stays null for directories and when the failure
+            // happens before the file is opened.
+            CommonUtils.closeQuietly(fileinputstream);
+        }
+    }
+}

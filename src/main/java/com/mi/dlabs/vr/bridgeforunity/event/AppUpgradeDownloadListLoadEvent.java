@@ -1,0 +1,16 @@
+package com.mi.dlabs.vr.bridgeforunity.event;
+
+import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
+
+import java.util.List;
+
+public class AppUpgradeDownloadListLoadEvent {
+
+    public String key;
+    public List<DownloadRequest> list;
+
+    public AppUpgradeDownloadListLoadEvent(String key, List<DownloadRequest> list) {
+        this.key = key;
+        this.list = list;
+    }
+}

@@ -1,0 +1,37 @@
+package com.mi.dlabs.vr.hulk.main.fragment;
+
+import android.view.View;
+
+import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
+import com.mi.dlabs.vr.vrbiz.data.AppResItem;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds one resource item and its content row for the detail click, and passes both to the adapter
+ * with the clicked view.
+ */
+final class AppItemDetailClickListener implements View.OnClickListener {
+    private final AppMainListAdapter adapter;
+    private final AppResItem item;
+    private final AppMainList2DContent content;
+
+    private AppItemDetailClickListener(AppMainListAdapter adapter, AppResItem item, AppMainList2DContent content) {
+        this.adapter = adapter;
+        this.item = item;
+        this.content = content;
+    }
+
+    /**
+     * The only way to build one, since the constructor is private.
+     */
+    public static View.OnClickListener create(AppMainListAdapter adapter, AppResItem item, AppMainList2DContent content) {
+        return new AppItemDetailClickListener(adapter, item, content);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onClick(View view) {
+        adapter.handleItemDetailClick(item, content, view);
+    }
+}

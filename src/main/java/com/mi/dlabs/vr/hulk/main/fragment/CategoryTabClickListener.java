@@ -1,0 +1,36 @@
+package com.mi.dlabs.vr.hulk.main.fragment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Holds the category list and map captured at creation, and hands them to the adapter's tab
+ * handler with the view.
+ */
+final class CategoryTabClickListener implements View.OnClickListener {
+    private final AppMainListAdapter adapter;
+    private final List categories;
+    private final HashMap categoryMap;
+
+    private CategoryTabClickListener(AppMainListAdapter adapter, List categories, HashMap categoryMap) {
+        this.adapter = adapter;
+        this.categories = categories;
+        this.categoryMap = categoryMap;
+    }
+
+    /**
+     * The only way to build one, since the constructor is private.
+     */
+    public static View.OnClickListener create(AppMainListAdapter adapter, List categories, HashMap categoryMap) {
+        return new CategoryTabClickListener(adapter, categories, categoryMap);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onClick(View view) {
+        adapter.handleCategoryTabClick(categories, categoryMap, view);
+    }
+}

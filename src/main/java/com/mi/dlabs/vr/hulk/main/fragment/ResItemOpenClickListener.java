@@ -1,0 +1,33 @@
+package com.mi.dlabs.vr.hulk.main.fragment;
+
+import android.view.View;
+
+import com.mi.dlabs.vr.vrbiz.data.AppResItem;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds one resource item and passes it to the adapter's open handler with the view.
+ */
+final class ResItemOpenClickListener implements View.OnClickListener {
+    private final AppMainListAdapter adapter;
+    private final AppResItem item;
+
+    private ResItemOpenClickListener(AppMainListAdapter adapter, AppResItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    /**
+     * The only way to build one, since the constructor is private.
+     */
+    public static View.OnClickListener create(AppMainListAdapter adapter, AppResItem item) {
+        return new ResItemOpenClickListener(adapter, item);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onClick(View view) {
+        adapter.handleResItemOpen(item, view);
+    }
+}

@@ -1,0 +1,37 @@
+package com.mi.dlabs.vr.hulk.main.fragment;
+
+import android.view.View;
+
+import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
+import com.mi.dlabs.vr.vrbiz.video.data.VideoMainList2DContent;
+
+/**
+ * Forwards a click to VideoListAdapter.playVideoRes with the item and content captured at
+ * creation, plus the clicked view.
+ */
+final class VideoResPlayClickListener implements View.OnClickListener {
+    private final VideoListAdapter owner;
+    private final VideoResItem item;
+    private final VideoMainList2DContent content;
+
+    private VideoResPlayClickListener(VideoListAdapter owner, VideoResItem item, VideoMainList2DContent content) {
+        super();
+        this.owner = owner;
+        this.item = item;
+        this.content = content;
+    }
+
+    /**
+     * Factory returning only the listener interface; the constructor is private.
+     */
+    public static View.OnClickListener create(VideoListAdapter owner, VideoResItem item,
+                                              VideoMainList2DContent content) {
+        return new VideoResPlayClickListener(owner, item, content);
+    }
+
+    @Override
+
+    public final void onClick(View view) {
+        VideoListAdapter.playVideoRes(this.owner, this.item, this.content, view);
+    }
+}

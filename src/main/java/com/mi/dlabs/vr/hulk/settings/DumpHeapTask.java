@@ -1,0 +1,19 @@
+package com.mi.dlabs.vr.hulk.settings;
+
+import android.os.AsyncTask;
+
+import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
+
+final class DumpHeapTask extends AsyncTask {
+   DumpHeapTask(DebugListAdapter adapter) {
+   }
+
+   protected final Object doInBackground(Object[] params) {
+      HulkXActivity.access$3600();
+      return null;
+   }
+
+   protected final void onPostExecute(Object result) {
+      StorageUtils.showToast("完成dump heap");
+   }
+}

@@ -1,0 +1,33 @@
+package com.mi.dlabs.vr.hulk.settings;
+
+import android.preference.Preference;
+
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.vr.vrbiz.event.PushMsgNotifyChangeEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Like NetworkNotifyChangeListener, but it also announces the change on EventBus.
+ */
+final class PushMsgNotifyChangeListener implements Preference.OnPreferenceChangeListener {
+
+    PushMsgNotifyChangeListener(HulkSettingsActivity argActivity) {
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object o) {
+        if (o != null && o instanceof Boolean) {
+            boolean result = (Boolean) o;
+            if (result) {
+                CommonUtils.trackEvent("category_stat_count", "key_settings_push_msg_notify_on");
+            } else {
+                CommonUtils.trackEvent("category_stat_count", "key_settings_push_msg_notify_off");
+            }
+        }
+
+        // Posted on every change, even when the value is not Boolean. The event carries no value.
+        EventBus.getDefault().post(new PushMsgNotifyChangeEvent());
+        return true;
+    }
+}

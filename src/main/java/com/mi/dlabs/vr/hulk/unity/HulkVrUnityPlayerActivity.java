@@ -1,0 +1,90 @@
+package com.mi.dlabs.vr.hulk.unity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.component.log.Logger2;
+import com.mi.dlabs.vr.bridgeforunity.bridge.PreferenceBridge;
+import com.mi.dlabs.vr.sdk.plugins.unity.MiVRUnityPlayerActivity;
+import com.mi.dlabs.vr.vrbiz.device.BatteryMonitor;
+
+public class HulkVrUnityPlayerActivity extends MiVRUnityPlayerActivity {
+   private static final String TAG = "HulkVrUnityPlayerActivity";
+   private boolean mChangedBrightnessAutoMode = false;
+   private int mOriginBrightness = -1;
+   private int mOriginBrightnessMode = -1;
+   private long mStartTime;
+
+   private void setNewBrightness() {
+      Logger2.info("HulkVrUnityPlayerActivity setNewBrightness");
+
+      try {
+         this.mOriginBrightnessMode = CommonUtils.getBrightnessMode(this);
+         this.mOriginBrightness = CommonUtils.getBrightness(this);
+         if(this.mOriginBrightnessMode == 1) {
+            CommonUtils.setBrightnessMode(this, 0);
+            CommonUtils.setScreenBrightness(this, 178.5F);
+            PreferenceBridge.putBoolean(this, "pref_need_set_brightness_mode_auto", true);
+            this.mChangedBrightnessAutoMode = true;
+         }
+
+      } catch (Exception e) {
+         Logger2.warn("setNewBrightness error");
+      }
+   }
+
+   private void setOriginBrightness() {
+      Logger2.info("HulkVrUnityPlayerActivity setOriginBrightness");
+
+      try {
+         if(this.mOriginBrightnessMode >= 0) {
+            CommonUtils.setBrightnessMode(this, this.mOriginBrightnessMode);
+            if(this.mOriginBrightness >= 0) {
+               CommonUtils.setScreenBrightness(this, (float)this.mOriginBrightness);
+            }
+         }
+
+         if(this.mChangedBrightnessAutoMode) {
+            PreferenceBridge.putBoolean(this, "pref_need_set_brightness_mode_auto", false);
+            this.mChangedBrightnessAutoMode = false;
+         }
+
+      } catch (Exception e) {
+         Logger2.warn("setOriginBrightness error");
+      }
+
+      this.mOriginBrightnessMode = -1;
+      this.mOriginBrightness = -1;
+   }
+
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      Logger2.info("HulkVrUnityPlayerActivity onCreate");
+      BatteryMonitor.register(this);
+   }
+
+   protected void onDestroy() {
+      Logger2.info("HulkVrUnityPlayerActivity onDestroy");
+      this.setOriginBrightness();
+      BatteryMonitor.unregister(this);
+      super.onDestroy();
+   }
+
+   protected void onPause() {
+      super.onPause();
+      CommonUtils.uploadStatistics();
+      Logger2.info("HulkVrUnityPlayerActivity onPause");
+      CommonUtils.trackEventWithValue("category_stat_time", "key_launcher_activity", Math.abs(System.currentTimeMillis() - this.mStartTime));
+   }
+
+   protected void onResume() {
+      super.onResume();
+      CommonUtils.trackActivity(this, this.getLocalClassName());
+      Logger2.info("HulkVrUnityPlayerActivity onResume");
+      Intent intent = new Intent("com.mi.dlabs.vr.hulk.intent.action.finishGuideActivity");
+      this.sendBroadcast(intent);
+      this.mStartTime = System.currentTimeMillis();
+      this.setNewBrightness();
+   }
+}

@@ -1,0 +1,21 @@
+package com.mi.dlabs.vr.hulkbiz.receiver;
+
+import com.mi.dlabs.app.util.TimedTask;
+import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
+import com.mi.dlabs.component.log.Logger2;
+import com.mi.dlabs.vr.vrbiz.download.DownloadRequestManager;
+
+final class ResumeAllDownloadsTask extends TimedTask {
+
+    ResumeAllDownloadsTask(HulkDownloadManagerBroadcastReceiver receiver) {
+    }
+
+    @Override
+    public final void run() {
+        DownloadRequestManager.getInstance().resumeDownloads(
+                DownloadRequestBuilder.getPausedDownloadIds()
+        );
+
+        Logger2.logInfo("network changed, current network is wifi, resume all downloadrequest");
+    }
+}

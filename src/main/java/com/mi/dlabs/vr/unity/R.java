@@ -1,0 +1,23 @@
+package com.mi.dlabs.vr.unity;
+
+public final class R {
+
+	public static final class drawable {
+
+		public static final int app_banner = 0x7f020041;
+		public static final int app_icon = 0x7f020043;
+	};
+
+	public static final class string {
+
+		public static final int app_name = 0x7f0800F7;
+		public static final int bridge_get_download_url_error = 0x7f080113;
+		public static final int bridge_insert_db_error = 0x7f080114;
+		public static final int bridge_insufficient_space_tip = 0x7f080115;
+	};
+
+	public static final class style {
+
+		public static final int UnityThemeSelector = 0x7f0a0019;
+	};
+}

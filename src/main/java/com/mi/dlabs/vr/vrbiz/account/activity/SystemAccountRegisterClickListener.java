@@ -1,0 +1,24 @@
+package com.mi.dlabs.vr.vrbiz.account.activity;
+
+import android.view.View;
+
+/**
+ * Forwards a click, with the clicked view, to the login activity; instances are built only through
+ * create.
+ */
+final class SystemAccountRegisterClickListener implements View.OnClickListener {
+    private final SystemAccountLoginActivity activity;
+
+    private SystemAccountRegisterClickListener(SystemAccountLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(SystemAccountLoginActivity activity) {
+        return new SystemAccountRegisterClickListener(activity);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SystemAccountLoginActivity.access$4100(this.activity, v);
+    }
+}

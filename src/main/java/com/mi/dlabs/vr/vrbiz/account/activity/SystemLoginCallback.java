@@ -1,0 +1,26 @@
+package com.mi.dlabs.vr.vrbiz.account.activity;
+
+import com.mi.dlabs.vr.vrbiz.account.LoginResultCallback;
+
+/**
+ * Hands every login result field, together with the dialog, back to the activity so it can handle
+ * the result and the dismissal in one place.
+ */
+final class SystemLoginCallback implements LoginResultCallback {
+    private final SystemAccountLoginActivity activity;
+    private final com.xiaomi.passport.accountmanager.a_2 dialog;
+
+    private SystemLoginCallback(SystemAccountLoginActivity activity, com.xiaomi.passport.accountmanager.a_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public static LoginResultCallback create(SystemAccountLoginActivity activity, com.xiaomi.passport.accountmanager.a_2 dialog) {
+        return new SystemLoginCallback(activity, dialog);
+    }
+
+    @Override
+    public final void onResult(boolean succeeded, boolean hasSystemError, String description, String error) {
+        SystemAccountLoginActivity.access$4700(this.activity, this.dialog, succeeded, hasSystemError, description, error);
+    }
+}

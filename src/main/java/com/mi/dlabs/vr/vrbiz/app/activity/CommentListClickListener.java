@@ -1,0 +1,35 @@
+package com.mi.dlabs.vr.vrbiz.app.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * {@link View.OnClickListener} that forwards clicks to {@link AppCommentListActivity}.
+ */
+final class CommentListClickListener implements View.OnClickListener {
+
+    /**
+     * Holds the activity strongly for as long as the listener lives.
+     */
+    private final AppCommentListActivity activity;
+
+    private CommentListClickListener(AppCommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The only way to build one, and each call returns a new instance. Clicks are forwarded to the
+     * static AppCommentListActivity.onClick.
+     */
+    public static View.OnClickListener create(AppCommentListActivity activity) {
+        return new CommentListClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onClick(View view) {
+        AppCommentListActivity.onClick(activity, view);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.mi.dlabs.vr.vrbiz.download.activity;
+
+import com.mi.dlabs.app.util.TimedTask;
+import com.mi.dlabs.vr.vrbiz.download.DownloadRequestManager;
+import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
+
+/**
+ * Background task that pauses a single download by its id. The adapter argument is not stored.
+ */
+final class PauseDownloadTask extends TimedTask{
+    private DownloadRequest request;
+
+    PauseDownloadTask(DownloadListAdapter downloadListAdapter, DownloadRequest downloadRequest) {
+        request = downloadRequest;
+    }
+
+    @Override
+    public final void run() {
+        DownloadRequestManager.getInstance().pauseDownloads(new long[]{request.getDownloadId()});
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.mi.dlabs.vr.vrbiz.download.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.mi.dlabs.common.app.AppContext;
+import com.mi.dlabs.common.utils.CommonUtils;
+
+public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            long aDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            // A missing extra yields the default -1, and ids of 0 or below are dropped without
+            // queueing work.
+            if (aDownloadId > 0) {
+                AppContext.getInstance().execute(new DownloadCompleteTask(this, aDownloadId, context));
+            }
+            return;
+        }
+
+        if (!intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            return;
+        }
+
+        // Every connectivity broadcast queues exactly one of the two tasks, depending on the
+        // current state.
+        boolean isConnected = CommonUtils.isNetworkConnected(context);
+        if (isConnected) {
+            AppContext.getInstance().execute(new ConnectedTask(this));
+        }
+        else {
+
+            AppContext.getInstance().execute(new DisconnectedTask(this));
+           
+        }
+
+    }
+
+}

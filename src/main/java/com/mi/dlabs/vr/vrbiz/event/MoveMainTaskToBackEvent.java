@@ -1,0 +1,7 @@
+package com.mi.dlabs.vr.vrbiz.event;
+
+/**
+ * Event with no payload; receivers act on its type alone.
+ */
+public class MoveMainTaskToBackEvent {
+}

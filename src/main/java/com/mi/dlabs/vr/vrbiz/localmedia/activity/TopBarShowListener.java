@@ -1,0 +1,19 @@
+package com.mi.dlabs.vr.vrbiz.localmedia.activity;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Applies each value from show() directly as the top bar's translationY in pixels.
+ */
+final class TopBarShowListener implements ValueAnimator.AnimatorUpdateListener {
+    private TopBarAnimator owner;
+
+    TopBarShowListener(TopBarAnimator topBarAnimator) {
+        this.owner = topBarAnimator;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.owner.bar.setTranslationY(Float.parseFloat(valueAnimator.getAnimatedValue().toString()));
+    }
+}

@@ -1,0 +1,57 @@
+package com.mi.dlabs.vr.vrbiz.settings.feedback;
+
+import android.os.AsyncTask;
+
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
+import com.xiaomi.passport.accountmanager.a_2;
+
+final class FeedbackSubmitTask extends AsyncTask {
+    private a_2 loadingDialog;
+    private String message;
+    private String phone;
+    private String qq;
+    private SubmitClickAction parent;
+
+    FeedbackSubmitTask(SubmitClickAction parent) {
+        this.parent = parent;
+        message = parent.activity.inputEdit.getText().toString();
+        phone = parent.activity.phoneEdit.getText().toString();
+        qq = parent.activity.qqEdit.getText().toString();
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return LogUploader.getInstance().upload(this.message, this.phone, this.qq, true);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Boolean flag = (Boolean)result;
+
+        super.onPostExecute(flag);
+        if (((this.loadingDialog != null) && (this.loadingDialog.c())) && (!this.parent.activity.isFinishing())) {
+            this.loadingDialog.a();
+        }
+        this.parent.activity.titleBar.setRightButtonEnabled(true);
+        if (!flag) {
+            if (CommonUtils.hasNetwork(ScreenInfo.getAppContext())) {
+                StorageUtils.showToastResource(R.string.feedback_fail);
+            } else {
+                StorageUtils.showToastResource(R.string.network_unavailable);
+            }
+        } else {
+            StorageUtils.showToastResource(R.string.feedback_success);
+            this.parent.activity.finish();
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        this.parent.activity.titleBar.setRightButtonEnabled(false);
+        this.loadingDialog = a_2.a(this.parent.activity, this.parent.activity.getString(R.string.feedbacking_with_dot), false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mi.dlabs.vr.vrbiz.ui.activity;
+
+import com.mi.dlabs.ui.ThrottledClickListener;
+
+final class NegativeCommentFinishCallback
+  extends ThrottledClickListener
+{
+  private AppNegativeCommentActivity activity;
+  
+  NegativeCommentFinishCallback(AppNegativeCommentActivity paramAppNegativeCommentActivity)
+  {
+    this.activity = paramAppNegativeCommentActivity;
+  }
+  
+  @Override
+  public final void onThrottledClick()
+  {
+    // The comment the activity currently holds is submitted before the activity finishes.
+    this.activity.submitComment();
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,159 @@
+package com.mi.dlabs.vr.vrbiz.ui.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.component.swiperefresh.adapter.SwipeRefreshListViewAdapter;
+import com.mi.dlabs.component.swiperefresh.base.BaseRecyclerViewHolder;
+import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.vrbiz.data.AppResItem;
+import com.mi.dlabs.vr.vrbiz.data.ContentItem;
+import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
+import com.mi.dlabs.vr.vrbiz.event.OpenAppDetailEvent;
+import com.mi.dlabs.vr.vrbiz.video.activity.VideoDetailInfoActivity;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Topic list with a header row followed by the topic items. All items are videos or all are apps,
+ * as chosen by activity.contentType.
+ */
+final class SpecialTopicAdapter
+  extends SwipeRefreshListViewAdapter
+  implements View.OnClickListener
+{
+  private SpecialTopicActivity activity;
+  private List<ContentItem> items = new ArrayList();
+  
+  public SpecialTopicAdapter(SpecialTopicActivity paramSpecialTopicActivity, Context paramContext)
+  {
+    super(paramContext);
+    this.activity = paramSpecialTopicActivity;
+  }
+  
+  // One extra row for the topic header.
+  @Override
+  public final int getDataCount()
+  {
+    // With no items the header is not shown either.
+    if ((this.items == null) || (this.items.size() == 0)) {
+      return 0;
+    }
+    // For example, 4 items give 5 rows, and positions 1 to 4 map to items 0 to 3.
+    return this.items.size() + 1;
+  }
+  
+  // Position 0 is the header; the other rows are videos or apps depending on the topic's content type.
+  @Override
+  public final int getDataViewType(int paramInt)
+  {
+    if (paramInt == 0) {
+      return 0;
+    }
+    // contentType 1 makes every item row cast to VideoResItem; any other value casts to
+    // AppResItem. The item list must match the type.
+    if (this.activity.contentType == 1) {
+      return 1;
+    }
+    return 2;
+  }
+  
+  @Override
+  public final BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup paramViewGroup, int paramInt)
+  {
+    BaseRecyclerViewHolder localBaseRecyclerViewHolder = null;
+    switch (paramInt)
+    {
+    case 0: 
+      View localHeaderView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_header_item, paramViewGroup, false);
+      localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localHeaderView);
+      localBaseRecyclerViewHolder.setViewType(paramInt);
+      break;
+    case 1: 
+      View localVideoView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_video_item, paramViewGroup, false);
+      localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localVideoView);
+      localBaseRecyclerViewHolder.setViewType(paramInt);
+      break;
+    case 2: 
+      View localAppView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_app_item, paramViewGroup, false);
+      localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localAppView);
+      localBaseRecyclerViewHolder.setViewType(paramInt);
+      break;
+    default: 
+      break;
+    }
+    return localBaseRecyclerViewHolder;
+  }
+  
+  @Override
+  public final void onBindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
+  {
+    // With a null topicInfo the header view is left unbound.
+    if ((paramBaseRecyclerViewHolder.getViewType() == 0) && (this.activity.topicInfo != null))
+    {
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, this.activity.topicInfo);
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
+      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.title_tv)).setText(this.activity.getResources().getString(R.string.special_topic_descripition));
+      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.description_tv)).setText(this.activity.topicInfo.getDescription());
+      CommonUtils.loadTopicImage(this.context, this.activity.topicInfo.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.head_img_iv));
+    }
+    else if (paramBaseRecyclerViewHolder.getViewType() == 1)
+    {
+      // The position is shifted by one for the header row.
+      VideoResItem localVideoResItem = (VideoResItem)this.items.get(paramInt - 1);
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localVideoResItem);
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
+      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.first_title)).setText(localVideoResItem.getName());
+      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.first_duration)).setText(CommonUtils.formatDuration(localVideoResItem.getDurationInMillisecond()));
+      CommonUtils.loadTopicImage(this.context, localVideoResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.first_iv));
+      ((ImageView)paramBaseRecyclerViewHolder.getView(R.id.first_iv)).setOnClickListener(VideoItemClickListener.create(this, localVideoResItem));
+    }
+    else if (paramBaseRecyclerViewHolder.getViewType() == 2)
+    {
+      // App images open details by posting an OpenAppDetailEvent to the default EventBus instead
+      // of starting an activity here.
+      AppResItem localAppResItem = (AppResItem)this.items.get(paramInt - 1);
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localAppResItem);
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
+      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
+      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.first_title)).setText(localAppResItem.getName());
+      ((RatingBar)paramBaseRecyclerViewHolder.getView(R.id.first_rating_bar)).setRating((float)localAppResItem.getRating());
+      CommonUtils.loadTopicImage(this.context, localAppResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.first_iv));
+      SpecialTopicActivity.showAppPrice((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_app_price), localAppResItem);
+      ((ImageView)paramBaseRecyclerViewHolder.getView(R.id.first_iv)).setOnClickListener(paramView -> EventBus.getDefault().post(new OpenAppDetailEvent(localAppResItem, this.context)));
+    }
+  }
+  
+  final void openVideoDetail(VideoResItem paramVideoResItem)
+  {
+    VideoDetailInfoActivity.start(this.context, paramVideoResItem);
+  }
+  
+  /**
+   * Rows never route clicks here. Taps go to the listeners set on each row's image.
+   */
+  @Override
+  public final void onClick(View paramView) {}
+  
+  @Override
+  public final void prepareViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder) {}
+  
+  public final void setItems(List<ContentItem> paramList)
+  {
+    // The list is kept as given and the view refreshes at once. The header reads
+    // activity.topicInfo, so set that first.
+    this.items = paramList;
+    refreshView();
+  }
+}

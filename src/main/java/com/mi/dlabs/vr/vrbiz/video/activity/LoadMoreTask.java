@@ -1,0 +1,34 @@
+package com.mi.dlabs.vr.vrbiz.video.activity;
+
+import com.mi.dlabs.app.util.DelayedWeakTask;
+import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
+import com.mi.dlabs.vr.vrbiz.video.VideoApi;
+
+/**
+ * Builds the next-page request. onExecute may receive null, and then no request is made.
+ */
+final class LoadMoreTask extends DelayedWeakTask
+{
+    public LoadMoreTask(VideoMoreListActivity paramVideoMoreListActivity)
+    {
+        super(paramVideoMoreListActivity);
+    }
+
+    @Override
+    public final void onExecute(Object paramObject)
+    {
+        VideoMoreListActivity localVideoMoreListActivity = (VideoMoreListActivity)paramObject;
+        if (localVideoMoreListActivity != null)
+        {
+            // the next page starts after the last loaded item
+            VideoResItem localVideoResItem = localVideoMoreListActivity.adapter.getLastItem();
+            // With no items the cursor is an empty string rather than null. Otherwise it is the
+            // update time as decimal text, e.g. 1500000000000 becomes "1500000000000".
+            String str = "";
+            if (localVideoResItem != null)
+                str = String.valueOf(localVideoResItem.getLastUpdateTime());
+
+            VideoApi.getInstance().getVideoMoreList(localVideoMoreListActivity.contentId, localVideoMoreListActivity.contentType, 10, 2, str, new LoadMoreCallback(this, localVideoMoreListActivity));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mi.dlabs.vr.vrbiz.waterlevel;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.mi.dlabs.component.mydao.db.BaseDbHelper;
+import com.mi.dlabs.component.mydao.table.TableBuilder;
+
+public final class WaterLevelDbHelper extends BaseDbHelper {
+    public WaterLevelDbHelper() {
+        TableBuilder table = new TableBuilder("waterlevel");
+        table.addColumn("key", " TEXT ");
+        table.addColumn("lastUpdateTime", " INTEGER DEFAULT 0 ");
+        addTable(table);
+    }
+
+    /**
+     * onDbUpgrade does nothing, so a schema change that raises this version needs its migration
+     * written there.
+     */
+    @Override
+	public final int getDbVersion() {
+        return 1;
+    }
+
+    @Override
+	public final String getDbName() {
+        return "WaterLevel.db";
+    }
+
+    @Override
+	public final void onDbUpgrade(SQLiteDatabase database, int oldVersion) {
+    }
+}

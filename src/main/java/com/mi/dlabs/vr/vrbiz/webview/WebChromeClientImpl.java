@@ -1,0 +1,8 @@
+package com.mi.dlabs.vr.vrbiz.webview;
+
+import android.webkit.WebChromeClient;
+
+public final class WebChromeClientImpl extends WebChromeClient {
+	public WebChromeClientImpl() {
+	}
+}

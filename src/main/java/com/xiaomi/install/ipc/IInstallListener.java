@@ -1,0 +1,5 @@
+package com.xiaomi.install.ipc;
+
+public interface IInstallListener {
+	void onInstallResult(int result);
+}

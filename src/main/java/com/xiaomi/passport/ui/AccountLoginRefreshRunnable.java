@@ -1,0 +1,19 @@
+package com.xiaomi.passport.ui;
+
+/**
+ * Wraps a refresh of the login fragment so it can be posted and run later.
+ */
+final class AccountLoginRefreshRunnable implements Runnable {
+
+    private AccountLoginFragment fragment;
+
+    AccountLoginRefreshRunnable(AccountLoginFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void run() {
+        fragment.refresh();
+    }
+
+}

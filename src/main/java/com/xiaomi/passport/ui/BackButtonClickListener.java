@@ -1,0 +1,17 @@
+package com.xiaomi.passport.ui;
+
+import android.view.View;
+
+final class BackButtonClickListener implements View.OnClickListener {
+    private BaseFragment fragment;
+
+    BackButtonClickListener(BaseFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Acts like the system back key, including back-stack handling.
+        fragment.getActivity().onBackPressed();
+    }
+}

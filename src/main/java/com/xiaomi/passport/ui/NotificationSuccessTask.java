@@ -1,0 +1,34 @@
+package com.xiaomi.passport.ui;
+
+import android.content.Intent;
+
+import com.xiaomi.accountsdk.account.data.AccountInfo;
+import com.xiaomi.accountsdk.account.data.AuthToken;
+import com.xiaomi.passport.uicontroller.VoidResultCallback;
+import com.xiaomi.passport.utils.PassportUtils;
+
+final class NotificationSuccessTask extends VoidResultCallback {
+
+    private AccountInfo accountInfo;
+    private NotificationActivity activity;
+
+    NotificationSuccessTask(NotificationActivity activity, AccountInfo accountInfo) {
+        this.accountInfo = accountInfo;
+        this.activity = activity;
+    }
+
+    @Override
+    protected final void onSuccess() {
+        // Combines token and secret into the single token string returned to the caller.
+        final AuthToken authToken = AuthToken.create(accountInfo.getToken(), accountInfo.getTokenSecret());
+        final String token = authToken.toTokenString();
+        // -1 is Activity.RESULT_OK.
+        activity.onLoginSuccess(PassportUtils.buildLoginResult(-1, accountInfo.getUserId(), token));
+        Intent intent = new Intent();
+        intent.putExtra("extra_user_id", accountInfo.getUserId());
+        intent.putExtra("extra_authtoken", token);
+        // RESULT_OK with the user id and token extras, then close the activity.
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.xiaomi.passport.ui;
+
+final class RefreshLoginRunnable implements Runnable {
+    private LoginBaseFragment fragment;
+
+    RefreshLoginRunnable(LoginBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Wraps the fragment call so it can be posted and run later.
+     */
+    @Override
+    public final void run() {
+        LoginBaseFragment.access$6400(this.fragment);
+    }
+}
