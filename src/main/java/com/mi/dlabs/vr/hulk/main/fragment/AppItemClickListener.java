@@ -5,7 +5,6 @@ import android.view.View;
 import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one resource item and its content row, and passes both to the adapter with the clicked
@@ -30,7 +29,6 @@ final class AppItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         adapter.handleItemClick(item, content, view);
     }

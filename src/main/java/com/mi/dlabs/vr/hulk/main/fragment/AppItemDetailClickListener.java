@@ -5,7 +5,6 @@ import android.view.View;
 import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one resource item and its content row for the detail click, and passes both to the adapter
@@ -30,7 +29,6 @@ final class AppItemDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         adapter.handleItemDetailClick(item, content, view);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one resource item and its content row for the download click, and passes both to the
@@ -30,7 +29,6 @@ final class AppItemDownloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public final void onClick(View view) {
 		adapter.handleItemDownloadClick(item, content, view);
 	}

@@ -1,7 +1,7 @@
 package com.mi.dlabs.vr.hulk.main.fragment;
 
 import android.content.Context;
-import android.support.v7.internal.view.ContextThemeWrapper;
+import android.view.ContextThemeWrapper;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
 import android.util.TypedValue;

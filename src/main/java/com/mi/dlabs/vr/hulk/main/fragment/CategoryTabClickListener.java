@@ -2,7 +2,6 @@ package com.mi.dlabs.vr.hulk.main.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.HashMap;
 import java.util.List;
 
@@ -29,7 +28,6 @@ final class CategoryTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         adapter.handleCategoryTabClick(categories, categoryMap, view);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one content row and passes it to the adapter together with the clicked view.
@@ -26,7 +25,6 @@ final class ContentClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public final void onClick(View view) {
 		adapter.handleContentClick(content, view);
 	}

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one content row and passes it to the adapter's item handler together with the clicked
@@ -27,7 +26,6 @@ final class ContentItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         adapter.handleContentItemClick(content, view);
     }

@@ -1,6 +1,5 @@
 package com.mi.dlabs.vr.hulk.main.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -25,7 +24,6 @@ final class PagingUpdateRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         if (callback.fragment.adapter != null) {
             // The footer is removed first, even when the batch is null.

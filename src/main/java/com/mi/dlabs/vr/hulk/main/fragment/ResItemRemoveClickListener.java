@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one resource item and passes it to the adapter's remove handler with the view.
@@ -26,7 +25,6 @@ final class ResItemRemoveClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         adapter.handleResItemRemove(item, view);
     }

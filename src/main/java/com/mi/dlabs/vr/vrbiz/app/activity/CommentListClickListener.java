@@ -2,7 +2,6 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * {@link View.OnClickListener} that forwards clicks to {@link AppCommentListActivity}.
@@ -27,7 +26,6 @@ final class CommentListClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         AppCommentListActivity.onClick(activity, view);
     }
