@@ -17,9 +17,9 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	// Clicks that ClickGuard.isFastClick() flags are ignored. Subclasses implement
+    	// Clicks that ClickGuard.isFastDoubleClick() flags are ignored. Subclasses implement
     	// onThrottledClick, not onClick.
-    	if(ClickGuard.isFastClick()==false){
+    	if(ClickGuard.isFastDoubleClick()==false){
     		onThrottledClick();
     	}
     }

@@ -57,8 +57,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.statusbar.TintManager;
 import com.mi.dlabs.component.device.DeviceInfo;
-import com.mi.dlabs.component.downloadmanager.DbChangeHelper;
-import com.mi.dlabs.component.downloadmanager.UserRelatedAppManager;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.dao.AccountDao;
@@ -108,13 +106,13 @@ import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.ar;
-import okhttp3.as;
-import okhttp3.r;
-import okhttp3.t;
-import okhttp3.z;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -212,6 +210,15 @@ public class CommonUtils {
       }
     }
     return str;
+  }
+
+  /** Lower-case hex SHA-1 of the bytes (40 digits). */
+  private static String sha1Hex(byte[] bArr) {
+    try {
+      return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA1").digest(bArr)));
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException("failed to init SHA1 digest");
+    }
   }
 
   public static void safeExecSql(SQLiteDatabase sQLiteDatabase, String str) {
@@ -343,7 +350,7 @@ public class CommonUtils {
   }
 
   public static int parseIntOrDefault(String str, int i) {
-    int i2 = 0;
+    int i2 = i;
     if (!TextUtils.isEmpty(str)) {
       try {
         i2 = Integer.parseInt(str);
@@ -354,7 +361,7 @@ public class CommonUtils {
   }
 
   public static float parseFloatOrDefault(String str, float f) {
-    float f2 = 0.0f;
+    float f2 = f;
     if (!TextUtils.isEmpty(str)) {
       try {
         f2 = Float.parseFloat(str);
@@ -365,7 +372,7 @@ public class CommonUtils {
   }
 
   public static long parseLongOrDefault(String str, long j) {
-    long j2 = 0;
+    long j2 = j;
     if (!TextUtils.isEmpty(str)) {
       try {
         j2 = Long.parseLong(str);
@@ -987,7 +994,7 @@ public class CommonUtils {
   }
 
   public static int countByAccountId(String str) {
-    return AccountDao.getInstance().getHelper().getTable().count(str);
+    return AccountDao.getInstance().getHelper().getTable().getColumnIndex(str);
   }
 
   public static int saveAccounts(List<AccountInfo2> list) {
@@ -1134,19 +1141,19 @@ public class CommonUtils {
     return str;
   }
 
-  public static ar buildHeaders(List<NameValuePair> list) {
-    z zVar = new z();
+  public static RequestBody buildHeaders(List<NameValuePair> list) {
+    FormBody.Builder zVar = new FormBody.Builder();
     if (!(list == null || list.isEmpty())) {
       for (NameValuePair nameValuePair : list) {
         String name = nameValuePair.getName();
         String value = nameValuePair.getValue();
         // Pairs with an empty name or a null value are skipped; an empty value is kept.
         if (!(TextUtils.isEmpty(name) || value == null)) {
-          zVar.a(name, value);
+          zVar.add(name, value);
         }
       }
     }
-    return zVar.a();
+    return zVar.build();
   }
 
   public static void loadAvatar(Context context, String str, ImageView imageView, int i, int i2) {
@@ -1158,10 +1165,10 @@ public class CommonUtils {
     }
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(i, i2))
         .apply(RequestOptions.placeholderOf(R.drawable.sign_in_user))
-        .apply(RequestOptions.circleCropTransform(context))
+        .apply(RequestOptions.circleCropTransform())
         .apply(RequestOptions.noAnimation())
         .into(imageView);
   }
@@ -1173,10 +1180,10 @@ public class CommonUtils {
     }
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(i, i2))
         .apply(RequestOptions.placeholderOf(R.drawable.home_zone_provider_default))
-        .apply(RequestOptions.circleCropTransform(context))
+        .apply(RequestOptions.circleCropTransform())
         .apply(RequestOptions.noAnimation())
         .into(imageView);
   }
@@ -1193,7 +1200,7 @@ public class CommonUtils {
     // The measured size is used directly, and it is 0 before the view is laid out.
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.placeholderOf(R.drawable.entry_icon_default))
         .apply(RequestOptions.noAnimation())
@@ -1203,7 +1210,7 @@ public class CommonUtils {
   public static void loadDefaultImage(Context context, String str, ImageView imageView) {
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
         .apply(RequestOptions.noAnimation())
@@ -1213,7 +1220,7 @@ public class CommonUtils {
   public static void loadImageNoPlaceholder(Context context, String str, ImageView imageView) {
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.noAnimation())
         .into(imageView);
@@ -1226,7 +1233,7 @@ public class CommonUtils {
     }
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(i, i2))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
         .apply(RequestOptions.noAnimation())
@@ -1236,7 +1243,7 @@ public class CommonUtils {
   public static void loadUri(Context context, Uri uri, ImageView imageView) {
     Glide.with(context)
         .load(uri)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
         .apply(RequestOptions.noAnimation())
@@ -1250,7 +1257,7 @@ public class CommonUtils {
     }
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(i, i2))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
         .apply(RequestOptions.noAnimation())
@@ -1260,7 +1267,7 @@ public class CommonUtils {
   public static void loadImage(Context context, String str, ImageView imageView) {
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
         .apply(RequestOptions.noAnimation())
@@ -1271,7 +1278,7 @@ public class CommonUtils {
       int i) {
     Glide.with(context)
         .load(str)
-        .apply(RequestOptions.centerCropTransform(context))
+        .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.placeholderOf(i))
         .apply(RequestOptions.noAnimation())
@@ -1358,7 +1365,7 @@ public class CommonUtils {
 
   public static boolean loadBoolean(Context context, String str, boolean z) {
     return context.getSharedPreferences("common_settings_preference", 4)
-        .getBoolean(str, false);
+        .getBoolean(str, z);
   }
 
   public static BaseFragment newFragment(Class<?> cls) {
@@ -1795,8 +1802,8 @@ public class CommonUtils {
       if (file.exists()) {
         fileInputStream = new FileInputStream(file);
         String existingHash =
-            UserRelatedAppManager.sha1Hex(com.xiaomi.channel.a.b.a_2.b(fileInputStream));
-        String assetHash = UserRelatedAppManager.sha1Hex(readFully);
+            sha1Hex(com.xiaomi.channel.a.b.a_2.b(fileInputStream));
+        String assetHash = sha1Hex(readFully);
         // The target already holds the same content
         if (!TextUtils.isEmpty(existingHash) && existingHash.equals(assetHash)) {
           return false;
@@ -2094,6 +2101,17 @@ public class CommonUtils {
     return context.getPackageName().equals("com.xiaomi.xmsf");
   }
 
+  /** i random letters and digits. */
+  private static String randomString(int i) {
+    String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+    java.util.Random random = new java.util.Random();
+    StringBuilder stringBuilder = new StringBuilder(i);
+    for (int j = 0; j < i; j++) {
+      stringBuilder.append(chars.charAt(random.nextInt(chars.length())));
+    }
+    return stringBuilder.toString();
+  }
+
   public static synchronized aw loadAccount(Context context) {
     aw awVar = null;
     synchronized (CommonUtils.class) {
@@ -2165,13 +2183,13 @@ public class CommonUtils {
       treeMap.put("sdkversion", Integer.toString(21));
       treeMap.put("packagename", str);
       treeMap.put("model", Build.MODEL);
-      treeMap.put("imei_md5", UserRelatedAppManager.md5Hex(com.xiaomi.channel.a.a.b.c(context)));
+      treeMap.put("imei_md5", md5(com.xiaomi.channel.a.a.b.c(context)));
       treeMap.put("os", Build.VERSION.RELEASE + "-" + Build.VERSION.INCREMENTAL);
       int spaceId = com.xiaomi.channel.a.a.b.b();
       if (spaceId >= 0) {
         treeMap.put("space_id", Integer.toString(spaceId));
       }
-      String md5Hex = UserRelatedAppManager.md5Hex(com.xiaomi.channel.a.a.b.g(context));
+      String md5Hex = md5(com.xiaomi.channel.a.a.b.g(context));
       if (!TextUtils.isEmpty(md5Hex)) {
         treeMap.put("mac_address", md5Hex);
       }
@@ -2195,7 +2213,7 @@ public class CommonUtils {
           String string3 = jSONObject2.getString("userId");
           // The uuid is the returned userId followed by a fixed suffix and six random characters.
           aw awVar2 = new aw(new StringBuilder().append(string3).append("@xiaomi.com/an").append(
-              UserRelatedAppManager.randomString(6)).toString(), string2, string, str4, str3, str,
+              randomString(6)).toString(), string2, string, str4, str3, str,
               com.xiaomi.channel.a.d.a_2.c());
           // Written under the same keys loadAccount reads, including the current device id that
           // loadAccount compares against.
@@ -2298,17 +2316,17 @@ public class CommonUtils {
     if (z) {
       i = 4;
     }
-    boolean isEnabled = DbChangeHelper.isEnabled(context);
+    boolean isEnabled = isWifi(context);
     // i is 0 when code is computed, so the result is the app-ops status code, plus 4 while
-    // charging or full, plus 8 when DbChangeHelper.isEnabled is true.
+    // charging or full, plus 8 on Wi-Fi.
     return (short) (i + code + (isEnabled ? 8 : 0));
   }
 
-  public static long getContentLength(as response) {
-    return getContentLength(response.e());
+  public static long getContentLength(Response response) {
+    return getContentLength(response.headers());
   }
-  public static long getContentLength(ab headers) {
-    return parseContentLength(headers.a("Content-Length"));
+  public static long getContentLength(Headers headers) {
+    return parseContentLength(headers.get("Content-Length"));
   }
 
   private static long parseContentLength(String contentLength) {
@@ -2321,19 +2339,19 @@ public class CommonUtils {
     }
   }
 
-  public static void invalidateCacheIfNeeded(t cache, ad request, ab headers) {
-    if (cache != t.a && !r.a(request, headers).isEmpty()) {
-      cache.a();
+  public static void invalidateCacheIfNeeded(CookieJar cache, HttpUrl request, Headers headers) {
+    if (cache != CookieJar.NO_COOKIES && !Cookie.parseAll(request, headers).isEmpty()) {
+      cache.saveFromResponse(request, Cookie.parseAll(request, headers));
     }
   }
 
-  public static boolean hasBody(as response) {
+  public static boolean hasBody(Response response) {
     // HEAD requests never yield a body regardless of the response headers.
-    if (response.a().b().equals("HEAD")) {
+    if (response.request().method().equals("HEAD")) {
       return false;
     }
 
-    int responseCode = response.b();
+    int responseCode = response.code();
     if ((responseCode < 100
         || responseCode >= 200)
         && responseCode != 204
@@ -2342,8 +2360,8 @@ public class CommonUtils {
     }
 
     // For 1xx, 204 and 304 a body is still assumed when the headers announce one.
-    if (getContentLength(response.e()) != -1
-        || "chunked".equalsIgnoreCase(response.a("Transfer-Encoding"))) {
+    if (getContentLength(response.headers()) != -1
+        || "chunked".equalsIgnoreCase(response.header("Transfer-Encoding"))) {
       return true;
     }
 

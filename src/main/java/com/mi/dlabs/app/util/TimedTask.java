@@ -124,12 +124,12 @@ public abstract class TimedTask {
 
     public static boolean getFlag(Context context,String key, boolean defValue) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, defValue);
     }
 
     public static void setFlag(Context context,String key, boolean value) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        preferences.edit().putBoolean(key, true).commit();
+        preferences.edit().putBoolean(key, value).commit();
     }
 
     public static void noop() {};

@@ -115,7 +115,7 @@ public class DownloadNotifier {
             for (NotificationEntry entry : entriesById.values()) {
                 StringBuilder fileNameBuilder = new StringBuilder(entry.titles[0]);
                 StringBuilder descriptionBuilder = new StringBuilder(context.getString(R.string.is_paused));
-                descriptionBuilder.append(" ").append(formatProgress(entry.currentBytes, entry.totalBytes));
+                descriptionBuilder.append(" ").append(formatProgress(entry.totalBytes, entry.currentBytes));
 
                 if (entry.insufficientSpace) {
                     descriptionBuilder.append(" ")
@@ -123,7 +123,7 @@ public class DownloadNotifier {
                 }
 
                 Notification.Builder builder = new Notification.Builder(context);
-                builder.setSmallIcon(DownloadIcons.getNotificationIcon());
+                builder.setSmallIcon(DownloadConfig.getNotificationIcon());
                 builder.setContentText(descriptionBuilder.toString());
                 builder.setContentTitle(fileNameBuilder.toString());
                 Notification n = builder.build();
@@ -162,10 +162,10 @@ public class DownloadNotifier {
                         fileNameBuilder.append(context.getString(R.string.notification_filename_extras, Integer.valueOf(entry.count - 2)));
                     }
                 }
-                descriptionBuilder.append(" ").append(formatProgress(entry.currentBytes, entry.totalBytes));
+                descriptionBuilder.append(" ").append(formatProgress(entry.totalBytes, entry.currentBytes));
 
                 Notification.Builder builder = new Notification.Builder(context);
-                builder.setSmallIcon(DownloadIcons.getNotificationIcon());
+                builder.setSmallIcon(DownloadConfig.getNotificationIcon());
                 builder.setContentText(descriptionBuilder.toString());
                 builder.setContentTitle(fileNameBuilder.toString());
                 Notification n = builder.build();
@@ -233,9 +233,14 @@ public class DownloadNotifier {
                 contentIntent.setData(contentUri);
 
                 n.when = info.lastModification;
-                n.setLatestEventInfo(context, fileName, caption, PendingIntent
-                        .getBroadcast(context, 0, contentIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT));
+                n = new Notification.Builder(context)
+                        .setSmallIcon(DownloadConfig.getNotificationIcon())
+                        .setWhen(n.when)
+                        .setContentTitle(fileName)
+                        .setContentText(caption)
+                        .setContentIntent(PendingIntent.getBroadcast(context, 0, contentIntent,
+                                PendingIntent.FLAG_UPDATE_CURRENT))
+                        .build();
 
                 String clearNotificationAction = "com.mi.dlabs.downloads.intent.action.DOWNLOAD_HIDE_URI";
                 Intent clearNotificationIntent = new Intent(clearNotificationAction);
@@ -272,7 +277,7 @@ public class DownloadNotifier {
      * Delegates to Md5InfoDao; it is unrelated to the download table.
      */
     public static int countLocalVideos(String selection) {
-        return Md5InfoDao.getInstance().getDatabase().getTable().count(
+        return Md5InfoDao.getInstance().getHelper().getTable().getColumnIndex(
                 selection);
     }
 

@@ -131,7 +131,7 @@ public class DownloadRequestBuilder {
     }
 
     public static int countDownloads(String selection) {
-        return DownloadRequestDao.getInstance().getDatabase().getTable().count(selection);
+        return DownloadRequestDao.getInstance().getHelper().getTable().getColumnIndex(selection);
     }
 
 

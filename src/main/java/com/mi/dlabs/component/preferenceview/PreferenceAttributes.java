@@ -1,17 +1,20 @@
 package com.mi.dlabs.component.preferenceview;
 
+import com.mi.dlabs.vr.hulk.R;
+
 /**
  * Styleable attributes shared by the preference views; the indexes point into PREFERENCE_ATTRS.
  */
 public final class PreferenceAttributes {
 
     /**
-     * Order must match the index constants, since TypedArray indexes follow this array's order.
+     * The styleable declared in res/values/attrs.xml; the index constants are its generated
+     * indexes: category title size, title size, summary size and summary2 size.
      */
-    public final static int[] PREFERENCE_ATTRS = {2130772029, 2130772030, 2130772031, 2130772032};
-    public final static int ATTR_DEFAULT_TITLE_INDEX = 0;
-    public final static int ATTR_SIZE_INDEX = 1;
-    public final static int ATTR_TITLE_INDEX = 2;
-    public final static int ATTR_SUMMARY_INDEX = 3;
+    public final static int[] PREFERENCE_ATTRS = R.styleable.PreferenceAttributes;
+    public final static int ATTR_DEFAULT_TITLE_INDEX = R.styleable.PreferenceAttributes_categoryTitleTextSize;
+    public final static int ATTR_SIZE_INDEX = R.styleable.PreferenceAttributes_titleTextSize;
+    public final static int ATTR_TITLE_INDEX = R.styleable.PreferenceAttributes_summaryTextSize;
+    public final static int ATTR_SUMMARY_INDEX = R.styleable.PreferenceAttributes_summary2TextSize;
 
 }

@@ -48,7 +48,7 @@ public class VrDownloadManager
 
     public static int countVideos(String s)
     {
-        return ThumbnailInfoDao.getInstance().getHelper().getDatabase().count(s);
+        return ThumbnailInfoDao.getInstance().getHelper().getTable().getColumnIndex(s);
     }
 
     public static int saveThumbnails(List<VideoThumbnailInfo> list)
@@ -215,9 +215,13 @@ public class VrDownloadManager
                 }
                 for (int i = 0; i < afile.length; i++)
                 {
+                    // Subdirectories are zipped once each, by the directory loop below, which
+                    // passes filefilter down; here only the files of this level are added.
+                    if (afile[i].isDirectory())
+                    {
+                        continue;
+                    }
                     Logger2.info((new StringBuilder(" zip file : ")).append(afile[i].getAbsolutePath()).append(" file.length == ").append(afile[i].length()).toString());
-                    // Children recurse with a null filter, so filefilter limits only this level's
-                    // listing.
                     zipFile(zipoutputstream, afile[i], (new StringBuilder()).append(s1).append(afile[i].getName()).toString(), null);
                 }
 
@@ -227,7 +231,7 @@ public class VrDownloadManager
                     for (int i = 0, j = afile1.length; i < j; i++)
                     {
                         File file1 = afile1[i];
-                        zipFile(zipoutputstream, file1, (new StringBuilder()).append(s1).append(File.separator).append(file1.getName()).toString(), filefilter);
+                        zipFile(zipoutputstream, file1, (new StringBuilder()).append(s1).append(file1.getName()).toString(), filefilter);
                     }
 
                 }

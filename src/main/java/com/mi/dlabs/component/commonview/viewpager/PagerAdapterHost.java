@@ -1,15 +1,13 @@
 package com.mi.dlabs.component.commonview.viewpager;
 
-import a.x;
-
-import okhttp3.as;
+import okhttp3.Response;
 
 public interface PagerAdapterHost
 {
 
-    public abstract x getHostView();
+    public abstract Object getHostView();
 
-    public abstract as getCache();
+    public abstract Response getCache();
 
     public abstract boolean isScrolling();
 

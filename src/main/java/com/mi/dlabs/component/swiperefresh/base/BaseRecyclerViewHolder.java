@@ -11,6 +11,7 @@ import android.view.ViewStub;
 public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<View>();
     private int position;
+    private int viewType;
 
     public BaseRecyclerViewHolder(View itemView) {
         super(itemView);
@@ -22,6 +23,25 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public final int getItemPosition() {
         return position;
+    }
+
+    /**
+     * The adapter's own row type, kept on the holder because getItemViewType is final.
+     */
+    public final void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public final int getViewType() {
+        return viewType;
+    }
+
+    public final void setItemType(int itemType) {
+        setViewType(itemType);
+    }
+
+    public final int getItemType() {
+        return viewType;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,13 +2,11 @@ package com.mi.dlabs.vr.bridgeforunity.bridge;
 
 import android.text.TextUtils;
 
-import com.mi.dlabs.app.common.StringUtils;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.TimedTask;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
-import com.mi.dlabs.component.downloadmanager.UserRelatedAppManager;
 import com.mi.dlabs.component.log.Logger2;
-import com.mi.dlabs.vr.bridgeforunity.R;
+import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.bridgeforunity.event.AppDownloadListLoadEvent;
 import com.mi.dlabs.vr.bridgeforunity.event.AppUpgradeDownloadListLoadEvent;
 import com.mi.dlabs.vr.bridgeforunity.event.DownloadResultEvent;
@@ -20,7 +18,9 @@ import com.mi.dlabs.vr.thorbiz.utils.ThorBizUtils;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.app.AppDataManager;
 import com.mi.dlabs.vr.vrbiz.app.AppDownloadUrlCallback;
+import com.mi.dlabs.vr.vrbiz.app.dao.AppSummaryDao;
 import com.mi.dlabs.vr.vrbiz.app.dao.LocalInstalledAppCheckedManager;
+import com.mi.dlabs.vr.vrbiz.app.dao.UserRelatedAppDao;
 import com.mi.dlabs.vr.vrbiz.app.data.AppSummaryInfo;
 import com.mi.dlabs.vr.vrbiz.app.data.LocalInstalledAppCheckedInfo;
 import com.mi.dlabs.vr.vrbiz.app.data.UserRelatedAppInfo;
@@ -352,7 +352,7 @@ public class DownloadListBridge {
                         appSummaryInfo.setThumbnailUrl(thumbnailUrl);
                         appSummaryInfo.setName(title);
                         appSummaryInfo.setUpdateTime(System.currentTimeMillis());
-                        StringUtils.saveAppSummary(appSummaryInfo);
+                        AppSummaryDao.getInstance().save(java.util.Collections.singletonList(appSummaryInfo));
 
                         if (DownloadRequestManager.getInstance().enqueueDownload(downloadRequest)) {
                             EventBus.getDefault().post(new DownloadResultEvent(key, 1, downloadRequest, null));
@@ -411,14 +411,14 @@ public class DownloadListBridge {
                                         localInstalledAppCheckedInfo.setUuid(accountId);
                                         ArrayList<LocalInstalledAppCheckedInfo> localInstalledAppCheckedInfoArrayList = new ArrayList<>();
                                         localInstalledAppCheckedInfoArrayList.add(localInstalledAppCheckedInfo);
-                                        LocalInstalledAppCheckedManager.getInstance().saveList(localInstalledAppCheckedInfoArrayList);
+                                        LocalInstalledAppCheckedManager.getInstance().save(localInstalledAppCheckedInfoArrayList);
                                         //更新用户有关的App数据
                                         UserRelatedAppInfo userRelatedAppInfo = new UserRelatedAppInfo();
                                         userRelatedAppInfo.setPackageName(detailInfo.getPackageName());
                                         userRelatedAppInfo.setRemoteId(detailInfo.getId());
                                         userRelatedAppInfo.setUuid(accountId);
                                         userRelatedAppInfo.setCommented(detailInfo.getCommented());
-                                        UserRelatedAppManager.insert(userRelatedAppInfo);
+                                        UserRelatedAppDao.getInstance().save(java.util.Collections.singletonList(userRelatedAppInfo));
 
                                         //insert signature
                                         AppInstallationInfo appInstallationInfo = new AppInstallationInfo();
@@ -436,7 +436,7 @@ public class DownloadListBridge {
                                         // summary takes the server's last update time.
                                         appSummaryInfo.setUpdateTime(detailInfo.getLastUpdateTime());
                                         appSummaryInfo.setName(detailInfo.getName());
-                                        StringUtils.saveAppSummary(appSummaryInfo);
+                                        AppSummaryDao.getInstance().save(java.util.Collections.singletonList(appSummaryInfo));
 
                                     }
                                 }
@@ -445,7 +445,7 @@ public class DownloadListBridge {
                     };
                     // Runs on ScreenInfo's async thread, not on the AsyncExecutors pools used
                     // elsewhere in this class.
-                    ScreenInfo.getAsyncThread().submit(timedTask);
+                    ScreenInfo.getAsyncThread().postTimedTask(timedTask);
                     return;
                 }
 
@@ -459,7 +459,7 @@ public class DownloadListBridge {
         userRelatedAppInfo.setRemoteId(detailInfo.getId());
         userRelatedAppInfo.setUuid(accountId);
         userRelatedAppInfo.setCommented(detailInfo.getCommented());
-        UserRelatedAppManager.insert(userRelatedAppInfo);
+        UserRelatedAppDao.getInstance().save(java.util.Collections.singletonList(userRelatedAppInfo));
         //开始下载
         downloadApp(detailInfo.getId(), detailInfo.getFileSize(), detailInfo.getName(), detailInfo.getPackageName(),
                 detailInfo.getThumbnailUrl(), detailInfo.getIconUrl(), key, isUpgradeDownload);

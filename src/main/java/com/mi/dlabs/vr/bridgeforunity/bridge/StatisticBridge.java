@@ -8,9 +8,9 @@ public class StatisticBridge {
      * Direct pass-throughs to CommonUtils for count and duration events.
      */
     public static void recordCount(String key, String category) {
-        CommonUtils.recordCountEvent(key, category);
+        CommonUtils.trackEvent(key, category);
     }
     public static void recordCalculate(String key, String category, long duration) {
-        CommonUtils.recordCalculateEvent(key, category, duration);
+        CommonUtils.trackEventWithValue(key, category, duration);
     }
 }

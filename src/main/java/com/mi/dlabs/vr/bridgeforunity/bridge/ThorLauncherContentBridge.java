@@ -3,7 +3,6 @@ package com.mi.dlabs.vr.bridgeforunity.bridge;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.mi.dlabs.common.utils.StringUtils;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.bridgeforunity.event.ThorAppDetailInfoLoadEvent;
 import com.mi.dlabs.vr.bridgeforunity.event.ThorLauncherListLoadEvent;
@@ -303,7 +302,7 @@ public class ThorLauncherContentBridge {
                 AppSummaryInfo appSummaryInfo = null;
 
                 if (!TextUtils.isEmpty(packageName)) {
-                    AppSummaryDao dao = AppSummaryDao.getDao();
+                    AppSummaryDao dao = AppSummaryDao.getInstance();
                     // Only the first matching row is used.
                     list = dao.query("packageName =? ", new String[]{packageName}, null, null, null, null);
                     if (!list.isEmpty()) {
@@ -467,7 +466,7 @@ public class ThorLauncherContentBridge {
 
                 // Icon work starts only when at least one app remains after filtering.
                 if (list != null && !list.isEmpty()) {
-                    List<AppSummaryInfo> appSummaryInfoList = StringUtils.getAppSummaryInfoList();
+                    List<AppSummaryInfo> appSummaryInfoList = AppSummaryDao.getInstance().query("_id!=0", null, null, null, null, null);
                     HashMap<String, String> iconUrlMap = new HashMap<>();
                     if (appSummaryInfoList != null && !appSummaryInfoList.isEmpty()) {
                         for (AppSummaryInfo si : appSummaryInfoList) {

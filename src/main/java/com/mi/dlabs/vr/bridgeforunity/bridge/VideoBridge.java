@@ -27,7 +27,7 @@ public class VideoBridge {
      * where a video lives.
      */
     public static boolean checkVideoIsExisted(long videoId, String videoTitle) {
-        int logTracer = Logger2.startTrace("checkVideoIsExisted");
+        int logTracer = Logger2.startTiming("checkVideoIsExisted");
         
         boolean isExisted = new File(StorageUtils.getVideoFilePath(videoId, videoTitle)).exists();
         
@@ -65,7 +65,7 @@ public class VideoBridge {
     public static void startScanLocalVideo() {
         // The scan runs on the ScreenInfo async thread, not on AsyncExecutors like the other calls
         // here.
-        ScreenInfo.getAsyncThread().execute(new MediaScanTask());
+        ScreenInfo.getAsyncThread().postDelayedTask(new MediaScanTask());
     }
     
     public static boolean isDownloadedVideo(String videoPath) {

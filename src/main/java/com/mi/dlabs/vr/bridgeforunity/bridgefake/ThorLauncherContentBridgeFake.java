@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.mi.dlabs.app.context.ScreenInfo;
-import com.mi.dlabs.app.util.StringUtils;
+import com.mi.dlabs.vr.vrbiz.app.dao.AppSummaryDao;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.bridgeforunity.event.ThorAppDetailInfoLoadEvent;
 import com.mi.dlabs.vr.bridgeforunity.event.ThorLauncherListLoadEvent;
@@ -182,7 +182,7 @@ public class ThorLauncherContentBridgeFake {
                     return;
                 }
                 
-                List<AppSummaryInfo> allAppSummaryInfo = StringUtils.getAllAppSummaryInfo();
+                List<AppSummaryInfo> allAppSummaryInfo = AppSummaryDao.getInstance().query("_id!=0", null, null, null, null, null);
                 HashMap<String, String> iconUrlMap = new HashMap<>();
                 // Builds a map from package name to icon URL. If a package appears twice, the
                 // later entry wins.

@@ -11,7 +11,7 @@ import com.mi.dlabs.vr.vrbiz.download.DownloadRequestManager;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequestExtraData;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
-import com.mi.dlabs.app.data.StringUtils;
+import com.mi.dlabs.vr.vrbiz.app.dao.AppSummaryDao;
 
 import android.text.TextUtils;
 
@@ -110,7 +110,7 @@ final class DownloadUrlsCallback implements ResponseCallback {
                             // The recorded size comes from the URL response, while the space check
                             // above uses the recommend item's fileSize.
                             downloadRequest.setTotalSize(urlInfo.fileSize);
-                            boolean isWifiOn = CommonUtils.isWifiConnected(activity);
+                            boolean isWifiOn = CommonUtils.isWifi(activity);
                             // Without Wi-Fi the request is added with status 4 instead of its
                             // default status.
                             if (!isWifiOn) {
@@ -126,7 +126,7 @@ final class DownloadUrlsCallback implements ResponseCallback {
                             app.setRemoteId(i.id);
                             app.setThumbnailUrl(i.thumbnailUrl);
                             app.setName(i.name);
-                            StringUtils.saveAppSummary(app);
+                            AppSummaryDao.getInstance().save(java.util.Collections.singletonList(app));
                             // Counted only after the request is added, so skipped items use none
                             // of the space budget.
                             totalSize += i.fileSize;

@@ -92,7 +92,7 @@ public class HulkAppRecommendActivity extends BaseActivity {
                 // finish.
                 if (!selectedIds.isEmpty()) {
                     if (StorageUtils.isStorageAvailable()) {
-                        ScreenInfo.getTaskScheduler().schedule(new FetchDownloadUrlsTask(HulkAppRecommendActivity.this));
+                        ScreenInfo.getAsyncThread().postTimedTask(new FetchDownloadUrlsTask(HulkAppRecommendActivity.this));
                     }
                 }
                 HulkAppRecommendActivity.this.finish();

@@ -50,7 +50,7 @@ public class HulkMyAppActivity extends BaseTitleBarStyleBAndSwipeRefreshListView
     protected final void initData() {
         // Stops a second load from being scheduled while this flag is set.
         if (!loadingInProgress) {
-            ScreenInfo.getTaskScheduler().schedule(new LoadInstalledAppsTask(this));
+            ScreenInfo.getAsyncThread().postDelayedTask(new LoadInstalledAppsTask(this));
             loadingInProgress = true;
         }
     }

@@ -13,7 +13,7 @@ import com.mi.dlabs.component.commonview.ReverseTextColorProgressButton;
 import com.mi.dlabs.component.mydialog.AlertDialogBuilder;
 import com.mi.dlabs.component.swiperefresh.adapter.SwipeRefreshListViewAdapter;
 import com.mi.dlabs.component.swiperefresh.base.BaseRecyclerViewHolder;
-import com.mi.dlabs.app.ui.ClickGuard;
+import com.mi.dlabs.app.click.ClickGuard;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
@@ -118,7 +118,7 @@ final class MyAppListAdapter extends SwipeRefreshListViewAdapter implements View
             view = LayoutInflater.from(ScreenInfo.getAppContext()).inflate(R.layout
                     .my_app_list_item, parent, false);
             viewHolder = new BaseRecyclerViewHolder(view);
-            viewHolder.setPosition(viewType);
+            viewHolder.setItemPosition(viewType);
         }
         view.setOnLongClickListener(this);
         view.setOnClickListener(this);
@@ -139,7 +139,7 @@ final class MyAppListAdapter extends SwipeRefreshListViewAdapter implements View
             TextView titleTv = (TextView) holder.findOptionalView(R.id.app_title);
             titleTv.setText(request.getTitle());
             TextView descTv = (TextView) holder.findOptionalView(R.id.app_size);
-            descTv.setText(CommonUtils.formatFileSize(request.getTotalSize()));
+            descTv.setText(CommonUtils.formatSize(request.getTotalSize()));
             ReverseTextColorProgressButton progressButton = (ReverseTextColorProgressButton)
                     holder.findOptionalView(R.id.rating_btn);
             progressButton.setCurrentText(activity.getResources().

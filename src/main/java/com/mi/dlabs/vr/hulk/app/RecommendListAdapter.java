@@ -80,7 +80,7 @@ final class RecommendListAdapter extends SwipeRefreshListViewAdapter implements 
                 R.layout.hulk_app_recommend_list_item, parent, false);
         BaseRecyclerViewHolder viewHolder = new BaseRecyclerViewHolder(view);
         // Receives the view type, not an adapter position.
-        viewHolder.setPosition(viewType);
+        viewHolder.setItemPosition(viewType);
         // This adapter is the listener for every row; the row is identified through its view tags.
         view.setOnClickListener(this);
         return viewHolder;

@@ -126,7 +126,7 @@ public final class HulkInitManager
                             Logger2.log("checkProcess(), is core process. pid=" + myID);
                             if (EnvFlags.isNonProduction())
                             {
-                                Logger2.setLevel(0);
+                                Logger2.setLogLevel(0);
                             }
                         }
                         else
@@ -148,11 +148,11 @@ public final class HulkInitManager
                             Logger2.log("checkProcess(), is non core process. processName:" + abc.processName + ", processId=" + myID);
                             if (HulkXActivity.isLowLevelLogEnabled(ScreenInfo.getAppContext()))
                             {
-                                Logger2.setLevel(0);
+                                Logger2.setLogLevel(0);
                             }
                             else if (EnvFlags.isNonProduction())
                             {
-                                Logger2.setLevel(0);
+                                Logger2.setLogLevel(0);
                             }
                         }
                         // Only one entry can match this pid, so the scan stops here.

@@ -28,7 +28,7 @@ public class GuideActivity extends BaseActivity {
         inflateContent(R.layout.guide_activity);
         CommonUtils.setStatusBarColor(this, R.color.default_bg, false);
         gifView = (ImageView) findViewById(R.id.guide_gif_iv);
-        CommonUtils.loadGifImage(this, R.drawable.guide, gifView);
+        CommonUtils.loadGif(this, R.drawable.guide, gifView);
         findViewById(R.id.back_btn).setOnClickListener(GuideBackClickListener.create(this));
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorListener = new GuideOrientationListener(this);

@@ -76,7 +76,7 @@ public class HulkMainActivity extends BaseFragmentActivity implements LoadMoreLi
 
         // Runs off the main thread. The recommendation screen is offered only while its saved flag
         // is unset; see RecommendCheckCallback.
-        ScreenInfo.getAsyncThread().execute(new RecommendCheckCallback(this));
+        ScreenInfo.getAsyncThread().postDelayedTask(new RecommendCheckCallback(this));
     }
 
     @Override

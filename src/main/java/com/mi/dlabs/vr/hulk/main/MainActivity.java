@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mi.dlabs.component.log.Logger;
+import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.hulk.jump.JumpHelper;
 import com.mi.dlabs.vr.hulk.main.fragment.MeFragment;
@@ -18,7 +18,7 @@ import com.mi.dlabs.vr.vrbiz.app.activity.AppMoreListActivity;
 import com.mi.dlabs.vr.vrbiz.upgrade.RedPointEvent;
 import com.mi.dlabs.vr.vrbiz.upgrade.SettingsHelper;
 import com.mi.dlabs.vr.vrbiz.async.AsyncExecutor;
-import com.mi.dlabs.common.util.CommonUtils;
+import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.vr.vrbiz.main.fragment.AppFragment;
 import com.mi.dlabs.vr.vrbiz.main.fragment.LaunchFragment;
 import com.mi.dlabs.vr.vrbiz.main.fragment.VideoFragment;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.logDebug("MainActivity onCreate pid=" + android.os.Process.myPid());
+        Logger2.debug("MainActivity onCreate pid=" + android.os.Process.myPid());
 
         View container = LayoutInflater.from(this).inflate(R.layout.hulk_main_activity, null);
         setViewFitsSystemWindows(container);
@@ -64,7 +64,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         topTabHost = (TopTabHost) findViewById(R.id.tab_host);
 
-        topTabHost.setup(getSupportFragmentManager());
+        topTabHost.setFragmentManager(getSupportFragmentManager());
 
         // 避免遥控方向键左右切换Tab
         topTabHost.getTabWidget().setFocusable(false);
@@ -79,7 +79,7 @@ public class MainActivity extends BaseFragmentActivity {
         addTab(R.string.me, MeFragment.class, bundle);
 
         // Video is the default tab; a jump intent handled below may switch it.
-        topTabHost.setCurrentTab(0);
+        topTabHost.selectTab(0);
 
         isFromJump = getIntent().getBooleanExtra("EXTRA_IS_FROM_JUMP", false);
         // 首次启动显示启动页面
@@ -99,7 +99,7 @@ public class MainActivity extends BaseFragmentActivity {
     private Fragment addTab(int titleId, Class<?> clss, Bundle args) {
         View customTabView = LayoutInflater.from(this).inflate(R.layout.top_custom_tab_widget, null);
         ((TextView) customTabView.findViewById(R.id.btn_text)).setText(titleId);
-        return topTabHost.addTab(customTabView, clss);
+        return topTabHost.addTab(customTabView, clss, null);
     }
 
     /**
@@ -147,7 +147,7 @@ public class MainActivity extends BaseFragmentActivity {
         long diff = Math.abs(now - last);
         // 6 * 60 * 60 * 1000 = 21,600,000 ms, six hours, which still fits in an int.
         if (diff > 6 * 60 * 60 * 1000) {
-            Logger.logInfo("CheckUpgrade checking upgrade automatically");
+            Logger2.logInfo("CheckUpgrade checking upgrade automatically");
             // An unfinished earlier check is cancelled before upgradeTask is replaced, so the old
             // task is not left running unreferenced.
             if (upgradeTask != null && upgradeTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -173,9 +173,9 @@ public class MainActivity extends BaseFragmentActivity {
                 if ("main".equals(action)) {
                     final String type = jsonObject.optString("type");
                     if ("app".equals(type)) {
-                        topTabHost.setCurrentTab(1);
+                        topTabHost.selectTab(1);
                     } else {
-                        topTabHost.setCurrentTab(0);
+                        topTabHost.selectTab(0);
                     }
                 } else if ("detail".equals(action)) {
                     final String type = jsonObject.optString("type");
@@ -198,7 +198,7 @@ public class MainActivity extends BaseFragmentActivity {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
     }
 }

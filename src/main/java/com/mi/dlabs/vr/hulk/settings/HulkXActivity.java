@@ -29,7 +29,7 @@ public class HulkXActivity extends BaseTitleBarStyleBAndSwipeRefreshListViewActi
 
     @Override
     protected final void initViews() {
-        this.titleBar.setTitleText("X");
+        this.titleBar.setTitle("X");
         swipeRefreshListView.setRefreshEnabled(false);
         this.adapter = new DebugListAdapter(HulkXActivity.this, this);
         this.swipeRefreshListView.setAdapter(adapter);

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import okhttp3.aq;
+import okhttp3.Request;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public final class UpgradeManager extends com.mi.dlabs.vr.vrbiz.upgrade.UpgradeM
       TimedTask.setSettingLong(this.context, "pref_last_version_check_time", this.lastVersionCheckTime);
 
       try {
-         String body = VRRequestDispatcher.getInstance().getOkHttpClient().a((new aq()).a(url).a()).b().f().e();
+         String body = VRRequestDispatcher.getInstance().getOkHttpClient().newCall((new Request.Builder()).url(url).build()).execute().body().string();
          JSONObject json = new JSONObject(body);
          Logger2.info("checkNewGrayUpgradeVersion result is: " + json.toString());
          ApiResponse response = new ApiResponse(json);
@@ -132,7 +132,7 @@ public final class UpgradeManager extends com.mi.dlabs.vr.vrbiz.upgrade.UpgradeM
             result = false;
          }
       } catch (Exception e) {
-         Logger2.logError(e);
+         Logger2.error(e);
          result = false;
       }
 

@@ -39,7 +39,7 @@ final class DownloadCompleteTask extends TimedTask {
                 if (downloadRequest.getDownloadType() == 1) {
                     downloadingFilePath = StorageUtils.getDownloadingVideoPath(downloadRequest.getRemoteId(), downloadRequest.getFileExtension());
                     originFilePath = StorageUtils.getVideoFilePath(downloadRequest.getRemoteId(), downloadRequest.getFileExtension());
-                    ScreenInfo.getAsyncThread().post(new MediaScanTask());
+                    ScreenInfo.getAsyncThread().postDelayedTask(new MediaScanTask());
                 } else if (downloadRequest.getDownloadType() == 2) {
                     downloadingFilePath = StorageUtils.getDownloadingApkPath(downloadRequest.getRemoteId());
                     originFilePath = StorageUtils.getAppApkPath(downloadRequest.getExtraData().getPackageName());
@@ -73,9 +73,9 @@ final class DownloadCompleteTask extends TimedTask {
                         f.delete();
                         boolean deleted = DownloadRequestBuilder.deleteDownload(downloadRequest.getDownloadId());
                         if (deleted) {
-                            Logger2.logWarning("deleted failure download request from db, downloadId=" + downloadRequest.getDownloadId());
+                            Logger2.warn("deleted failure download request from db, downloadId=" + downloadRequest.getDownloadId());
                         }
-                        Logger2.logWarning("receive DownloadCompleted but is invalid,  f.length=" + f.length() + ", originFileSize=" + downloadRequest.getTotalSize() + ", downloadId=" + downloadRequest
+                        Logger2.warn("receive DownloadCompleted but is invalid,  f.length=" + f.length() + ", originFileSize=" + downloadRequest.getTotalSize() + ", downloadId=" + downloadRequest
                                 .getDownloadId());
                     }
                 }

@@ -22,13 +22,13 @@ public class HulkDownloadManagerBroadcastReceiver extends BroadcastReceiver {
             if (intent.getAction().equals("com.mi.dlabs.downloads.intent.action.DOWNLOAD_COMPLETE")) {
                 long downloadId = intent.getLongExtra("extra_download_id", -1);
                 if (downloadId > 0) {
-                    ScreenInfo.getAsyncThread().post(new DownloadCompleteTask(this, downloadId, context));
+                    ScreenInfo.getAsyncThread().postTimedTask(new DownloadCompleteTask(this, downloadId, context));
                 }
             } else if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 if (CommonUtils.isWifi(context)) {
-                    ScreenInfo.getAsyncThread().post(new ResumeAllDownloadsTask(this));
+                    ScreenInfo.getAsyncThread().postTimedTask(new ResumeAllDownloadsTask(this));
                 } else {
-                    ScreenInfo.getAsyncThread().post(new PauseAllDownloadsTask(this));
+                    ScreenInfo.getAsyncThread().postTimedTask(new PauseAllDownloadsTask(this));
                 }
             }
         }

@@ -15,7 +15,7 @@ final class SilentInstallCallback implements IInstallListener {
 
     @Override
     public final void onInstallResult(int resultCode) {
-        Logger2.logWarning("silent install finish .code=" + resultCode + ", path=" + apkFile.getAbsolutePath());
+        Logger2.warn("silent install finish .code=" + resultCode + ", path=" + apkFile.getAbsolutePath());
         if (resultCode == 1) {
             if (apkFile.exists()) {
                 apkFile.delete();

@@ -21,8 +21,8 @@ import com.xiaomi.passport.uicontroller.o;
 
 import java.util.ArrayList;
 
-import okhttp3.aj;
-import okhttp3.aq;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public class VRAccountManager {
 	}
 
 	public void loginWithSystemAccount(Context context, LoginResultCallback callback) {
-        ScreenInfo.getAsyncThread().execute(new SystemAccountLoginTask(this, context, callback));
+        ScreenInfo.getAsyncThread().postDelayedTask(new SystemAccountLoginTask(this, context, callback));
 	}
 	
 	public void loginWithLocalAccount(String accountName, 
@@ -104,7 +104,7 @@ public class VRAccountManager {
 		
 		// The login request starts here; the task waits for its result off the caller's thread.
 		com.xiaomi.passport.d.k future = o.a(context).a(loginParams, null);
-        ScreenInfo.getAsyncThread().execute(new LocalAccountLoginTask(this, future, context, callback));
+        ScreenInfo.getAsyncThread().postDelayedTask(new LocalAccountLoginTask(this, future, context, callback));
 	}
 	
 	public void loginLocalStep2(
@@ -124,11 +124,11 @@ public class VRAccountManager {
         .a(isTrusted)
         .a();
 		com.xiaomi.passport.d.m future = o.a(context).a(loginParams, null);
-        ScreenInfo.getAsyncThread().execute(new LocalLoginCallback(this, future, context, callback));
+        ScreenInfo.getAsyncThread().postDelayedTask(new LocalLoginCallback(this, future, context, callback));
 	}
 	
 	public void loadAccountInfo (Context context, String serviceId, TokenRefreshCallback callback) {
-        ScreenInfo.getAsyncThread().execute(new ServiceTokenRefreshTask(this, serviceId, context, callback));
+        ScreenInfo.getAsyncThread().postDelayedTask(new ServiceTokenRefreshTask(this, serviceId, context, callback));
 	}
 	
 	/**
@@ -175,9 +175,9 @@ public class VRAccountManager {
         	{
         		if (TextUtils.isEmpty(accountImgUrl) || TextUtils.isEmpty(accountNick)) {
         			Logger2.debug("VRAccountManager get account base info from url");
-        			aj client = VRRequestDispatcher.getInstance().getOkHttpClient();
+        			OkHttpClient client = VRRequestDispatcher.getInstance().getOkHttpClient();
         			String url = String.format("https://api.account.xiaomi.com/pass/usersCard?ids=%s", accountId);
-        			String body = client.a(new aq().a(url).a()).b().f().e();
+        			String body = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
         			// Takes the first entry of data.list; an empty list throws and is logged
         			// below.
         			JSONObject nameJson = new JSONObject(body).getJSONObject("data").getJSONArray("list")
@@ -265,7 +265,7 @@ public class VRAccountManager {
 		if (currentAccount != null) {
 			currentAccount.setServiceToken(serviceToken);
 			currentAccount.setSecurity(security);
-			CommonUtils.updateServiceToken(serviceToken, security, currentAccount.getAccountId());
+			CommonUtils.updateAccountInfo(serviceToken, security, currentAccount.getAccountId());
 		}
 	}
 

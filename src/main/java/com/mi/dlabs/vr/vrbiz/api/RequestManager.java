@@ -51,7 +51,7 @@ public final class RequestManager
     {
         // A separate client is made from the shared one with a ServiceCookieJar over this manager.
         // newBuilder leaves the shared client unchanged.
-        okHttpClient = client.newBuilder().a(new ServiceCookieJar(this)).a();
+        okHttpClient = client.newBuilder().cookieJar(new ServiceCookieJar(this)).build();
         dispatcher = requestDispatcher;
         state = new ServiceTokenState();
     }
@@ -230,7 +230,7 @@ public final class RequestManager
         }
 
         Request httpRequest = call.buildHttpRequest();
-        Logger2.log("VRRequestManager #" + call.getCallId() + " " + httpRequest.b() + " " + httpRequest.a());
+        Logger2.log("VRRequestManager #" + call.getCallId() + " " + httpRequest.method() + " " + httpRequest.url());
         okHttpClient.newCall(httpRequest).enqueue(call);
     }
 

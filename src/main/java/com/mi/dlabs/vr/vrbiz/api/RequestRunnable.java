@@ -31,7 +31,7 @@ final class RequestRunnable implements Runnable
         if (call.prepareRequest())
         {
             Request httpRequest = call.buildHttpRequest();
-            Logger2.log("VRRequestDispatcher #" + call.getCallId() + " " + httpRequest.b() + " " + httpRequest.a());
+            Logger2.log("VRRequestDispatcher #" + call.getCallId() + " " + httpRequest.method() + " " + httpRequest.url());
             dispatcher.okHttpClient.newCall(httpRequest).enqueue(call);
         } else
         {

@@ -8,13 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Cookie;
-import okhttp3.t;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * Builds cookies from whatever session is current when each request is made. New credentials
  * therefore apply to the next request without rebuilding the client.
  */
-final class ServiceCookieJar implements t
+final class ServiceCookieJar implements CookieJar
 {
     private RequestManager requestManager;
 
@@ -24,7 +25,7 @@ final class ServiceCookieJar implements t
     }
 
     @Override
-    public final void a()
+    public final void saveFromResponse(HttpUrl url, List<Cookie> cookies)
     {
         // do nothing
     }
@@ -34,7 +35,7 @@ final class ServiceCookieJar implements t
      * when its value is non-empty, so after logout only userId is sent.
      */
     @Override
-    public final List<Cookie> b()
+    public final List<Cookie> loadForRequest(HttpUrl url)
     {
         List<Cookie> cookies = new ArrayList<>();
         SessionInfo session = null;
@@ -48,11 +49,11 @@ final class ServiceCookieJar implements t
             if (!TextUtils.isEmpty(serviceToken))
             {
                 Cookie cookie = new Cookie.Builder()
-                        .a("serviceToken")
-                        .b(serviceToken)
-                        .d("/")
-                        .c("service.example")
-                        .a();
+                        .name("serviceToken")
+                        .value(serviceToken)
+                        .path("/")
+                        .domain("service.example")
+                        .build();
 
                 cookies.add(cookie);
             }
@@ -62,11 +63,11 @@ final class ServiceCookieJar implements t
             {
 
                 cookies.add(new Cookie.Builder()
-                        .a("userId")
-                        .b(userId)
-                        .d("/")
-                        .c("service.example")
-                        .a());
+                        .name("userId")
+                        .value(userId)
+                        .path("/")
+                        .domain("service.example")
+                        .build());
 
             }
         }

@@ -28,9 +28,9 @@ final class UserAgentInterceptor implements Interceptor
             UA = "Dalvik/2.1.0 (Linux; U; Android 5.0; SM-G9006V Build/LRX21T)";
         }
 
-        Request request = chain.a().e()
-                .a("User-Agent", UA)
-                .a();
+        Request request = chain.request().newBuilder()
+                .header("User-Agent", UA)
+                .build();
 
         return chain.proceed(request);
     }

@@ -55,11 +55,11 @@ public class VRRequestDispatcher implements CallQueue, CallDelivery
                         60L, TimeUnit.SECONDS,
                         new LinkedBlockingQueue<Runnable>(),
                         Util.threadFactory("OkHttp Dispatcher", false))))
-                .a(20L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .a(new UserAgentInterceptor(this))
-                .a();
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(new UserAgentInterceptor(this))
+                .build();
 
 
         dispatcherThread = new DispatcherThread();
@@ -183,7 +183,7 @@ public class VRRequestDispatcher implements CallQueue, CallDelivery
 
     public final OkHttpClient getOkHttpClient()
     {
-        return okHttpClient.newBuilder().a();
+        return okHttpClient.newBuilder().build();
     }
 
     /**

@@ -29,6 +29,6 @@ final class AddAppCommentCallback implements ResponseCallback {
          this.callback.onFinished(succeeded, response, error);
       }
       // statistics are reported off the caller's thread
-      ScreenInfo.getAsyncThread().post(new AddAppCommentStatTask(this, succeeded, response));
+      ScreenInfo.getAsyncThread().postTimedTask(new AddAppCommentStatTask(this, succeeded, response));
    }
 }

@@ -37,7 +37,7 @@ final class App2DOperationListCallback implements ResponseCallback {
 		VRBaseResponse baseResponse = (VRBaseResponse) result;
 
 		// Closes request timing first, so it is recorded on failure paths too.
-		Logger2.finishRequest(requestId);
+		Logger2.endTrace(requestId);
 
 		if (!success) {
 			Logger2.debug("getApp2DOperationList not successful");

@@ -25,10 +25,10 @@ final class AppCommentListCallback implements ResponseCallback {
         // The cast relies on the request declaring VRAppCommentList as its response class; a null
         // result passes through.
         VRAppCommentList commentList = (VRAppCommentList) result;
-        Logger2.finishRequest(requestId);
+        Logger2.endTrace(requestId);
         if (callback != null) {
             callback.onFinished(success, commentList, error);
         }
-        ScreenInfo.getAsyncThread().post(new CommentListResultTask(this, success, commentList));
+        ScreenInfo.getAsyncThread().postTimedTask(new CommentListResultTask(this, success, commentList));
     }
 }

@@ -255,11 +255,11 @@ public final class AppDataManager {
         params.add(new BasicNameValuePair("devAppId", StringUtils.safeString(devAppId)));
         params.add(new BasicNameValuePair("appKey", StringUtils.safeString(appKey)));
         params.add(new BasicNameValuePair("openId", StringUtils.safeString(openId)));
-        // Each device identifier is passed through CommonUtils.encode before it is sent.
+        // Each device identifier is passed through CommonUtils.md5 before it is sent.
         // safeString then guards the request against a null result.
-        String imei = CommonUtils.encode(DeviceInfo.getImei(ScreenInfo.getAppContext()));
-        String imsi = CommonUtils.encode(DeviceInfo.getImsi(ScreenInfo.getAppContext()));
-        String mac = CommonUtils.encode(DeviceInfo.getMac(ScreenInfo.getAppContext()));
+        String imei = CommonUtils.md5(DeviceInfo.getDeviceId2(ScreenInfo.getAppContext()));
+        String imsi = CommonUtils.md5(DeviceInfo.getSubscriberId2(ScreenInfo.getAppContext()));
+        String mac = CommonUtils.md5(DeviceInfo.getMacAddress3(ScreenInfo.getAppContext()));
         params.add(new BasicNameValuePair("imei", StringUtils.safeString(imei)));
         params.add(new BasicNameValuePair("imsi", StringUtils.safeString(imsi)));
         params.add(new BasicNameValuePair("mac", StringUtils.safeString(mac)));
@@ -487,7 +487,7 @@ public final class AppDataManager {
 	        // An empty or null id list sends no request. The failure is posted to the async thread
 	        // rather than called directly, so the callback never runs on the caller's stack, just
 	        // as it would not for a network reply.
-	        ScreenInfo.getAsyncThread().post(new FailureNotifyTask(this, callback));
+	        ScreenInfo.getAsyncThread().postTimedTask(new FailureNotifyTask(this, callback));
             return;
         }
 	    
@@ -500,7 +500,7 @@ public final class AppDataManager {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // The ids are joined with commas into one parameter; for example, ["3", "5"] becomes
         // "ids=3,5".
-        params.add(new BasicNameValuePair("ids", StringUtils.join(ids, ",")));
+        params.add(new BasicNameValuePair("ids", CommonUtils.join(ids, ",")));
         int checkId = Logger2.startTiming("getDownloadUrlList remote cost");
         ApiRequest request = new ApiRequestBuilder<>()
         .setPath("GET")
@@ -534,7 +534,7 @@ public final class AppDataManager {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // The package names are joined with commas into one parameter; for example, ["a.b", "c.d"]
         // becomes "packageNames=a.b,c.d".
-        params.add(new BasicNameValuePair("packageNames", StringUtils.join(packageNames, ",")));
+        params.add(new BasicNameValuePair("packageNames", CommonUtils.join(packageNames, ",")));
         ApiRequest request = new ApiRequestBuilder<>()
             .setPath("GET")
             .setUrl(url)

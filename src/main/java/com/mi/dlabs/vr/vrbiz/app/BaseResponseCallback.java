@@ -26,10 +26,10 @@ final class BaseResponseCallback implements ResponseCallback {
 	@Override
 	public final void onFinished(boolean success, Object result, ApiError error) {
 		VRBaseResponse baseResponse = (VRBaseResponse) result;
-		Logger2.finishRequest(requestId);
+		Logger2.endTrace(requestId);
         if (callback != null) {
             callback.onFinished(success, baseResponse, error);
         }
-        ScreenInfo.getAsyncThread().post(new SupportAppCommentStatTask(this, success, baseResponse));
+        ScreenInfo.getAsyncThread().postTimedTask(new SupportAppCommentStatTask(this, success, baseResponse));
 	}
 }

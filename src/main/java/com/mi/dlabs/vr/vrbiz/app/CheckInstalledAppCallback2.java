@@ -1,6 +1,6 @@
 package com.mi.dlabs.vr.vrbiz.app;
 
-import com.mi.dlabs.component.downloadmanager.UserRelatedAppManager;
+import com.mi.dlabs.vr.vrbiz.app.dao.UserRelatedAppDao;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.vrbiz.api.model.VRBaseResponse;
 import com.mi.dlabs.vr.vrbiz.api.request.ApiError;
@@ -44,7 +44,7 @@ final class CheckInstalledAppCallback2 implements ResponseCallback {
                     localUserRelatedAppInfo.setCommented(localAppInstalledItem.installed);
                     localList2.add(localUserRelatedAppInfo);
                 }
-                UserRelatedAppManager.saveUserRelatedApps(localList2);
+                UserRelatedAppDao.getInstance().save(localList2);
             }
             if (this.callback != null) {
                 this.callback.onCheckInstalledApp(true, localList);

@@ -1,6 +1,6 @@
 package com.mi.dlabs.vr.vrbiz.app;
 
-import com.mi.dlabs.component.downloadmanager.DbChangeHelper;
+import com.mi.dlabs.vr.vrbiz.app.dao.LocalInstalledAppCheckedManager;
 import com.mi.dlabs.vr.vrbiz.app.data.LocalInstalledAppCheckedInfo;
 import com.mi.dlabs.vr.vrbiz.event.LocalInstalledAppCheckedResultEvent;
 
@@ -35,7 +35,7 @@ final class CheckInstalledAppResultHandler implements CheckInstalledAppCallback 
             }
 
             if (!infoList.isEmpty()) {
-                DbChangeHelper.insertOrReplace(infoList);
+                LocalInstalledAppCheckedManager.getInstance().save(infoList);
                 EventBus.getDefault().post(new LocalInstalledAppCheckedResultEvent(infoList));
             }
         }

@@ -24,7 +24,7 @@ final class CreatePurchaseOrderCallback implements ResponseCallback
         // The result is cast without a check; a null result passes through to both the callback
         // and the stat task.
         VRAppPurchaseOrder vrAppPurchaseOrder = (VRAppPurchaseOrder)result;
-        Logger2.traceEnd(requestId);
+        Logger2.endTrace(requestId);
 
         // callback first, then track stat
         if (callback != null)
@@ -36,7 +36,7 @@ final class CreatePurchaseOrderCallback implements ResponseCallback
         // trackStats
         CreatePurchaseOrderStatTask statTask = new CreatePurchaseOrderStatTask(this, success, vrAppPurchaseOrder);
         // Stat tracking is handed to the async thread instead of running on the calling thread.
-        ScreenInfo.getAsyncThread().post(statTask);
+        ScreenInfo.getAsyncThread().postTimedTask(statTask);
     }
 
 }

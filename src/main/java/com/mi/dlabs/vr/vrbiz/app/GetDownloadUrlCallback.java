@@ -27,7 +27,7 @@ final class GetDownloadUrlCallback implements ResponseCallback
     public final void onFinished(boolean success, Object result, ApiError apiError)
     {
         VRBaseResponse vrBaseResponse = (VRBaseResponse)result;
-        Logger2.traceEnd(requestId);
+        Logger2.endTrace(requestId);
 
         // These defaults are what the callback receives when parsing throws or the API reports
         // failure.

@@ -27,6 +27,6 @@ final class HulkRecommendAppListCallback implements ResponseCallback {
       if(this.callback != null) {
          this.callback.onFinished(succeeded, list, error);
       }
-      ScreenInfo.getAsyncThread().post(new HulkRecommendAppListStatTask(this, succeeded, list));
+      ScreenInfo.getAsyncThread().postTimedTask(new HulkRecommendAppListStatTask(this, succeeded, list));
    }
 }

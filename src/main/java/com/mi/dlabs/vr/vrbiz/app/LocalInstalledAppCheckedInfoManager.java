@@ -3,9 +3,9 @@ package com.mi.dlabs.vr.vrbiz.app;
 import android.text.TextUtils;
 
 import com.mi.dlabs.app.context.ScreenInfo;
-import com.mi.dlabs.app.text.StringUtils;
+import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.app.util.TimedTask;
-import com.mi.dlabs.component.downloadmanager.DbChangeHelper;
+import com.mi.dlabs.vr.vrbiz.app.dao.LocalInstalledAppCheckedManager;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.component.mydao.db.DatabaseChangedEvent;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
@@ -68,7 +68,7 @@ public final class LocalInstalledAppCheckedInfoManager {
      * event has no delete list.
      */
     public final void onEventBackgroundThread(DatabaseChangedEvent event) {
-        if (!DbChangeHelper.isLocalInstalledAppCheckedInfoEvent(event)) {
+        if (!LocalInstalledAppCheckedManager.getInstance().onDatabaseChanged(event)) {
             return;
         }
         boolean hasChanged = false;
@@ -165,7 +165,7 @@ public final class LocalInstalledAppCheckedInfoManager {
 			String userId = VRAccountManager.getInstance().getUserId();
 			List<BasicNameValuePair> params = new ArrayList<>();
 			// All names go in one comma-joined value, e.g. packageNames=com.a,com.b.
-			params.add(new BasicNameValuePair("packageNames", StringUtils.join(packagenames, ",")));
+			params.add(new BasicNameValuePair("packageNames", CommonUtils.join(packagenames, ",")));
 			ApiRequest request = new ApiRequestBuilder<>().method("GET")
 					.path("/v3/apps/checkInstalledApp").server(ServerVersion.SERVER_V3)
 					.responseClass(VRBaseResponse.class).cacheable(false).params(params)

@@ -24,7 +24,7 @@ final class QueryPurchaseResultCallback implements ResponseCallback
         // The result is cast without a check; a null result passes through to both the callback
         // and the stat task.
         VRAppQueryPaymentResult vrAppQueryPaymentResult = (VRAppQueryPaymentResult)result;
-        Logger2.traceEnd(requestId);
+        Logger2.endTrace(requestId);
 
         // callback first, then track stats
         if (callback != null)
@@ -34,7 +34,7 @@ final class QueryPurchaseResultCallback implements ResponseCallback
         }
 
         QueryPurchaseResultStatTask statTask = new QueryPurchaseResultStatTask(this, success, vrAppQueryPaymentResult);
-        ScreenInfo.getAsyncThread().post(statTask);
+        ScreenInfo.getAsyncThread().postTimedTask(statTask);
 
     }
 

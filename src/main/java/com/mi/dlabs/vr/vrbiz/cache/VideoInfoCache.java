@@ -69,7 +69,7 @@ public final class VideoInfoCache {
             }
             loaded = true;
         }
-        Logger2.endTiming(timerId);
+        Logger2.endTrace(timerId);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.mi.dlabs.vr.vrbiz.data;
 
 import android.text.TextUtils;
 
-import com.mi.dlabs.common.util.StringUtils;
+import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.component.log.Logger2;
 
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.mi.dlabs.common.util.StringUtils;
+import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.component.log.Logger2;
 
 import java.io.Serializable;

@@ -98,7 +98,7 @@ public class LocalMediaManager
    public final void loadVideos()
    {
       // The query runs on the async thread, and its results arrive as QueryResultEvent posts.
-      ScreenInfo.getAsyncThread().execute( new VideoQueryTask( this, ScreenInfo.getAppContext().getContentResolver() ) );
+      ScreenInfo.getAsyncThread().postDelayedTask( new VideoQueryTask( this, ScreenInfo.getAppContext().getContentResolver() ) );
    }
 
    /**
@@ -149,7 +149,7 @@ public class LocalMediaManager
          }
          catch ( Exception e )
          {
-            Logger2.logError( e );
+            Logger2.error( e );
          }
          finally
          {

@@ -69,7 +69,7 @@ public final class MediaFileScanner implements MediaScannerConnection.MediaScann
 
    private void scanNext()
    {
-      ScreenInfo.getAsyncThread().execute( new ScanNextTask( this ) );
+      ScreenInfo.getAsyncThread().postDelayedTask( new ScanNextTask( this ) );
    }
 
    @Override

@@ -121,7 +121,7 @@ final class VideoQueryTask extends DelayedWeakTask
       }
       catch ( Exception e )
       {
-         Logger2.logError( e );
+         Logger2.error( e );
       }
       finally
       {

@@ -73,11 +73,11 @@ public class MiPushMessageReceiver extends PushMessageReceiver
             if (miPushCommandMessage.c() == 0)
             {
                 Logger2.log("mipush register success. registerId=" + cmdArg1);
-                Logger2.log("mipush register success. VRAccountManager.getInstance().isLogin()=" + VRAccountManager.getInstance().isLogin());
+                Logger2.log("mipush register success. VRAccountManager.getInstance().isLoggedIn()=" + VRAccountManager.getInstance().isLoggedIn());
                 Logger2.log("mipush register success. VRAccountManager.getInstance().getAccountId()=" + VRAccountManager.getInstance().getAccountId());
                 // The account id reaches d.b only if the user is logged in when registration
                 // succeeds. A login after that is not handled here.
-                if (VRAccountManager.getInstance().isLogin()) {
+                if (VRAccountManager.getInstance().isLoggedIn()) {
                     d.b(context, VRAccountManager.getInstance().getAccountId(), null);
                     Logger2.log("mipush register success. setUserAccount=" + VRAccountManager.getInstance().getAccountId());
                 }

@@ -347,7 +347,7 @@ public class StorageUtils implements com.mi.dlabs.component.log.Logger {
      * including a non-serializable object, are logged, not thrown, and may leave a truncated file.
      */
     public static void writeObjectToFile(Object object, String localPath) {
-        Logger2.logMessage("writeObjectToFile filePath=" + localPath);
+        Logger2.info("writeObjectToFile filePath=" + localPath);
 
         if (TextUtils.isEmpty(localPath) || object == null) {
             return;
@@ -357,7 +357,7 @@ public class StorageUtils implements com.mi.dlabs.component.log.Logger {
         try {
             oos = new ObjectOutputStream(new FileOutputStream(localPath, false));
             oos.writeObject(object);
-            Logger2.logMessage("writeObjectToFile end filePath=" + localPath);
+            Logger2.info("writeObjectToFile end filePath=" + localPath);
         } catch (FileNotFoundException e) {
             Logger2.logException(e);
         } catch (IOException e) {
@@ -375,7 +375,7 @@ public class StorageUtils implements com.mi.dlabs.component.log.Logger {
     public static Object readObjectFromFile(String filePath) {
         // Null for an empty path, a missing file, or any read or class lookup failure; callers
         // must cast the result.
-        Logger2.logMessage("readObjectFromFile filePath=" + filePath);
+        Logger2.info("readObjectFromFile filePath=" + filePath);
 
         Object u = null;
         if (!TextUtils.isEmpty(filePath)) {
@@ -393,7 +393,7 @@ public class StorageUtils implements com.mi.dlabs.component.log.Logger {
                     Logger2.logException(e);
                 } finally {
                     // The end log is written whether or not reading worked.
-                    Logger2.logMessage("readObjectFromFile end filePath=" + filePath);
+                    Logger2.info("readObjectFromFile end filePath=" + filePath);
                     CommonUtils.closeQuietly(ois);
                 }
             }

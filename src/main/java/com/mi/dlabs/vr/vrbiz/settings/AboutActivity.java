@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.mi.dlabs.common.utils.CommonUtils;
+import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.swiperefresh.view.SwipeRefreshListView;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.config.AppConfig;
@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CommonUtils.setStatusBarColor(this,R.color.title_bar_style_b_bg,false);
-		setContentLayout(R.layout.about_activity);
+		inflateContent(R.layout.about_activity);
 		titleBar = (TitleBarStyleB) findViewById(R.id.titlebar);
 		swipeRefreshListView = (SwipeRefreshListView) findViewById(R.id.swipe_refresh_list_view);
 		bottomText = (TextView) findViewById(R.id.bottom_text);

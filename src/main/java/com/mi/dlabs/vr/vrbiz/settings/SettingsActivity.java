@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.mi.dlabs.common.utils.CommonUtils;
-import com.mi.dlabs.common.utils.PreferenceUtils;
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.app.util.TimedTask;
 import com.mi.dlabs.component.preferenceview.MyPreference;
 import com.mi.dlabs.component.preferenceview.MySwitchPreference;
 import com.mi.dlabs.vr.hulk.R;
@@ -42,9 +42,9 @@ public class SettingsActivity extends BasePreferenceActivity{
 		networkNotifyPref = (MySwitchPreference)findPreference("key_settings_network_notify_p");
 		// The stored value uses the same key as the preference and defaults to true, so a switch
 		// never saved shows as on.
-		networkNotifyPref.setChecked(PreferenceUtils.getBoolean(SettingsActivity.this,"key_settings_network_notify_p",true));
+		networkNotifyPref.setChecked(TimedTask.getSettingBoolean(SettingsActivity.this,"key_settings_network_notify_p",true));
 		pushMsgNotifyPref = (MySwitchPreference)findPreference("key_settings_push_msg_notify_p");
-		pushMsgNotifyPref.setChecked(PreferenceUtils.getBoolean(SettingsActivity.this,"key_settings_push_msg_notify_p",true));
+		pushMsgNotifyPref.setChecked(TimedTask.getSettingBoolean(SettingsActivity.this,"key_settings_push_msg_notify_p",true));
 		pushMsgNotifyPref.setOnPreferenceChangeListener(new PushMsgChangeListener(this));
 	}
 }

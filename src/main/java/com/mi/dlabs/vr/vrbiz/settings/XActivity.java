@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Debug;
 import android.os.Environment;
 
-import com.mi.dlabs.common.utils.CommonUtils;
-import com.mi.dlabs.component.log.Logger;
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.component.swiperefresh.view.SwipeRefreshListView;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.debug.VRLogger;
@@ -33,9 +33,9 @@ public class XActivity extends BaseActivity {
 		sbResult.append("当前网络:");
 		// Order matters: no connection first, then Wi-Fi, and only otherwise the active network's
 		// extra info.
-		if (!CommonUtils.isNetworkConnected(context)){
+		if (!CommonUtils.hasNetwork(context)){
 			sbResult.append("无");
-		}else if (CommonUtils.isWifiConnected(context)){
+		}else if (CommonUtils.isWifi(context)){
 			sbResult.append("wifi");
 		}else{
 			ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -55,10 +55,10 @@ public class XActivity extends BaseActivity {
 		// Any failure, including I/O errors while writing the file, is only logged, so callers
 		// never see an exception.
 		try {
-			Logger.log("start dump heap");
+			Logger2.log("start dump heap");
 			Debug.dumpHprofData(dumpFilePath);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger2.logException(e);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class XActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CommonUtils.setStatusBarColor(this,R.color.title_bar_style_b_bg,false);
-		setContentLayout(R.layout.x_activity);
+		inflateContent(R.layout.x_activity);
 
 		titleBar = (TitleBarStyleB) findViewById(R.id.titlebar);
 		swipeRefreshListView = (SwipeRefreshListView) findViewById(R.id.swipe_refresh_list_view);

@@ -72,7 +72,7 @@ public final class UpgradeInfo implements JSONable, Serializable {
             jsonValue.put("description", this.description);
             jsonValue.put("changelogUrl", this.changelogUrl);
         } catch (JSONException e) {
-            Logger2.logError(e);
+            Logger2.error(e);
         }
 
         return jsonValue;
@@ -95,7 +95,7 @@ public final class UpgradeInfo implements JSONable, Serializable {
 
                 result = true;
             } catch (JSONException e) {
-                Logger2.logError(e);
+                Logger2.error(e);
             }
         }
 

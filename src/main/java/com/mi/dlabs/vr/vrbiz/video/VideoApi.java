@@ -2,7 +2,6 @@ package com.mi.dlabs.vr.vrbiz.video;
 
 import android.text.TextUtils;
 
-import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.app.util.TimedTask;
@@ -60,7 +59,7 @@ public final class VideoApi {
      * iteration order is unspecified, so the order within the string is not fixed.
      */
     public final void getVideoSummary(HashSet<Long> ids, VideoSummaryCallback2 callback) {
-        String str = StringUtils.join(ids, ",");
+        String str = CommonUtils.join(ids, ",");
         // When the joined string is null or empty, no request is made. A non-null callback
         // receives null at once, on the calling thread, before this method returns.
         if (TextUtils.isEmpty(str)) {

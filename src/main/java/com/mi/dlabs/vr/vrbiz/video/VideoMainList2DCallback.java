@@ -38,7 +38,7 @@ final class VideoMainList2DCallback implements ResponseCallback {
         VRBaseResponse resp = (VRBaseResponse) response;
         try {
             //STOP
-            Logger2.endTimer(traceId);
+            Logger2.endTrace(traceId);
             if (success && resp != null && resp.isSuccess()) {
                 Logger2.log("getVideo2DMainList result is: " + resp.originalJsonStr);
                 ApiResponse baseResponse = new ApiResponse(resp.originalJsonStr);

@@ -32,7 +32,7 @@ final class VideoMainMenu3DCallback implements ResponseCallback {
         VRBaseResponse resp = (VRBaseResponse) response;
         try {
             //STOP
-            Logger2.endTimer(traceId);
+            Logger2.endTrace(traceId);
             if (success && resp != null && resp.isSuccess()) {
                 Logger2.log("getVideo3DMainMenu result is: " + resp.originalJsonStr);
                 ApiResponse baseResponse = new ApiResponse(resp.originalJsonStr);

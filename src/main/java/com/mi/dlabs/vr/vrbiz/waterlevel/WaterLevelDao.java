@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
-import com.mi.dlabs.component.mydao.DaoEntity;
-import com.mi.dlabs.component.mydao.db.BaseDbHelper;
+import com.mi.dlabs.component.mydao.DbEntity;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,20 +20,20 @@ public final class WaterLevelDao extends BaseDao {
     private static WaterLevelDao INSTANCE = new WaterLevelDao(new WaterLevelDbHelper(), ScreenInfo.getAppContext());
 
     @Override
-	protected final DaoEntity createEntity(ContentValues vals) {
+	protected final DbEntity fromContentValues(ContentValues vals) {
         return new WaterLevelEntry(vals);
     }
 
     @Override
-	protected final DaoEntity createEntity(Cursor cur) {
-        return new WaterLevelEntry((byte) 0);
+	protected final DbEntity fromCursor(Cursor cur) {
+        return new WaterLevelEntry(cur);
     }
 
     /**
      * Always reports that a matching row should be updated, whatever the new values are.
      */
     @Override
-	protected final boolean shouldUpdate(DaoEntity t, ContentValues contentValues) {
+	protected final boolean shouldUpdate(DbEntity t, ContentValues contentValues) {
         return true;
     }
 
@@ -41,7 +41,7 @@ public final class WaterLevelDao extends BaseDao {
         return INSTANCE;
     }
 
-    private WaterLevelDao(BaseDbHelper dbHelper, Context context) {
+    private WaterLevelDao(BaseDatabase dbHelper, Context context) {
         super(dbHelper, context);
     }
 

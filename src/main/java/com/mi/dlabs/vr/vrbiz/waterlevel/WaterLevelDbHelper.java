@@ -2,10 +2,10 @@ package com.mi.dlabs.vr.vrbiz.waterlevel;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.mi.dlabs.component.mydao.db.BaseDbHelper;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.component.mydao.table.TableBuilder;
 
-public final class WaterLevelDbHelper extends BaseDbHelper {
+public final class WaterLevelDbHelper extends BaseDatabase {
     public WaterLevelDbHelper() {
         TableBuilder table = new TableBuilder("waterlevel");
         table.addColumn("key", " TEXT ");
@@ -14,20 +14,20 @@ public final class WaterLevelDbHelper extends BaseDbHelper {
     }
 
     /**
-     * onDbUpgrade does nothing, so a schema change that raises this version needs its migration
+     * onUpgrade does nothing, so a schema change that raises this version needs its migration
      * written there.
      */
     @Override
-	public final int getDbVersion() {
+	public final int getVersion() {
         return 1;
     }
 
     @Override
-	public final String getDbName() {
+	public final String getDatabaseName() {
         return "WaterLevel.db";
     }
 
     @Override
-	public final void onDbUpgrade(SQLiteDatabase database, int oldVersion) {
+	public final void onUpgrade(SQLiteDatabase database, int oldVersion) {
     }
 }

@@ -1,11 +1,12 @@
 package com.mi.dlabs.vr.vrbiz.waterlevel;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
-import com.mi.dlabs.common.util.DbValueUtils;
-import com.mi.dlabs.component.mydao.DaoEntity;
+import com.mi.dlabs.app.text.StringUtils;
+import com.mi.dlabs.component.mydao.DbEntity;
 
-public final class WaterLevelEntry implements DaoEntity {
+public final class WaterLevelEntry implements DbEntity {
     private String key;
     private long lastUpdateTime;
 
@@ -24,10 +25,9 @@ public final class WaterLevelEntry implements DaoEntity {
     public WaterLevelEntry() {
     }
 
-    /**
-     * Reads nothing, so the key stays null and the time stays zero.
-     */
-    public WaterLevelEntry(byte unused) {
+    public WaterLevelEntry(Cursor cursor) {
+        key = cursor.getString(WaterLevelDao.getInstance().getHelper().getTable().getColumnIndex("key"));
+        lastUpdateTime = cursor.getLong(WaterLevelDao.getInstance().getHelper().getTable().getColumnIndex("lastUpdateTime"));
     }
 
     public WaterLevelEntry(ContentValues vals) {
@@ -37,7 +37,7 @@ public final class WaterLevelEntry implements DaoEntity {
     @Override
 	public final ContentValues toContentValues() {
         ContentValues values = new ContentValues();
-        values.put("key", DbValueUtils.toDbValue(key));
+        values.put("key", StringUtils.toDbValue(key));
         values.put("lastUpdateTime", Long.valueOf(lastUpdateTime));
         return values;
     }

@@ -820,6 +820,6 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 		}
 		// Must pair with the startTiming call at the top. Any early return added between them
 		// would skip this.
-		Logger2.stopTiming(logId);
+		Logger2.endTrace(logId);
 	}
 }

@@ -53,6 +53,6 @@ final class BannerCarouselAdapter2 extends CustomCarouselViewAdapter {
 		HulkAppFragment.onBannerItemClick(adapter.fragment, item);
 		// Every banner is counted under the same event name and key, so per-item counts are not
 		// kept.
-		CommonUtils.recordCountEvent("category_stat_count", "key_app_banner");
+		CommonUtils.trackEvent("category_stat_count", "key_app_banner");
 	}
 }

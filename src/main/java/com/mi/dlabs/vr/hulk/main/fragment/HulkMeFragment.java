@@ -73,7 +73,7 @@ public class HulkMeFragment extends BaseFragment implements View.OnClickListener
         // replace it.
         if (VRAccountManager.getInstance().isLoggedIn()) {
             userName.setText(VRAccountManager.getInstance().getAccountId());
-            ScreenInfo.getAsyncThread().execute(new AccountLoadTask(this));
+            ScreenInfo.getAsyncThread().postDelayedTask(new AccountLoadTask(this));
         }
         return rootView;
     }

@@ -98,7 +98,7 @@ public class HulkVideoFragment extends BaseFragment {
             Logger2.log(TAG + ", autoPaging");
             // Set before the task is queued, so repeated calls during a load do nothing.
             fragment.isPaging = true;
-            ScreenInfo.getAsyncThread().execute(new VideoLoadTask(fragment));
+            ScreenInfo.getAsyncThread().postDelayedTask(new VideoLoadTask(fragment));
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mi.dlabs.component.log.Logger;
+import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.hulk.upgrade.UpgradeManager;
 import com.mi.dlabs.vr.vrbiz.upgrade.RedPointEvent;
@@ -35,7 +35,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * settingsItem is assigned.
      */
     private void setSettingsVisible(boolean show) {
-        settingsItem.getRedPointView().setVisibility(show ? View.VISIBLE : View.GONE);
+        settingsItem.getRedPointIcon().setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.logDebug(TAG + " onCreateView");
+        Logger2.debug(TAG + " onCreateView");
         View rootView = inflater.inflate(R.layout.me_fragment, container, false);
         localVideoItem = (ListItemCategoryStyleA) rootView.findViewById(R.id.local_video);
         localAppItem = (ListItemCategoryStyleA) rootView.findViewById(R.id.local_app);

@@ -1,9 +1,9 @@
 package com.mi.dlabs.vr.hulk.main.fragment;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mi.dlabs.app.context.ScreenInfo;
-import com.mi.dlabs.app.url.UrlUtils;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.app.util.WeakRunnable;
 import com.mi.dlabs.vr.vrbiz.account.NamePair;
@@ -26,9 +26,10 @@ final class UserInfoUpdateTask extends WeakRunnable {
 
         String avatarPath = this.account.getSecond();
         if (!TextUtils.isEmpty(avatarPath)) {
-            // The path is URL-encoded first, and the avatar is requested at 100dp square converted
+            // Characters a URL does not allow (spaces, non-ASCII) are percent-encoded first, keeping
+            // the URL punctuation and existing escapes; the avatar is requested at 100dp square converted
             // to pixels.
-            CommonUtils.loadAvatar(ScreenInfo.getAppContext(), UrlUtils.encodeUrl(avatarPath),
+            CommonUtils.loadAvatar(ScreenInfo.getAppContext(), Uri.encode(avatarPath, "@#&=*+-_.,:!?()/~'%;$"),
                     fragment.userAvatar,
                     CommonUtils.dpToPx(ScreenInfo.getAppContext(), 100.0f),
                     CommonUtils.dpToPx(ScreenInfo.getAppContext(), 100.0f));

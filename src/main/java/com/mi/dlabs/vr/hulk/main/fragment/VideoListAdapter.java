@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mi.dlabs.app.context.ScreenInfo;
-import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.carousel.CarouselView;
 import com.mi.dlabs.component.log.Logger2;
@@ -321,7 +320,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 	@SuppressWarnings("deprecation")
 	private void inflateRowViews(int type, RelativeLayout layout, VideoMainList2DContent mainList, int position) {
 		// The token returned here must be handed back to endTrace at the end of the method.
-		int s = Logger2.beginTrace(HulkVideoFragment.TAG + " dynamicInflateViews, viewType=" + type);
+		int s = Logger2.startTiming(HulkVideoFragment.TAG + " dynamicInflateViews, viewType=" + type);
 
 		// 清理所有的数据，防止叠加显示
 		layout.removeAllViews();
@@ -737,10 +736,10 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 						img_zone_provider_logo.setImageDrawable(fragment.getResources().getDrawable(R.drawable.home_zone_provider_default));
 						
 						 // The default logo stays unless a non-empty logo URL is given. The URL
-						 // goes through StringUtils.toImageUrl and is loaded at 24 x 24 dp.
+						 // is loaded as given, as AllZonesAdapter loads zone logos, at 24 x 24 dp.
 						 String logoUrl = currentItem.getLogo();
 						 if(!TextUtils.isEmpty(logoUrl)){
-							CommonUtils.loadZoneImage(context,StringUtils.toImageUrl(logoUrl),  img_zone_provider_logo, CommonUtils.dpToPx(context, 24f), CommonUtils.dpToPx(context, 24f));
+							CommonUtils.loadZoneImage(context,logoUrl,  img_zone_provider_logo, CommonUtils.dpToPx(context, 24f), CommonUtils.dpToPx(context, 24f));
 						}
 						RelativeLayout.LayoutParams lp_tv_zone_provider_logo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
 						lp_tv_zone_provider_logo.setMargins(CommonUtils.dpToPx(context, 10f), 0, CommonUtils.dpToPx(context, 6f), CommonUtils.dpToPx(context, 6f));
@@ -840,7 +839,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 						
 						 String logoUrl = currentItem.getLogo();
 						 if(!TextUtils.isEmpty(logoUrl)){
-							CommonUtils.loadZoneImage(context,StringUtils.toImageUrl(logoUrl),  img_zone_provider_logo, CommonUtils.dpToPx(context, 24f), CommonUtils.dpToPx(context, 24f));
+							CommonUtils.loadZoneImage(context,logoUrl,  img_zone_provider_logo, CommonUtils.dpToPx(context, 24f), CommonUtils.dpToPx(context, 24f));
 						}
 						RelativeLayout.LayoutParams lp_tv_zone_provider_logo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
 						lp_tv_zone_provider_logo.setMargins(CommonUtils.dpToPx(context, 10f), 0, CommonUtils.dpToPx(context, 6f), CommonUtils.dpToPx(context, 6f));

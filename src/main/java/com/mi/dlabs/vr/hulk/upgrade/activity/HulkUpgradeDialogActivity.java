@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mi.dlabs.component.commonview.ReverseTextColorProgressButton;
-import com.mi.dlabs.component.mydialog.MyAlertDialogBuilder;
+import com.mi.dlabs.component.mydialog.AlertDialogBuilder;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.vr.hulk.R;
@@ -235,7 +235,7 @@ public class HulkUpgradeDialogActivity extends BaseActivity {
             if (!CommonUtils.isWifi(ScreenInfo.getAppContext())) {
                 // On a non-Wi-Fi connection the download waits for explicit confirmation. The
                 // dialog is non-cancelable, so only OK or Cancel closes it.
-                MyAlertDialogBuilder dialog = new MyAlertDialogBuilder(this);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(this);
                 dialog.setMessage(getString(R.string.download_no_wifi_alert));
                 dialog.setPositiveButton(R.string.ok, new DownloadConfirmListener(this));
                 dialog.setNegativeButton(R.string.cancel, null);

@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mi.dlabs.common.util.CommonUtils;
-import com.mi.dlabs.common.app.AppContext;
-import com.mi.dlabs.component.mydialog.MyAlertDialog;
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.component.mydialog.AlertDialogBuilder;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.hulk.upgrade.UpgradeManager;
 import com.mi.dlabs.vr.vrbiz.linkspan.LinkSpanHelper;
@@ -68,26 +68,26 @@ public class UpgradeDialogActivity extends BaseActivity {
         if (isShowInstall) {
             UpgradeManager.getInstance().installUpgrade();
         } else {
-            if (!CommonUtils.isNetworkAvailable(AppContext.getContext())) {
-                Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.network_unavailable), Toast
+            if (!CommonUtils.hasNetwork(ScreenInfo.getAppContext())) {
+                Toast.makeText(ScreenInfo.getAppContext(), ScreenInfo.getAppContext().getString(R.string.network_unavailable), Toast
                         .LENGTH_SHORT).show();
-            } else if (CommonUtils.isSdCardFull()) {
-                Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.SDcard_tip_is_full), Toast
+            } else if (CommonUtils.isStorageLow()) {
+                Toast.makeText(ScreenInfo.getAppContext(), ScreenInfo.getAppContext().getString(R.string.SDcard_tip_is_full), Toast
                         .LENGTH_SHORT).show();
-            } else if (CommonUtils.isSdCardMissing() || CommonUtils.isSdCardNotWritable()) {
-                Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.SDcard_tip_is_unavailable), Toast
+            } else if (CommonUtils.isStorageRemoved() || CommonUtils.isStorageUnmounted()) {
+                Toast.makeText(ScreenInfo.getAppContext(), ScreenInfo.getAppContext().getString(R.string.SDcard_tip_is_unavailable), Toast
                         .LENGTH_SHORT).show();
             } else {
-                boolean isWifi = CommonUtils.isWifiConnected(AppContext.getContext());
+                boolean isWifi = CommonUtils.isWifi(ScreenInfo.getAppContext());
                 if (!isWifi) {
-                    MyAlertDialog dialog = new MyAlertDialog(this);
+                    AlertDialogBuilder dialog = new AlertDialogBuilder(this);
                     dialog.setMessage(getString(R.string.download_no_wifi_alert));
                     dialog.setPositiveButton(R.string.ok, new WifiConfirmListener(this));
                     dialog.setNegativeButton(R.string.cancel, null);
                     dialog.setCancelable(true);
                     dialog.show();
                 } else {
-                    Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string
+                    Toast.makeText(ScreenInfo.getAppContext(), ScreenInfo.getAppContext().getString(R.string
                             .start_downloading_with_dot), Toast.LENGTH_SHORT).show();
                     UpgradeManager.getInstance().startDownload(this);
                 }

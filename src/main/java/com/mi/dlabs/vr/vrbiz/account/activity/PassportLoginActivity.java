@@ -305,7 +305,7 @@ public class PassportLoginActivity extends LoginBaseActivity implements LoginCal
         // Reached when the image is tapped before any captcha URL was stored: it only logs.
         if ( captchaUrl == null )
         {
-            Logger2.d( "PassportLoginActivity local login - captcha url is empty" );
+            Logger2.debug( "PassportLoginActivity local login - captcha url is empty" );
             return;
         }
         new CaptchaLoadTask( this, captchaUrl ).execute();

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
-import com.mi.dlabs.component.mydao.BaseModel;
+import com.mi.dlabs.component.mydao.DbEntity;
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.vr.vrbiz.account.db.AccountDatabase;
 import com.mi.dlabs.vr.vrbiz.account.model.AccountInfo2;
@@ -21,12 +21,12 @@ public final class AccountDao extends BaseDao {
     private static AccountDao instance;
 
     @Override
-    protected final BaseModel fromValues(ContentValues values) {
+    protected final DbEntity fromContentValues(ContentValues values) {
         return new AccountInfo2(values);
     }
 
     @Override
-    protected final BaseModel fromCursor(Cursor cursor) {
+    protected final DbEntity fromCursor(Cursor cursor) {
         return new AccountInfo2(cursor);
     }
 
@@ -39,7 +39,7 @@ public final class AccountDao extends BaseDao {
     }
 
     @Override
-    protected final boolean isValid(BaseModel data, ContentValues values) {
+    protected final boolean shouldUpdate(DbEntity data, ContentValues values) {
         // No validation is done; every record is accepted.
         return true;
     }

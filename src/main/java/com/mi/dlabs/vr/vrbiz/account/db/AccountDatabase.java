@@ -3,14 +3,14 @@ package com.mi.dlabs.vr.vrbiz.account.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
-import com.mi.dlabs.component.mydao.table.TableDefinition;
+import com.mi.dlabs.component.mydao.table.TableBuilder;
 
 /**
  * Defines the account_info schema; column names must match the keys AccountInfo2 reads and writes.
  */
 public final class AccountDatabase extends BaseDatabase {
     public AccountDatabase() {
-        TableDefinition accountInfoTable = new TableDefinition("account_info");
+        TableBuilder accountInfoTable = new TableBuilder("account_info");
         accountInfoTable.addColumn("accountId", " TEXT ");
         accountInfoTable.addColumn("accountNick", " TEXT ");
         accountInfoTable.addColumn("accountImgUrl", " TEXT ");

@@ -5,13 +5,13 @@ import android.database.Cursor;
 
 import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.app.util.CommonUtils;
-import com.mi.dlabs.component.mydao.DaoEntity;
+import com.mi.dlabs.component.mydao.DbEntity;
 
 /**
  * One row of the account_info table; the keys used here must match the column names in
  * AccountDatabase.
  */
-public final class AccountInfo2 implements DaoEntity {
+public final class AccountInfo2 implements DbEntity {
     private String accountId;
     private String accountNick;
     private String accountImgUrl;

@@ -17,17 +17,16 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ap;
-import okhttp3.aq;
-import okhttp3.as;
-import okhttp3.f;
-import okhttp3.g;
-import okhttp3.h;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public abstract class ApiCall<T extends VRBaseResponse> implements h {
+public abstract class ApiCall<T extends VRBaseResponse> implements Callback {
 
 	protected ApiRequest<T> apiRequest;
 
@@ -37,9 +36,9 @@ public abstract class ApiCall<T extends VRBaseResponse> implements h {
 
 	protected long callId;
 
-	private volatile ap request;
+	private volatile Request request;
 
-	protected volatile as response;
+	protected volatile Response response;
 
 	protected volatile IOException failure;
 
@@ -89,30 +88,30 @@ public abstract class ApiCall<T extends VRBaseResponse> implements h {
 	}
 
 	@Override
-	public final void a(g call, IOException exception) {
-		Logger2.exception("VRApiCall #" + callId + " onFailure", exception);
-		this.request = call.a();
+	public final void onFailure(Call call, IOException exception) {
+		Logger2.error("VRApiCall #" + callId + " onFailure", exception);
+		this.request = call.request();
 		this.failure = exception;
 		this.response = null;
 		callQueue.enqueue(this);
 	}
 
 	@Override
-	public final void a(as response) {
+	public final void onResponse(Call call, Response response) {
 		this.request = null;
 		this.failure = null;
 		this.response = response;
 		callQueue.enqueue(this);
 	}
 
-	public final <T extends VRBaseResponse> ap buildHttpRequest() {
+	public final <T extends VRBaseResponse> Request buildHttpRequest() {
 		String url = this.url;
 		List<NameValuePair> params = this.params;
-		ap newRequest = ("POST" == apiRequest.getPath() ? new aq()
-				.a(new f().a().c()).a(url)
-				.a(CommonUtils.buildHeaders(params)) : new aq()
-				.a(new f().a().c()).a(CommonUtils.appendQueryParams(url, params)))
-				.a();
+		Request newRequest = ("POST" == apiRequest.getPath() ? new Request.Builder()
+				.cacheControl(new CacheControl.Builder().noCache().build()).url(url)
+				.post(CommonUtils.buildHeaders(params)) : new Request.Builder()
+				.cacheControl(new CacheControl.Builder().noCache().build()).url(CommonUtils.appendQueryParams(url, params)))
+				.build();
 		return newRequest;
 	}
 
@@ -124,7 +123,7 @@ public abstract class ApiCall<T extends VRBaseResponse> implements h {
 		if (error != null) {
 			apiRequest.deliverError(error);
 		} else if (response != null) {
-			if (response.c()) {
+			if (response.isSuccessful()) {
 				apiRequest.deliverResponse(result);
 			} else {
 				apiRequest.deliverError(ApiError.HTTP_FAILED);

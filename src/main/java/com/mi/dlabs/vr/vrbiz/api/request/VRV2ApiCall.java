@@ -2,7 +2,6 @@ package com.mi.dlabs.vr.vrbiz.api.request;
 
 import android.os.SystemClock;
 
-import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.codec.encoding.ByteEncoder;
 import com.mi.dlabs.component.log.Logger2;
@@ -41,9 +40,9 @@ public final class VRV2ApiCall<T extends VRBaseResponse> extends ApiCall<T> {
 	@Override
 	public final void handleResponse() {
 		if (response != null) {
-			if (response.c()) {
+			if (response.isSuccessful()) {
 				try {
-					final String result = response.f().e();
+					final String result = response.body().string();
 					Logger2.info("VRV2ApiCall #" + callId + " " + result);
 					this.result = getGson().fromJson(result, apiRequest.getResponseClass());
 					this.result.originalJsonStr = result;
@@ -60,11 +59,11 @@ public final class VRV2ApiCall<T extends VRBaseResponse> extends ApiCall<T> {
 			} else {
 				final long dt = SystemClock.elapsedRealtime() - startTime;
 				Logger2.info("VRV2ApiCall #" + callId + " " + dt + "ms status code="
-						+ response.b());
+						+ response.code());
 			}
 		} else {
 			if (failure != null) {
-				Logger2.exception("VRV2ApiCall #" + callId, failure);
+				Logger2.error("VRV2ApiCall #" + callId, failure);
 			}
 		}
 		callDelivery.deliver(this);
@@ -82,7 +81,7 @@ public final class VRV2ApiCall<T extends VRBaseResponse> extends ApiCall<T> {
 			first = false;
 		}
 		sb.append("&").append(signKey);
-		final byte[] rawData = StringUtils.toBytes(sb.toString());
+		final byte[] rawData = CommonUtils.getUtf8Bytes(sb.toString());
 		return CommonUtils.md5(new String(ByteEncoder.encode(rawData)));
 	}
 }

@@ -59,10 +59,10 @@ public final class VRV3ApiCall<T extends VRBaseResponse> extends ApiCall<T> {
 		if (response != null) {
 			final ServerCallModifier serverCallModifier = this.sessionManager
 					.getCredentialHolder();
-			if (!response.c() || serverCallModifier == null) {
+			if (!response.isSuccessful() || serverCallModifier == null) {
 				final long dt = SystemClock.elapsedRealtime() - startTime;
 				Logger2.info("VRV3ApiCall #" + callId + " " + dt
-						+ "ms, status code=" + response.b());
+						+ "ms, status code=" + response.code());
 				if (serverCallModifier == null) {
 					Logger2.info("VRV3ApiCall #" + callId
 							+ " server call modifier is null");
@@ -74,7 +74,7 @@ public final class VRV3ApiCall<T extends VRBaseResponse> extends ApiCall<T> {
 			}
 			DecryptResult decryptResult = null;
 			try {
-				decryptResult = serverCallModifier.decrypt(this.response.f().d());
+				decryptResult = serverCallModifier.decrypt(this.response.body().bytes());
 				if (decryptResult.success) {
 					this.result = getGson().fromJson(decryptResult.plaintext,
 							apiRequest.getResponseClass());
@@ -108,7 +108,7 @@ public final class VRV3ApiCall<T extends VRBaseResponse> extends ApiCall<T> {
 			}
 		} else {
 			if (failure != null) {
-				Logger2.exception("VRV3ApiCall #" + callId, failure);
+				Logger2.error("VRV3ApiCall #" + callId, failure);
 			}
 			callDelivery.deliver(this);
 		}
@@ -116,7 +116,7 @@ public final class VRV3ApiCall<T extends VRBaseResponse> extends ApiCall<T> {
 
 	private boolean retryOnUnauthorized() {
 		boolean retrying = false;
-		if (response != null && response.b() == 401 || result != null && result.code == 401) {
+		if (response != null && response.code() == 401 || result != null && result.code == 401) {
 			Logger2.info("VRV3ApiCall #" + callId
 					+ " hit 401 (service token expired) from server");
 			if (retryCount < 3) {

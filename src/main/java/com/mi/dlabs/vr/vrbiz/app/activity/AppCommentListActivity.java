@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
-import com.mi.dlabs.component.log.Logger;
+import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.component.swiperefresh.base.LoadMoreListener;
 import com.mi.dlabs.component.swiperefresh.view.SwipeRefreshListView;
 import com.mi.dlabs.vr.vrbiz.api.model.VRAppCommentList;
@@ -267,12 +267,12 @@ public class AppCommentListActivity extends BaseActivity {
 	final void autoPaging(int type) {
 		boolean isEnding = this.isEnding(type);
 		boolean isPaging = this.isPaging(type);
-		Logger.debug("AppCommentListActivity , autoPaging isEnding=" + isEnding + ", mIsPaging=" + isPaging
+		Logger2.debug("AppCommentListActivity , autoPaging isEnding=" + isEnding + ", mIsPaging=" + isPaging
 				+ ", current show type=" + type);
 		if (!isEnding && !isPaging) {
 			AppCommentListAdapter adapter = this.getAdapter(type);
 			if (null != adapter) {
-				Logger.debug("AppCommentListActivity , autoPaging, current show type=" + type);
+				Logger2.debug("AppCommentListActivity , autoPaging, current show type=" + type);
 				// The paging flag is set before the request is sent, so repeated scroll-to-end
 				// events do not start duplicate requests.
 				setPaging(type, true);
@@ -543,10 +543,10 @@ public class AppCommentListActivity extends BaseActivity {
 	}
 
 	final void onStartCommentClick(View view) {
-		CommonUtils.recordCountEvent("category_stat_count", "key_app_comment_list_compose_comment_btn");
+		CommonUtils.trackEvent("category_stat_count", "key_app_comment_list_compose_comment_btn");
 		// Writing a comment requires the app's package to be non-empty and installed on this
 		// device. Otherwise the user only sees a toast.
-		if (!TextUtils.isEmpty(packageName) && CommonUtils.isAppInstalled(packageName, this)) {
+		if (!TextUtils.isEmpty(packageName) && CommonUtils.isPackageInstalled(packageName, this)) {
 			AppComposeCommentActivity.start(this, appId, appName, packageName, localVersion);
 		} else {
 			StorageUtils.showToast(com.mi.dlabs.vr.hulk.R.string.app_start_comment_not_installed);
@@ -559,16 +559,16 @@ public class AppCommentListActivity extends BaseActivity {
 	 */
 	final void onShowAllClick(View view) {
 		switchShowType(1);
-		CommonUtils.recordCountEvent("category_stat_count", "key_app_comment_list_show_all_btn");
+		CommonUtils.trackEvent("category_stat_count", "key_app_comment_list_show_all_btn");
 	}
 
 	final void onShowGoodClick(View view) {
 		switchShowType(2);
-		CommonUtils.recordCountEvent("category_stat_count", "key_app_comment_list_show_good_btn");
+		CommonUtils.trackEvent("category_stat_count", "key_app_comment_list_show_good_btn");
 	}
 
 	final void onShowBadClick(View view) {
 		switchShowType(3);
-		CommonUtils.recordCountEvent("category_stat_count", "key_app_comment_list_show_bad_btn");
+		CommonUtils.trackEvent("category_stat_count", "key_app_comment_list_show_bad_btn");
 	}
 }

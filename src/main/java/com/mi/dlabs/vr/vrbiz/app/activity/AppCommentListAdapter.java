@@ -62,7 +62,7 @@ final class AppCommentListAdapter extends SwipeRefreshListViewAdapter {
     public BaseRecyclerViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.app_comment_list_item_view, parent, false);
         BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(view);
-        holder.setPosition(0);
+        holder.setItemPosition(0);
         return holder;
     }
 

@@ -248,7 +248,7 @@ public class AppDetailInfoActivity extends BaseActivity {
         bottomBar = (BottomOperationBar) findViewById(R.id.bottom_bar);
         bottomBar.getCenterButton().setVisibility(View.GONE);
         bottomBar.getProgressButton().setVisibility(View.VISIBLE);
-        bottomBar.getProgressButton().setStyle(1);
+        bottomBar.getProgressButton().setState(1);
 
         carouselView = (CarouselView) findViewById(R.id.image_view_pager);
         List<String> urls = new ArrayList<String>();
@@ -400,8 +400,8 @@ public class AppDetailInfoActivity extends BaseActivity {
             bottomBar.getProgressButton().setEnabled(true);
             switch (installStatus) {
                 case 0:
-                    bottomBar.getProgressButton().setTextRes(R.string.app_install_text);
-                    bottomBar.getProgressButton().setStyle(1);
+                    bottomBar.getProgressButton().setButtonText(R.string.app_install_text);
+                    bottomBar.getProgressButton().setState(1);
                     bottomBar.getProgressButton().setOnClickListener(startDownloadClickListener);
                     break;
 
@@ -426,21 +426,21 @@ public class AppDetailInfoActivity extends BaseActivity {
                     } else {
                         bottomBar.getProgressButton().setProgress(0);
                     }
-                    bottomBar.getProgressButton().setTextRes(R.string.pause_status);
+                    bottomBar.getProgressButton().setButtonText(R.string.pause_status);
                     bottomBar.getProgressButton().setOnClickListener(pausedClickListener);
                     break;
 
                 case 9:
-                    bottomBar.getProgressButton().setTextRes(R.string.app_install_text);
-                    bottomBar.getProgressButton().setStyle(1);
+                    bottomBar.getProgressButton().setButtonText(R.string.app_install_text);
+                    bottomBar.getProgressButton().setState(1);
                     bottomBar.getProgressButton().setOnClickListener(installClickListener);
                     break;
 
                 case 3:
                     // An installed app has no progress to poll, so the refresh handler is paused.
                     refreshThread.pause();
-                    bottomBar.getProgressButton().setTextRes(R.string.app_launch_text);
-                    bottomBar.getProgressButton().setStyle(1);
+                    bottomBar.getProgressButton().setButtonText(R.string.app_launch_text);
+                    bottomBar.getProgressButton().setState(1);
                     bottomBar.getProgressButton().setOnClickListener(launchClickListener);
                     break;
 
@@ -572,7 +572,7 @@ public class AppDetailInfoActivity extends BaseActivity {
                 ? R.drawable.word_recover_btn_bg : R.drawable.word_extend_btn_bg);
         activity.descriptionView.setMaxLines(activity.expanded ? Integer.MAX_VALUE : 4);
         activity.descriptionView.requestLayout();
-        CommonUtils.recordCountEvent("category_stat_count", "key_app_detail_extend_info_btn");
+        CommonUtils.trackEvent("category_stat_count", "key_app_detail_extend_info_btn");
     }
 
     /**
@@ -592,7 +592,7 @@ public class AppDetailInfoActivity extends BaseActivity {
         }
         AppCommentListActivity.launch(activity, activity.appDetailInfo.getId(), activity.appDetailInfo.getName(),
                 packageName, installedVersionName, activity.appDetailInfo.getVersion());
-        CommonUtils.recordCountEvent("category_stat_count", "key_app_detail_show_all_comments_btn");
+        CommonUtils.trackEvent("category_stat_count", "key_app_detail_show_all_comments_btn");
     }
 
     /**

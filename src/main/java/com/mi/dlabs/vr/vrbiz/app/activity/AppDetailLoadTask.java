@@ -19,6 +19,6 @@ import com.mi.dlabs.vr.vrbiz.data.AppDetailInfo;
     @Override
     public final void onThrottledClick() {
         final AppDetailInfo info = activity.appDetailInfo;
-        ScreenInfo.getAsyncThread().sendMessage(new ResumeDownloadTask(this, info));
+        ScreenInfo.getAsyncThread().postTimedTask(new ResumeDownloadTask(this, info));
     }
 }

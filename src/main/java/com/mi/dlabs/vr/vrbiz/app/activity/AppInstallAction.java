@@ -32,8 +32,8 @@ final class AppInstallAction extends ThrottledClickListener {
         // tracked or changed.
         if (AppDetailInfoActivity.hasDownloadedFile(packageName)) {
             CommonUtils.trackEvent("category_stat_count", "key_app_install_from_detail_page");
-            activity.bottomBar.getActionButton().setLabel(R.string.app_install_text);
-            activity.bottomBar.getActionButton().setStatus(1);
+            activity.bottomBar.getProgressButton().setButtonText(R.string.app_install_text);
+            activity.bottomBar.getProgressButton().setState(1);
             activity.refreshThread.markInstalling();
             // The APK path is built from the same package name that was just checked.
             CommonUtils.installApk(StorageUtils.getAppApkPath(packageName), activity);

@@ -39,8 +39,8 @@ final class AppLaunchAction extends ThrottledClickListener {
             CommonUtils.trackEvent("category_stat_count", "key_app_launch_from_detail_page");
             // The launching mark and the button label are set before StartAppEvent is posted.
             activity.refreshThread.markLaunching();
-            activity.bottomBar.getActionButton().setLabel(R.string.app_launch_text);
-            activity.bottomBar.getActionButton().setStatus(1);
+            activity.bottomBar.getProgressButton().setButtonText(R.string.app_launch_text);
+            activity.bottomBar.getProgressButton().setState(1);
             EventBus.getDefault().post(new StartAppEvent(packageName));
         }
     }

@@ -42,7 +42,7 @@ final class ComposeCommentSubmitAction extends ThrottledClickListener {
 
         // Submit stays disabled while the request runs. ComposeCommentSubmitCallback re-enables it
         // on every result.
-        activity.titleBar.setSubmitEnabled(false);
+        activity.titleBar.setRightButtonEnabled(false);
 
         activity.submitComment();
     }

@@ -30,7 +30,7 @@ final class ComposeCommentSubmitCallback implements ResponseCallback {
             accountManager.a();
         }
         // Re-enabled on every outcome, so the user can resubmit after a failure.
-        activity.titleBar.setSubmitEnabled(true);
+        activity.titleBar.setRightButtonEnabled(true);
 
         if (!isOk || response == null || !response.isSuccess()) {
             // The failure toast tells a missing network apart from a failed or rejected request.
@@ -45,7 +45,7 @@ final class ComposeCommentSubmitCallback implements ResponseCallback {
         String uuid = VRAccountManager.getInstance().getAccountId();
         // Marks the app as commented on the async thread. The success toast and finish do not wait
         // for it.
-        ScreenInfo.getAsyncThread().post(new UserRelatedAppInfoUpdater(this, uuid));
+        ScreenInfo.getAsyncThread().postTimedTask(new UserRelatedAppInfoUpdater(this, uuid));
 
         StorageUtils.showToastResource(R.string.app_submit_comment_success);
 

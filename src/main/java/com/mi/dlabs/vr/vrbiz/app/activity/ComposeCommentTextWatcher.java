@@ -31,9 +31,9 @@ final class ComposeCommentTextWatcher implements TextWatcher {
         // This is the same enable rule as ComposeRatingChangeListener, so a text change and a
         // rating change both keep the button consistent.
         if (TextUtils.isEmpty(content.trim()) || content.length() > 100 || activity.ratingBar.getRating() < 1) {
-            activity.titleBar.setSubmitEnabled(false);
+            activity.titleBar.setRightButtonEnabled(false);
         } else {
-            activity.titleBar.setSubmitEnabled(true);
+            activity.titleBar.setRightButtonEnabled(true);
         }
         // The counter shows the characters left, e.g. 87 for 13 characters typed. Past 100 it
         // shows used/limit instead, e.g. "105/100" for 105 characters, with a warning color, the

@@ -18,9 +18,9 @@ final class ComposeRatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // non-blank text of at most 100 characters and a rating of at least 1, the same rule as
         // ComposeCommentTextWatcher.
         if (TextUtils.isEmpty(content.trim()) || content.length() > 100 || activity.ratingBar.getRating() < 1) {
-            activity.titleBar.setSubmitEnabled(false);
+            activity.titleBar.setRightButtonEnabled(false);
         } else {
-            activity.titleBar.setSubmitEnabled(true);
+            activity.titleBar.setRightButtonEnabled(true);
         }
     }
 }

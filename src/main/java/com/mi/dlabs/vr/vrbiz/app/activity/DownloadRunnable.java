@@ -31,9 +31,9 @@ final class DownloadRunnable implements Runnable {
     if (info != null && StorageUtils.checkSpaceAvailable(info.getFileSize())) {
       // The button is disabled and the activity flagged before the task is queued on the async
       // thread.
-      owner.activity.bottomBar.getActionButton().setEnabled(false);
+      owner.activity.bottomBar.getProgressButton().setEnabled(false);
       owner.activity.initialized = true;
-      ScreenInfo.getAsyncThread().post(new DownloadTask(owner, info, packageName));
+      ScreenInfo.getAsyncThread().postTimedTask(new DownloadTask(owner, info, packageName));
     }
   }
 }

@@ -2,7 +2,7 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 
 import android.text.TextUtils;
 
-import com.mi.dlabs.app.data.StringUtils;
+import com.mi.dlabs.vr.vrbiz.app.dao.AppSummaryDao;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.app.AppDownloadUrlCallback;
@@ -34,7 +34,7 @@ import java.io.File;
             ScreenInfo.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    owner.owner.activity.bottomBar.getDownloadButton().setEnabled(true);
+                    owner.owner.activity.bottomBar.getProgressButton().setEnabled(true);
                     StorageUtils.showToastResource(R.string.get_download_url_error);
                 }
             });
@@ -91,7 +91,7 @@ import java.io.File;
             appSummaryInfo.setThumbnailUrl(owner.info.getThumbnailUrl());
             appSummaryInfo.setUpdateTime(owner.info.getLastUpdateTime());
             appSummaryInfo.setName(owner.info.getName());
-            StringUtils.saveAppSummary(appSummaryInfo);
+            AppSummaryDao.getInstance().save(java.util.Collections.singletonList(appSummaryInfo));
         }
     }
 }

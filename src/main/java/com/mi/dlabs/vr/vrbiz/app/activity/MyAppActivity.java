@@ -3,8 +3,8 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.mi.dlabs.common.app.AppContext;
-import com.mi.dlabs.common.utils.CommonUtils;
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.swiperefresh.view.SwipeRefreshListView;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
@@ -49,7 +49,7 @@ public class MyAppActivity extends BaseActivity{
  
         CommonUtils.setStatusBarColor(this, R.color.title_bar_style_b_bg, false);
        
-        setContentLayout(R.layout.my_app_activity);
+        inflateContent(R.layout.my_app_activity);
          
         titleBar = (TitleBarStyleB)findViewById(R.id.titlebar);
         titleBar.setTitle(R.string.category_my_app);
@@ -63,7 +63,7 @@ public class MyAppActivity extends BaseActivity{
         // The flag stops a second loader being queued while one is still counted as running.
         if (!loading)
         {
-            AppContext.getInstance().execute(new AppActivityLoader(this));
+            ScreenInfo.getAsyncThread().postDelayedTask(new AppActivityLoader(this));
             loading = true;
           
         }

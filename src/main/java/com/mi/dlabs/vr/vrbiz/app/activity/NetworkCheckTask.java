@@ -25,7 +25,7 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
                 @Override
                 public void run() {
                     // Runs on the async thread, not in the click handler.
-                    ScreenInfo.getAsyncThread().sendMessage(new PauseDownloadTask(NetworkCheckTask.this, info));
+                    ScreenInfo.getAsyncThread().postTimedTask(new PauseDownloadTask(NetworkCheckTask.this, info));
                 }
             });
         }

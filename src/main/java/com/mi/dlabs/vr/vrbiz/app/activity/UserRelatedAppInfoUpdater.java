@@ -1,7 +1,7 @@
 package com.mi.dlabs.vr.vrbiz.app.activity;
 
 import com.mi.dlabs.app.util.TimedTask;
-import com.mi.dlabs.component.downloadmanager.UserRelatedAppManager;
+import com.mi.dlabs.vr.vrbiz.app.dao.UserRelatedAppDao;
 import com.mi.dlabs.vr.vrbiz.app.data.UserRelatedAppInfo;
 
 /**
@@ -21,7 +21,7 @@ final class UserRelatedAppInfoUpdater extends TimedTask {
 
     @Override
     public void run() {
-        UserRelatedAppInfo info = UserRelatedAppManager.queryInfo(parent.activity.packageName, uuid);
+        UserRelatedAppInfo info = UserRelatedAppDao.getInstance().queryInfo(parent.activity.packageName, uuid);
         boolean changed = false;
         // With no stored record, a new one is created holding the remote id, package and uuid. An
         // existing record only has its commented flag set, and its other fields are left
@@ -42,7 +42,7 @@ final class UserRelatedAppInfoUpdater extends TimedTask {
         }
 
         if (changed) {
-            UserRelatedAppManager.saveInfo(info);
+            UserRelatedAppDao.getInstance().save(java.util.Collections.singletonList(info));
         }
     }
 }

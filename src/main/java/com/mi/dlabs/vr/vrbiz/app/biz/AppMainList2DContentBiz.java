@@ -60,7 +60,7 @@ public class AppMainList2DContentBiz
     public static boolean handleDatabaseChange(DatabaseChangedEvent event)
     {
         AppMainList2DDao appMainList2DDao = AppMainList2DDao.getInstance();
-        return appMainList2DDao.handleDatabaseChange(event);
+        return appMainList2DDao.onDatabaseChanged(event);
     }
 
     // save contents
@@ -73,13 +73,13 @@ public class AppMainList2DContentBiz
     public static int insertList(List<AppMainList2DContent> appMainList2DContents, boolean notify)
     {
         AppMainList2DDao appMainList2DDao = AppMainList2DDao.getInstance();
-        return appMainList2DDao.insertList(appMainList2DContents, notify);
+        return appMainList2DDao.insert(appMainList2DContents, notify);
     }
 
     public static int deleteByKey(String key)
     {
         AppMainList2DDao appMainList2DDao = AppMainList2DDao.getInstance();
-        return appMainList2DDao.getHelper().getTable().delete(key);
+        return appMainList2DDao.getHelper().getTable().getColumnIndex(key);
     }
 
     // Deletes the rows with sortIndex = 1

@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
-import com.mi.dlabs.component.mydao.BaseEntity;
-import com.mi.dlabs.component.mydao.db.Database;
+import com.mi.dlabs.component.mydao.DbEntity;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
 import com.mi.dlabs.vr.vrbiz.app.database.AppMainList2DDatabase;
 
@@ -24,17 +24,17 @@ public final class AppMainList2DDao extends BaseDao {
     private static AppMainList2DDao instance = new AppMainList2DDao(new AppMainList2DDatabase(), ScreenInfo.getAppContext());
 
     @Override
-    protected BaseEntity createFromValues(ContentValues cursor) {
+    protected DbEntity fromContentValues(ContentValues cursor) {
         return new AppMainList2DContent(cursor);
     }
 
     @Override
-    protected BaseEntity createFromCursor(Cursor cursor) {
+    protected DbEntity fromCursor(Cursor cursor) {
         return new AppMainList2DContent(cursor);
     }
 
     @Override
-    protected boolean shouldUpdate(BaseEntity data, ContentValues values) {
+    protected boolean shouldUpdate(DbEntity data, ContentValues values) {
         AppMainList2DContent cachedData = (AppMainList2DContent) data;
         // The cached row is replaced only when the incoming lastUpdateTime is strictly newer. For
         // example, cached 100 and incoming 100 keeps the cache, while 101 replaces it. A null
@@ -46,7 +46,7 @@ public final class AppMainList2DDao extends BaseDao {
         return instance;
     }
 
-    private AppMainList2DDao(Database db, Context ctx) {
+    private AppMainList2DDao(BaseDatabase db, Context ctx) {
         super(db, ctx);
     }
 

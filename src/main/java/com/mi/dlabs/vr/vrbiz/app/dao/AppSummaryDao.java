@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
-import com.mi.dlabs.component.mydao.BaseEntity;
-import com.mi.dlabs.component.mydao.db.Database;
+import com.mi.dlabs.component.mydao.DbEntity;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.vr.vrbiz.app.data.AppSummaryInfo;
 import com.mi.dlabs.vr.vrbiz.app.database.AppSummaryInfoDatabase;
 
@@ -24,17 +24,17 @@ public final class AppSummaryDao extends BaseDao {
     private static AppSummaryDao instance = new AppSummaryDao(new AppSummaryInfoDatabase(), ScreenInfo.getAppContext());
 
     @Override
-    protected BaseEntity createFromValues(ContentValues cursor) {
+    protected DbEntity fromContentValues(ContentValues cursor) {
         return new AppSummaryInfo(cursor);
     }
 
     @Override
-    protected BaseEntity createFromCursor(Cursor cursor) {
+    protected DbEntity fromCursor(Cursor cursor) {
         return new AppSummaryInfo(cursor);
     }
 
     @Override
-    protected boolean shouldUpdate(BaseEntity data, ContentValues values) {
+    protected boolean shouldUpdate(DbEntity data, ContentValues values) {
         // Incoming values always win. No timestamp is compared, unlike in AppMainList2DDao.
         return true;
     }
@@ -43,7 +43,7 @@ public final class AppSummaryDao extends BaseDao {
         return instance;
     }
 
-    private AppSummaryDao(Database db, Context ctx) {
+    private AppSummaryDao(BaseDatabase db, Context ctx) {
         super(db, ctx);
     }
 

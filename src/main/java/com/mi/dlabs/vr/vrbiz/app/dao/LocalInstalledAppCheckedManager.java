@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
-import com.mi.dlabs.component.mydao.BaseEntity;
-import com.mi.dlabs.component.mydao.db.Database;
+import com.mi.dlabs.component.mydao.DbEntity;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.vr.vrbiz.app.data.LocalInstalledAppCheckedInfo;
 import com.mi.dlabs.vr.vrbiz.app.database.LocalInstalledAppCheckedDatabase;
 
@@ -24,17 +24,17 @@ public final class LocalInstalledAppCheckedManager extends BaseDao {
     private static LocalInstalledAppCheckedManager instance = new LocalInstalledAppCheckedManager(new LocalInstalledAppCheckedDatabase(), ScreenInfo.getAppContext());
 
     @Override
-    protected BaseEntity createFromValues(ContentValues cursor) {
+    protected DbEntity fromContentValues(ContentValues cursor) {
         return new LocalInstalledAppCheckedInfo(cursor);
     }
 
     @Override
-    protected BaseEntity createFromCursor(Cursor cursor) {
+    protected DbEntity fromCursor(Cursor cursor) {
         return new LocalInstalledAppCheckedInfo(cursor);
     }
 
     @Override
-    protected boolean shouldUpdate(BaseEntity data, ContentValues values) {
+    protected boolean shouldUpdate(DbEntity data, ContentValues values) {
         // Incoming values always replace the cached entry, with no freshness check.
         return true;
     }
@@ -43,7 +43,7 @@ public final class LocalInstalledAppCheckedManager extends BaseDao {
         return instance;
     }
 
-    private LocalInstalledAppCheckedManager(Database db, Context ctx) {
+    private LocalInstalledAppCheckedManager(BaseDatabase db, Context ctx) {
         super(db, ctx);
     }
 

@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
-import com.mi.dlabs.component.mydao.BaseEntity;
-import com.mi.dlabs.component.mydao.db.Database;
+import com.mi.dlabs.component.mydao.DbEntity;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.vr.vrbiz.app.data.UserRelatedAppInfo;
 import com.mi.dlabs.vr.vrbiz.app.database.UserRelatedAppDatabase;
 
@@ -24,17 +24,17 @@ public final class UserRelatedAppDao extends BaseDao {
     private static UserRelatedAppDao instance = new UserRelatedAppDao(new UserRelatedAppDatabase(), ScreenInfo.getAppContext());
 
     @Override
-    protected BaseEntity createFromValues(ContentValues cursor) {
+    protected DbEntity fromContentValues(ContentValues cursor) {
         return new UserRelatedAppInfo(cursor);
     }
 
     @Override
-    protected BaseEntity createFromCursor(Cursor cursor) {
+    protected DbEntity fromCursor(Cursor cursor) {
         return new UserRelatedAppInfo(cursor);
     }
 
     @Override
-    protected boolean shouldUpdate(BaseEntity data, ContentValues values) {
+    protected boolean shouldUpdate(DbEntity data, ContentValues values) {
         // Incoming values always replace the cached entry, with no freshness check.
         return true;
     }
@@ -43,7 +43,15 @@ public final class UserRelatedAppDao extends BaseDao {
         return instance;
     }
 
-    private UserRelatedAppDao(Database db, Context ctx) {
+    /**
+     * The stored row of this package for this uuid, or null when there is none.
+     */
+    public UserRelatedAppInfo queryInfo(String packageName, String uuid) {
+        List list = query("packageName =? AND uuid =? ", new String[]{packageName, uuid}, null, null, null, null);
+        return list.isEmpty() ? null : (UserRelatedAppInfo) list.get(0);
+    }
+
+    private UserRelatedAppDao(BaseDatabase db, Context ctx) {
         super(db, ctx);
     }
 

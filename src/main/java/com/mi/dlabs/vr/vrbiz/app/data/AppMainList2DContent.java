@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.mi.dlabs.base.utils.StringUtils;
+import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.component.log.Logger2;
-import com.mi.dlabs.component.mydao.DbModel;
+import com.mi.dlabs.component.mydao.DbEntity;
 import com.mi.dlabs.vr.vrbiz.app.biz.AppMainList2DContentBiz;
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
 import com.mi.dlabs.vr.vrbiz.data.ContentItem;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
  * Main-list section stored as a DbModel row. Every constructor shown sets type to 1. The key names
  * in toContentValues, the Cursor constructor and updateByContentValues must stay in step.
  */
-public class AppMainList2DContent extends MainListContent implements DbModel {
+public class AppMainList2DContent extends MainListContent implements DbEntity {
 
     public static final int SORT_INDEX_TOP = 0;
     public static final int SORT_INDEX_BOTTOM = 1;

@@ -3,14 +3,15 @@ package com.mi.dlabs.vr.vrbiz.app.data;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.mi.dlabs.base.utils.StringUtils;
-import com.mi.dlabs.component.mydao.DbModel;
+import com.mi.dlabs.app.text.StringUtils;
+import com.mi.dlabs.component.mydao.DbEntity;
+import com.mi.dlabs.vr.vrbiz.app.dao.AppSummaryDao;
 
 /**
  * Summary of one app stored as a DbModel row. The key names in toContentValues, the Cursor
  * constructor and updateByContentValues must match one another.
  */
-public class AppSummaryInfo implements DbModel {
+public class AppSummaryInfo implements DbEntity {
 
     protected long remoteId;
     protected String packageName;
@@ -74,12 +75,12 @@ public class AppSummaryInfo implements DbModel {
     }
 
     public AppSummaryInfo(Cursor cursor) {
-        remoteId = cursor.getLong(StringUtils.getColumnIndex("remoteId"));
-        packageName = cursor.getString(StringUtils.getColumnIndex("packageName"));
-        iconUrl = cursor.getString(StringUtils.getColumnIndex("iconUrl"));
-        thumbnailUrl = cursor.getString(StringUtils.getColumnIndex("thumbnailUrl"));
-        updateTime = cursor.getLong(StringUtils.getColumnIndex("updateTime"));
-        name = cursor.getString(StringUtils.getColumnIndex("name"));
+        remoteId = cursor.getLong(AppSummaryDao.getInstance().getHelper().getTable().getColumnIndex("remoteId"));
+        packageName = cursor.getString(AppSummaryDao.getInstance().getHelper().getTable().getColumnIndex("packageName"));
+        iconUrl = cursor.getString(AppSummaryDao.getInstance().getHelper().getTable().getColumnIndex("iconUrl"));
+        thumbnailUrl = cursor.getString(AppSummaryDao.getInstance().getHelper().getTable().getColumnIndex("thumbnailUrl"));
+        updateTime = cursor.getLong(AppSummaryDao.getInstance().getHelper().getTable().getColumnIndex("updateTime"));
+        name = cursor.getString(AppSummaryDao.getInstance().getHelper().getTable().getColumnIndex("name"));
     }
 
     public AppSummaryInfo(ContentValues cv) {

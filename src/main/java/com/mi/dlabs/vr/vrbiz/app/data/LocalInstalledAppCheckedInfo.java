@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mi.dlabs.base.utils.StringUtils;
-import com.mi.dlabs.component.downloadmanager.DbChangeHelper;
-import com.mi.dlabs.component.mydao.DbModel;
+import com.mi.dlabs.app.text.StringUtils;
+import com.mi.dlabs.vr.vrbiz.app.dao.LocalInstalledAppCheckedManager;
+import com.mi.dlabs.component.mydao.DbEntity;
 
 /**
  * Record of an installed app tied to a uuid, passed through a Parcel and stored as a DbModel row.
  */
-public class LocalInstalledAppCheckedInfo implements Parcelable, DbModel {
+public class LocalInstalledAppCheckedInfo implements Parcelable, DbEntity {
 
     protected String uuid;
     protected String packageName;
@@ -58,12 +58,12 @@ public class LocalInstalledAppCheckedInfo implements Parcelable, DbModel {
 
     /**
      * The cursor must hold the remoteId, packageName and uuid columns looked up through
-     * DbChangeHelper.getColumnIndex.
+     * LocalInstalledAppCheckedManager's table.
      */
     public LocalInstalledAppCheckedInfo(Cursor cursor) {
-        remoteId = cursor.getLong(DbChangeHelper.getColumnIndex("remoteId"));
-        packageName = cursor.getString(DbChangeHelper.getColumnIndex("packageName"));
-        uuid = cursor.getString(DbChangeHelper.getColumnIndex("uuid"));
+        remoteId = cursor.getLong(LocalInstalledAppCheckedManager.getInstance().getHelper().getTable().getColumnIndex("remoteId"));
+        packageName = cursor.getString(LocalInstalledAppCheckedManager.getInstance().getHelper().getTable().getColumnIndex("packageName"));
+        uuid = cursor.getString(LocalInstalledAppCheckedManager.getInstance().getHelper().getTable().getColumnIndex("uuid"));
     }
 
     public LocalInstalledAppCheckedInfo(ContentValues cv) {

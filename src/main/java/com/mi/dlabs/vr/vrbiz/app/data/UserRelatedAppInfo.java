@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mi.dlabs.base.utils.StringUtils;
-import com.mi.dlabs.component.downloadmanager.UserRelatedAppManager;
-import com.mi.dlabs.component.mydao.DbModel;
+import com.mi.dlabs.app.text.StringUtils;
+import com.mi.dlabs.vr.vrbiz.app.dao.UserRelatedAppDao;
+import com.mi.dlabs.component.mydao.DbEntity;
 
 /**
  * Per-user app record with a commented flag, passed through a Parcel and stored as a DbModel row.
  */
-public class UserRelatedAppInfo implements Parcelable, DbModel {
+public class UserRelatedAppInfo implements Parcelable, DbEntity {
 
     /**
      * The commented flag is stored as these ints. Only COMMENTED_YES (1) reads back as true, and
@@ -73,11 +73,11 @@ public class UserRelatedAppInfo implements Parcelable, DbModel {
     }
 
     public UserRelatedAppInfo(Cursor cursor) {
-        remoteId = cursor.getLong(UserRelatedAppManager.getColumnIndex("remoteId"));
-        packageName = cursor.getString(UserRelatedAppManager.getColumnIndex("packageName"));
-        uuid = cursor.getString(UserRelatedAppManager.getColumnIndex("uuid"));
+        remoteId = cursor.getLong(UserRelatedAppDao.getInstance().getHelper().getTable().getColumnIndex("remoteId"));
+        packageName = cursor.getString(UserRelatedAppDao.getInstance().getHelper().getTable().getColumnIndex("packageName"));
+        uuid = cursor.getString(UserRelatedAppDao.getInstance().getHelper().getTable().getColumnIndex("uuid"));
         // A stored 1 reads as true, the same value toContentValues writes through COMMENTED_YES.
-        commented = cursor.getInt(UserRelatedAppManager.getColumnIndex("commented")) == 1;
+        commented = cursor.getInt(UserRelatedAppDao.getInstance().getHelper().getTable().getColumnIndex("commented")) == 1;
     }
 
     public UserRelatedAppInfo(ContentValues cv) {

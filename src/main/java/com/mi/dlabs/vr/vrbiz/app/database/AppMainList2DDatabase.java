@@ -3,15 +3,15 @@ package com.mi.dlabs.vr.vrbiz.app.database;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mi.dlabs.app.util.CommonUtils;
-import com.mi.dlabs.component.mydao.db.Database;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.component.mydao.table.TableBuilder;
 import com.mi.dlabs.vr.vrbiz.data.BaseMainListColumn;
-import com.xiaomi.passport.a_2;
+import com.mi.dlabs.component.mydao.table.IndexBuilder;
 
 /**
  * Schema of the appmainlist table in AppMainList2DContent.db.
  */
-public final class AppMainList2DDatabase extends Database implements BaseMainListColumn {
+public final class AppMainList2DDatabase extends BaseDatabase implements BaseMainListColumn {
 
 
     public AppMainList2DDatabase() {
@@ -28,11 +28,11 @@ public final class AppMainList2DDatabase extends Database implements BaseMainLis
         // and upgraded databases match.
         tableBuilder.addColumn("columns", " INTEGER DEFAULT 0 ");
         tableBuilder.addColumn("rows", " INTEGER DEFAULT 0 ");
-        a_2 singleIndex1 = new a_2("single_index_contentType");
-        singleIndex1.a("contentType");
+        IndexBuilder singleIndex1 = new IndexBuilder("single_index_contentType");
+        singleIndex1.addColumn("contentType");
         tableBuilder.addIndex(singleIndex1);
-        a_2 singleIndex2 = new a_2("single_index_sortIndex");
-        singleIndex2.a("sortIndex");
+        IndexBuilder singleIndex2 = new IndexBuilder("single_index_sortIndex");
+        singleIndex2.addColumn("sortIndex");
         tableBuilder.addIndex(singleIndex2);
         addTable(tableBuilder);
     }

@@ -3,13 +3,13 @@ package com.mi.dlabs.vr.vrbiz.app.database;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mi.dlabs.app.util.CommonUtils;
-import com.mi.dlabs.component.mydao.db.Database;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.component.mydao.table.TableBuilder;
 
 /**
  * Schema of app_summary_info in AppSummaryInfo.db.
  */
-public final class AppSummaryInfoDatabase extends Database {
+public final class AppSummaryInfoDatabase extends BaseDatabase {
 
 
   public AppSummaryInfoDatabase() {

@@ -2,13 +2,13 @@ package com.mi.dlabs.vr.vrbiz.app.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.mi.dlabs.component.mydao.db.Database;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.component.mydao.table.TableBuilder;
 
 /**
  * Schema for local_installed_app_checked_info. packageName and uuid are the DAO's key columns.
  */
-public final class LocalInstalledAppCheckedDatabase extends Database {
+public final class LocalInstalledAppCheckedDatabase extends BaseDatabase {
 
 
     public LocalInstalledAppCheckedDatabase() {

@@ -2,10 +2,10 @@ package com.mi.dlabs.vr.vrbiz.app.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.mi.dlabs.component.mydao.db.Database;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.component.mydao.table.TableBuilder;
 
-public final class UserRelatedAppDatabase extends Database {
+public final class UserRelatedAppDatabase extends BaseDatabase {
 
 
     /**

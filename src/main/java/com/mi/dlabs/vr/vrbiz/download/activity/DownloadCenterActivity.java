@@ -98,7 +98,7 @@ public class DownloadCenterActivity extends BaseTitleBarStyleBAndSwipeRefreshLis
         // Stops a second full reload from being posted while one is pending.
         // RefreshDownloadsRunnable clears the flag when it finishes.
         if (!refreshing) {
-            ScreenInfo.getAsyncThread().post(new RefreshDownloadsRunnable(this));
+            ScreenInfo.getAsyncThread().postTimedTask(new RefreshDownloadsRunnable(this));
             refreshing = true;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
-import com.mi.dlabs.app.view.ClickGuard;
+import com.mi.dlabs.app.click.ClickGuard;
 import com.mi.dlabs.component.commonview.RoundProgressBarTextView;
 import com.mi.dlabs.component.swiperefresh.adapter.SwipeRefreshListViewAdapter;
 import com.mi.dlabs.component.swiperefresh.base.BaseRecyclerViewHolder;
@@ -79,7 +79,7 @@ final class DownloadListAdapter extends SwipeRefreshListViewAdapter implements V
     @Override
     public final void onClick(View v) {
         // Taps blocked by the guard are dropped without any action.
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastDoubleClick()) {
             return;
         }
 
@@ -140,13 +140,13 @@ final class DownloadListAdapter extends SwipeRefreshListViewAdapter implements V
                 // decides whether the resume task is posted to the async thread.
                 if (StorageUtils.checkNetworkAvailable()) {
                     StorageUtils.checkNetworkAndRun(activity, () -> {
-                        ScreenInfo.getAsyncThread().post(new ResumeDownloadTask(DownloadListAdapter.this, downloadRequest));
+                        ScreenInfo.getAsyncThread().postTimedTask(new ResumeDownloadTask(DownloadListAdapter.this, downloadRequest));
                     });
                 }
 
             } else {
                 // Any status other than successful or paused is treated as active and gets paused.
-                ScreenInfo.getAsyncThread().post(new PauseDownloadTask(DownloadListAdapter.this, downloadRequest));
+                ScreenInfo.getAsyncThread().postTimedTask(new PauseDownloadTask(DownloadListAdapter.this, downloadRequest));
             }
         }
     }

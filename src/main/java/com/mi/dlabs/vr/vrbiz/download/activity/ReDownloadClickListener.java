@@ -22,7 +22,7 @@ final class ReDownloadClickListener implements DialogInterface.OnClickListener {
         if (StorageUtils.checkNetworkAvailable()) {
             StorageUtils.checkNetworkAndRun(activity, () -> {
                 // Posted to the async thread because the retry deletes and then enqueues.
-                ScreenInfo.getAsyncThread().post(new RetryDownloadTask(this, request));
+                ScreenInfo.getAsyncThread().postTimedTask(new RetryDownloadTask(this, request));
             });
         }
     }

@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
-import com.mi.dlabs.component.mydao.Entity;
-import com.mi.dlabs.component.mydao.db.DatabaseHelper;
+import com.mi.dlabs.component.mydao.DbEntity;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 import com.mi.dlabs.vr.vrbiz.download.database.DownloadDatabaseHelper;
 
@@ -28,17 +28,17 @@ public final class DownloadRequestDao extends BaseDao {
             ScreenInfo.getAppContext());
 
     @Override
-    protected final Entity buildFromValues(ContentValues values) {
+    protected final DbEntity fromContentValues(ContentValues values) {
         return new DownloadRequest(values);
     }
 
     @Override
-    protected final Entity buildFromCursor(Cursor cursor) {
+    protected final DbEntity fromCursor(Cursor cursor) {
         return new DownloadRequest(cursor);
     }
 
     @Override
-    protected final boolean allowsUpdate(Entity entity, ContentValues values) {
+    protected final boolean shouldUpdate(DbEntity entity, ContentValues values) {
         // Every update is accepted; no stored field is kept from being overwritten.
         return true;
     }
@@ -48,7 +48,7 @@ public final class DownloadRequestDao extends BaseDao {
     }
 
     @Override
-    protected final List<String> getUniqueColumns() {
+    protected final List<String> getKeyColumns() {
         // remoteId and downloadType together form the unique key, so one remote item can be stored
         // once for each download type.
         List<String> uniqueColumns = new ArrayList<String>();
@@ -57,7 +57,7 @@ public final class DownloadRequestDao extends BaseDao {
         return uniqueColumns;
     }
 
-    private DownloadRequestDao(DatabaseHelper databaseHelper, Context context) {
+    private DownloadRequestDao(BaseDatabase databaseHelper, Context context) {
         super(databaseHelper, context);
     }
 }

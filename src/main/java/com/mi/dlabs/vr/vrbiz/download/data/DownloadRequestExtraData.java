@@ -136,7 +136,7 @@ public class DownloadRequestExtraData implements JSONable {
             jsonObject.put("packageName", packageName);
             jsonObject.put("upgradeType", upgradeType);
         } catch (JSONException e) {
-            Logger2.log(e);
+            Logger2.error(e);
         }
 
         return jsonObject;
@@ -160,7 +160,7 @@ public class DownloadRequestExtraData implements JSONable {
 
                 success = true;
             } catch (JSONException e) {
-                Logger2.log(e);
+                Logger2.error(e);
             }
 
         }

@@ -3,13 +3,13 @@ package com.mi.dlabs.vr.vrbiz.download.database;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mi.dlabs.component.mydao.table.TableBuilder;
-import com.mi.dlabs.component.mydao.db.BaseDatabaseHelper;
-import com.xiaomi.passport.a_2;
+import com.mi.dlabs.component.mydao.db.BaseDatabase;
+import com.mi.dlabs.component.mydao.table.IndexBuilder;
 
 /**
  * 下载模块数据库帮助类
  */
-public final class DownloadDatabaseHelper extends BaseDatabaseHelper {
+public final class DownloadDatabaseHelper extends BaseDatabase {
 
     public DownloadDatabaseHelper() {
 
@@ -31,12 +31,12 @@ public final class DownloadDatabaseHelper extends BaseDatabaseHelper {
         tb.addColumn("fileExtension", " TEXT ");
         tb.addColumn("extraData", " TEXT ");
 
-        a_2 idxDownloadId = new a_2("single_index_downloadId");
-        idxDownloadId.a("downloadId");
+        IndexBuilder idxDownloadId = new IndexBuilder("single_index_downloadId");
+        idxDownloadId.addColumn("downloadId");
         tb.addIndex(idxDownloadId);
 
-        a_2 idxRemoteId = new a_2("single_index_remoteId");
-        idxRemoteId.a("remoteId");
+        IndexBuilder idxRemoteId = new IndexBuilder("single_index_remoteId");
+        idxRemoteId.addColumn("remoteId");
         tb.addIndex(idxRemoteId);
 
         this.addTable(tb);

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.mi.dlabs.common.app.AppContext;
-import com.mi.dlabs.common.utils.CommonUtils;
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.app.util.CommonUtils;
 
 public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 
@@ -19,7 +19,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
             // A missing extra yields the default -1, and ids of 0 or below are dropped without
             // queueing work.
             if (aDownloadId > 0) {
-                AppContext.getInstance().execute(new DownloadCompleteTask(this, aDownloadId, context));
+                ScreenInfo.getAsyncThread().postTimedTask(new DownloadCompleteTask(this, aDownloadId, context));
             }
             return;
         }
@@ -30,13 +30,13 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 
         // Every connectivity broadcast queues exactly one of the two tasks, depending on the
         // current state.
-        boolean isConnected = CommonUtils.isNetworkConnected(context);
+        boolean isConnected = CommonUtils.hasNetwork(context);
         if (isConnected) {
-            AppContext.getInstance().execute(new ConnectedTask(this));
+            ScreenInfo.getAsyncThread().postTimedTask(new ConnectedTask(this));
         }
         else {
 
-            AppContext.getInstance().execute(new DisconnectedTask(this));
+            ScreenInfo.getAsyncThread().postTimedTask(new DisconnectedTask(this));
            
         }
 

@@ -22,6 +22,6 @@ final class VideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 	
 	@Override
 	public final void onRefresh() {
-		ScreenInfo.getAsyncThread().execute(new MediaScanTask());
+		ScreenInfo.getAsyncThread().postDelayedTask(new MediaScanTask());
 	}
 }

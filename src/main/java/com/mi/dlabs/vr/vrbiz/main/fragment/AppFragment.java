@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mi.dlabs.common.app.AppContext;
-import com.mi.dlabs.component.log.Logger;
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.component.mydao.db.DatabaseChangedEvent;
 import com.mi.dlabs.component.swiperefresh.base.LoadMoreListener;
 import com.mi.dlabs.component.swiperefresh.view.SwipeRefreshListView;
@@ -86,13 +86,13 @@ public class AppFragment extends BaseFragment {
 
     // Loads the next page when more data exists and no paging is in progress.
     static void autoPaging(AppFragment fragment) {
-        Logger.debug(TAG + ", autoPaging mHasMore=" + fragment.hasMore + ", mIsPaging=" + fragment.isPaging);
+        Logger2.debug(TAG + ", autoPaging mHasMore=" + fragment.hasMore + ", mIsPaging=" + fragment.isPaging);
         // No paging while the adapter is missing or empty. The flag is set before queueing, so
         // further calls queue nothing until resetPaging clears it.
         if (fragment.hasMore && !fragment.isPaging && fragment.adapter != null && fragment.adapter.getDataCount() > 0) {
-            Logger.debug(TAG + ", autoPaging");
+            Logger2.debug(TAG + ", autoPaging");
             fragment.isPaging = true;
-            AppContext.getInstance().execute(new AppFragmentPagingTask(fragment));
+            ScreenInfo.getAsyncThread().postDelayedTask(new AppFragmentPagingTask(fragment));
         }
     }
 
@@ -111,7 +111,7 @@ public class AppFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug(TAG + " onCreateView");
+        Logger2.debug(TAG + " onCreateView");
         View v = inflater.inflate(R.layout.app_fragment, container, false);
         listView = (SwipeRefreshListView) v.findViewById(R.id.swipe_refresh_list_view);
         adapter = new AppFragmentAdapter(this, getActivity());
@@ -142,7 +142,7 @@ public class AppFragment extends BaseFragment {
         // in the same event are ignored.
         if (AppEventFilter.isRelevant(_databaseChangedEvent)) {
             if (_databaseChangedEvent.getDeleteChangedDataList() != null) {
-                Logger.debug("AppFragment delete DatabaseChangedEvent");
+                Logger2.debug("AppFragment delete DatabaseChangedEvent");
 
                 if (adapter != null) {
                     for (AppMainList2DContent s : (List<AppMainList2DContent>) _databaseChangedEvent.getDeleteChangedDataList()) {
@@ -159,7 +159,7 @@ public class AppFragment extends BaseFragment {
             }
             else {
 
-                Logger.debug("AppFragment update DatabaseChangedEvent");
+                Logger2.debug("AppFragment update DatabaseChangedEvent");
                 if (adapter != null) {
                     // clear all existing
                     items.clear();

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mi.dlabs.common.app.AppContext;
-import com.mi.dlabs.component.log.Logger;
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.component.mydao.db.DatabaseChangedEvent;
 import com.mi.dlabs.component.swiperefresh.base.LoadMoreListener;
 import com.mi.dlabs.component.swiperefresh.view.SwipeRefreshListView;
@@ -68,13 +68,13 @@ public class VideoFragment extends BaseFragment {
 
     // Loads the next page when more data exists and no paging is in progress.
     static void autoPaging(VideoFragment fragment) {
-        Logger.debug(TAG + ", autoPaging mHasMore=" + fragment.hasMore + ", mIsPaging=" + fragment.isPaging);
+        Logger2.debug(TAG + ", autoPaging mHasMore=" + fragment.hasMore + ", mIsPaging=" + fragment.isPaging);
         // Skipped while the adapter is missing or empty. Setting the flag before queueing blocks
         // repeat tasks until resetPaging clears it.
         if (fragment.hasMore && !fragment.isPaging && fragment.adapter != null && fragment.adapter.getDataCount() > 0) {
-            Logger.debug(TAG + ", autoPaging");
+            Logger2.debug(TAG + ", autoPaging");
             fragment.isPaging = true;
-            AppContext.getInstance().execute(new VideoFragmentPagingTask(fragment));
+            ScreenInfo.getAsyncThread().postDelayedTask(new VideoFragmentPagingTask(fragment));
         }
     }
 
@@ -94,7 +94,7 @@ public class VideoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug(TAG + " onCreateView");
+        Logger2.debug(TAG + " onCreateView");
         View v = inflater.inflate(R.layout.video_fragment, container, false);
         listView = (SwipeRefreshListView) v.findViewById(R.id.swipe_refresh_list_view);
         adapter = new VideoListAdapter(this, getActivity());
@@ -123,7 +123,7 @@ public class VideoFragment extends BaseFragment {
             // A delete list takes precedence, and insert or update lists in the same event are
             // then not applied.
             if (_databaseChangedEvent.getDeleteChangedDataList() != null) {
-                Logger.debug("VideoFragment delete DatabaseChangedEvent");
+                Logger2.debug("VideoFragment delete DatabaseChangedEvent");
 
                 if (adapter != null) {
                     for (VideoMainList2DContent s : (List<VideoMainList2DContent>) _databaseChangedEvent.getDeleteChangedDataList()) {
@@ -139,7 +139,7 @@ public class VideoFragment extends BaseFragment {
             }
             else {
 
-                Logger.debug("VideoFragment update DatabaseChangedEvent");
+                Logger2.debug("VideoFragment update DatabaseChangedEvent");
                 if (adapter != null) {
                     // clear all existing
                     items.clear();

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
-import com.mi.dlabs.component.codec.base64.AppApiClient;
+import com.mi.dlabs.component.base64.Base64;
 import com.mi.dlabs.component.log.Logger2;
-import com.mi.dlabs.component.zip.ZipUtils;
+import com.mi.dlabs.component.util.VrDownloadManager;
 import com.mi.dlabs.vr.vrbiz.api.VRRequestDispatcher;
 import com.mi.dlabs.vr.vrbiz.debug.VRLogger;
 import com.mi.dlabs.vr.vrbiz.net.ApiResponse;
@@ -28,11 +28,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipOutputStream;
 
-import okhttp3.al;
-import okhttp3.ap;
-import okhttp3.aq;
-import okhttp3.as;
-import okhttp3.z;
+import okhttp3.CacheControl;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,11 +67,11 @@ public final class LogUploader {
         if (!CommonUtils.hasNetwork(ScreenInfo.getAppContext())) {
             return false;
         }
-        String _n = AppApiClient.encode(randomBytes(20), 16);
+        String _n = Base64.encode(randomBytes(20), 16);
         String _t = String.valueOf(System.currentTimeMillis() / 1000);
         String payloadStr = null;
         if (uploadPayload) {
-            payloadStr = AppApiClient.encodeFile(payloadPath, 25);
+            payloadStr = Base64.encodeFile(payloadPath, 25);
         }
 
         String extraData = null;
@@ -108,7 +108,7 @@ public final class LogUploader {
             extraJson.put("deviceInfo", subJson);
             extraData = extraJson.toString();
             byte[] s = extraData.getBytes("UTF-8");
-            extraData = AppApiClient.encode(s, 24);
+            extraData = Base64.encode(s, 24);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
@@ -140,7 +140,7 @@ public final class LogUploader {
         signInfo.append("YOUR_SIGN_SALT");
         String mSign = "";
         try {
-            mSign = AppApiClient.encode(md5(signInfo.toString().getBytes("UTF-8")), 24);
+            mSign = Base64.encode(md5(signInfo.toString().getBytes("UTF-8")), 24);
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
@@ -156,25 +156,25 @@ public final class LogUploader {
 
         SslTrustHelper.installDefaultTrust();
         try {
-            z bodyBuilder = new z();
+            FormBody.Builder bodyBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 final String key = entry.getKey();
                 final String value = entry.getValue();
                 if (TextUtils.isEmpty(key) || value == null) {
                     continue;
                 }
-                bodyBuilder.a(key, value);
+                bodyBuilder.add(key, value);
             }
-            al OkHttpClient = SslTrustHelper.applyTrustTo(VRRequestDispatcher.getInstance().getClientBuilder());
-            ap request = new aq()
-                    .a(new okhttp3.f().a().c())
-                    .a(StorageUtils.isHulkApp() ? "https://log.service.example/log/common/hulk" : "https://log.service.example/log/common/thor")
-                    .a(bodyBuilder.a())
-                    .a();
-            as response = OkHttpClient.a().a(request).b();
+            OkHttpClient.Builder OkHttpClient = SslTrustHelper.applyTrustTo(VRRequestDispatcher.getInstance().getClientBuilder());
+            Request request = new Request.Builder()
+                    .cacheControl(new CacheControl.Builder().noCache().build())
+                    .url(StorageUtils.isHulkApp() ? "https://log.service.example/log/common/hulk" : "https://log.service.example/log/common/thor")
+                    .post(bodyBuilder.build())
+                    .build();
+            Response response = OkHttpClient.build().newCall(request).execute();
             String respJson = null;
-            if (response.c()) {
-                respJson = response.f().e();
+            if (response.isSuccessful()) {
+                respJson = response.body().string();
             }
             if (respJson != null) {
                 Logger2.info("uploadLogs result is: " + respJson);
@@ -190,7 +190,7 @@ public final class LogUploader {
     }
 
     private String zipLogs() {
-        String relativePath = VRLogger.getLogRelativePath();
+        String relativePath = VRLogger.getLogDir();
         String storagePath = Environment.getExternalStorageDirectory() + relativePath;
         String zipPath = storagePath + "log.zip";
         FileOutputStream zipFileOutputStream = null;
@@ -217,13 +217,13 @@ public final class LogUploader {
             zipOutStream = new ZipOutputStream(zipFileOutputStream);
             File sourceFile = new File(Environment.getExternalStorageDirectory(), relativePath);
             FileFilter filter = new TxtFileFilter(this);
-            ZipUtils.zipFile(zipOutStream, sourceFile, null, filter);
+            VrDownloadManager.zipFile(zipOutStream, sourceFile, null, filter);
         } catch (IOException ioe) {
             Logger2.error(ioe);
             return "";
         } finally {
-            CommonUtils.close(zipOutStream);
-            CommonUtils.close(zipFileOutputStream);
+            CommonUtils.closeQuietly(zipOutStream);
+            CommonUtils.closeQuietly(zipFileOutputStream);
         }
 
         return zipPath;

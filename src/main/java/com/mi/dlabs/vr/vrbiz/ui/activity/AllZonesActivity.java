@@ -26,7 +26,7 @@ public class AllZonesActivity extends BaseTitleBarStyleBAndSwipeRefreshListViewA
     /** 是否在加载数据 */
     boolean loading = false;
     /** 通知网络变化*/
-    private BroadcastReceiver connectivityReceiver = new AppApiClient(this);
+    private BroadcastReceiver connectivityReceiver = new AllZonesNetworkReceiver(this);
     private LoadMoreListener loadMoreListener = new AllZonesScrollListener(this);
     /**
      * Set when a load is skipped while offline. ZonesLoadRunnable also sets it when a page arrives

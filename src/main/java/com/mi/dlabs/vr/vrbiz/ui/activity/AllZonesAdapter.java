@@ -52,7 +52,7 @@ final class AllZonesAdapter
   }
   
   @Override
-  public final BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     View localView = LayoutInflater.from(this.activity).inflate(R.layout.all_zone_list_item, paramViewGroup, false);
     BaseRecyclerViewHolder localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localView);
@@ -65,7 +65,7 @@ final class AllZonesAdapter
   }
   
   @Override
-  public final void onBindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
+  public final void bindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
   {
     ZoneResItem localZoneResItem = (ZoneResItem)this.zones.get(paramInt);
     if (paramBaseRecyclerViewHolder.getViewType() == 2)
@@ -77,8 +77,8 @@ final class AllZonesAdapter
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
       if (localZoneResItem != null)
       {
-        CommonUtils.loadZoneThumbnail(this.context, localZoneResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.zone_iv));
-        CommonUtils.loadZoneLogo(this.context, localZoneResItem.getLogo(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.zone_logo_iv));
+        CommonUtils.loadImage(this.context, localZoneResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.zone_iv));
+        CommonUtils.loadZoneImage(this.context, localZoneResItem.getLogo(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.zone_logo_iv), CommonUtils.dpToPx(this.context, 24f), CommonUtils.dpToPx(this.context, 24f));
       }
     }
     else if (paramBaseRecyclerViewHolder.getViewType() == 1)
@@ -87,7 +87,7 @@ final class AllZonesAdapter
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
       if (localZoneResItem != null) {
-        CommonUtils.loadZoneThumbnail(this.context, localZoneResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.zone_iv));
+        CommonUtils.loadImage(this.context, localZoneResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.zone_iv));
       }
     }
   }

@@ -33,7 +33,7 @@ public class AppAllCategoriesActivity extends BaseTitleBarStyleBAndSwipeRefreshG
 
     protected boolean pendingLoad = false;
     @Override
-    protected final void onInit() {
+    protected final void initViews() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, intentFilter);

@@ -63,7 +63,7 @@ final class AppAllCategoriesAdapter
   }
   
   @Override
-  public final BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     // A view type other than 0, 1 or 2 returns a null holder.
     BaseRecyclerViewHolder localBaseRecyclerViewHolder = null;
@@ -89,7 +89,7 @@ final class AppAllCategoriesAdapter
   }
   
   @Override
-  public final void onBindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
+  public final void bindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
   {
     ContentItem localContentItem = (ContentItem)this.activity.items.get(paramInt);
     // Tags are set before the null check. A null item leaves a null data tag, and onClick then
@@ -102,16 +102,16 @@ final class AppAllCategoriesAdapter
       // Type 1 rows set an empty title, clearing any text left on a reused view.
       if (paramBaseRecyclerViewHolder.getViewType() == 2)
       {
-        ((TextView)paramBaseRecyclerViewHolder.getView(R.id.category_name_tv)).setText(localContentItem.getName());
-        CommonUtils.loadImage(this.context, localContentItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.category_iv), R.drawable.category_icon_video_default);
+        ((TextView)paramBaseRecyclerViewHolder.findView(R.id.category_name_tv)).setText(localContentItem.getName());
+        CommonUtils.loadImageWithPlaceholder(this.context, localContentItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.category_iv), R.drawable.category_icon_video_default);
       }
       else if (paramBaseRecyclerViewHolder.getViewType() == 0)
       {
-        ((TextView)paramBaseRecyclerViewHolder.getView(R.id.category_title_tv)).setText(localContentItem.getName());
+        ((TextView)paramBaseRecyclerViewHolder.findView(R.id.category_title_tv)).setText(localContentItem.getName());
       }
       else if (paramBaseRecyclerViewHolder.getViewType() == 1)
       {
-        ((TextView)paramBaseRecyclerViewHolder.getView(R.id.category_title_tv)).setText("");
+        ((TextView)paramBaseRecyclerViewHolder.findView(R.id.category_title_tv)).setText("");
       }
     }
   }

@@ -22,6 +22,6 @@ final class AppAllCategoriesLoadRunnable
     if ((this.activity.adapter != null) && (!this.activity.adapter.hasFootView())) {
       this.activity.adapter.addFootView();
     }
-    AppDataManager.getInstance().getAppMainList2D(new AppAllCategoriesListener(this));
+    AppDataManager.getInstance().getAppAllCategoriesList(new AppAllCategoriesListener(this));
   }
 }

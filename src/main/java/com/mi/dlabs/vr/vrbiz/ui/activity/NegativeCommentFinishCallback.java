@@ -16,7 +16,7 @@ final class NegativeCommentFinishCallback
   public final void onThrottledClick()
   {
     // The comment the activity currently holds is submitted before the activity finishes.
-    this.activity.submitComment();
+    AppNegativeCommentActivity.setCommentResult(this.activity);
     this.activity.finish();
   }
 }

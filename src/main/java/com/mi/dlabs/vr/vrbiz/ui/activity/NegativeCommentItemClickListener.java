@@ -22,7 +22,7 @@ final class NegativeCommentItemClickListener
     // The tapped preset text replaces the activity's comment, so the submit that follows sends
     // that text.
     this.activity.comment = ((String)this.adapter.getItem(paramInt));
-    this.activity.submitComment();
+    AppNegativeCommentActivity.setCommentResult(this.activity);
     this.activity.finish();
   }
 }

@@ -68,7 +68,7 @@ final class SpecialTopicAdapter
   }
   
   @Override
-  public final BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     BaseRecyclerViewHolder localBaseRecyclerViewHolder = null;
     switch (paramInt)
@@ -95,7 +95,7 @@ final class SpecialTopicAdapter
   }
   
   @Override
-  public final void onBindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
+  public final void bindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
   {
     // With a null topicInfo the header view is left unbound.
     if ((paramBaseRecyclerViewHolder.getViewType() == 0) && (this.activity.topicInfo != null))
@@ -103,9 +103,9 @@ final class SpecialTopicAdapter
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, this.activity.topicInfo);
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.title_tv)).setText(this.activity.getResources().getString(R.string.special_topic_descripition));
-      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.description_tv)).setText(this.activity.topicInfo.getDescription());
-      CommonUtils.loadTopicImage(this.context, this.activity.topicInfo.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.head_img_iv));
+      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.title_tv)).setText(this.activity.getResources().getString(R.string.special_topic_descripition));
+      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.description_tv)).setText(this.activity.topicInfo.getDescription());
+      CommonUtils.loadImage(this.context, this.activity.topicInfo.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.head_img_iv));
     }
     else if (paramBaseRecyclerViewHolder.getViewType() == 1)
     {
@@ -114,10 +114,10 @@ final class SpecialTopicAdapter
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localVideoResItem);
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.first_title)).setText(localVideoResItem.getName());
-      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.first_duration)).setText(CommonUtils.formatDuration(localVideoResItem.getDurationInMillisecond()));
-      CommonUtils.loadTopicImage(this.context, localVideoResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.first_iv));
-      ((ImageView)paramBaseRecyclerViewHolder.getView(R.id.first_iv)).setOnClickListener(VideoItemClickListener.create(this, localVideoResItem));
+      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_title)).setText(localVideoResItem.getName());
+      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_duration)).setText(CommonUtils.formatDuration(localVideoResItem.getDurationInMillisecond()));
+      CommonUtils.loadImage(this.context, localVideoResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.first_iv));
+      ((ImageView)paramBaseRecyclerViewHolder.findView(R.id.first_iv)).setOnClickListener(VideoItemClickListener.create(this, localVideoResItem));
     }
     else if (paramBaseRecyclerViewHolder.getViewType() == 2)
     {
@@ -127,17 +127,25 @@ final class SpecialTopicAdapter
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localAppResItem);
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
       paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-      ((TextView)paramBaseRecyclerViewHolder.getView(R.id.first_title)).setText(localAppResItem.getName());
-      ((RatingBar)paramBaseRecyclerViewHolder.getView(R.id.first_rating_bar)).setRating((float)localAppResItem.getRating());
-      CommonUtils.loadTopicImage(this.context, localAppResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.getView(R.id.first_iv));
-      SpecialTopicActivity.showAppPrice((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_app_price), localAppResItem);
-      ((ImageView)paramBaseRecyclerViewHolder.getView(R.id.first_iv)).setOnClickListener(paramView -> EventBus.getDefault().post(new OpenAppDetailEvent(localAppResItem, this.context)));
+      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_title)).setText(localAppResItem.getName());
+      ((RatingBar)paramBaseRecyclerViewHolder.findView(R.id.first_rating_bar)).setRating((float)localAppResItem.getRating());
+      CommonUtils.loadImage(this.context, localAppResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.first_iv));
+      SpecialTopicActivity.bindPrice((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_app_price), localAppResItem);
+      ((ImageView)paramBaseRecyclerViewHolder.findView(R.id.first_iv)).setOnClickListener(ResItemClickListener.create(this, localAppResItem));
     }
   }
   
   final void openVideoDetail(VideoResItem paramVideoResItem)
   {
     VideoDetailInfoActivity.start(this.context, paramVideoResItem);
+  }
+
+  /**
+   * Click on an app row's image: opens the app's detail screen through an OpenAppDetailEvent.
+   */
+  static void onResItemClick(SpecialTopicAdapter adapter, AppResItem item, View view)
+  {
+    EventBus.getDefault().post(new OpenAppDetailEvent(item, adapter.context));
   }
   
   /**

@@ -20,6 +20,6 @@ final class SpecialTopicLoadRunnable
     if ((this.activity.adapter != null) && (!this.activity.adapter.hasFootView())) {
       this.activity.adapter.addFootView();
     }
-    AppDataManager.getInstance().getSpecialTopicInfo(new SpecialTopicLoadCallback(this), this.activity.contentId);
+    AppDataManager.getInstance().getAppTopicList(new SpecialTopicLoadCallback(this), this.activity.contentId);
   }
 }

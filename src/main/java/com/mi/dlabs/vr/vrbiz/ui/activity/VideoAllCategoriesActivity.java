@@ -21,7 +21,7 @@ public class VideoAllCategoriesActivity extends BaseTitleBarStyleBAndSwipeRefres
 
     protected boolean pendingLoad = false;
     @Override
-    protected final void onInit() {
+    protected final void initViews() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, intentFilter);

@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.video.activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.mi.dlabs.common.util.StatusBarUtils;
+import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.swiperefresh.view.SwipeRefreshListView;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.ui.baseactivity.BaseActivity;
@@ -22,10 +22,10 @@ public class AllCategoriesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Tint the status bar to match the title bar background
-        StatusBarUtils.setStatusBarColor(this, R.color.title_bar_style_b_bg, false);
+        CommonUtils.setStatusBarColor(this, R.color.title_bar_style_b_bg, false);
         // This layout must be set before the findViewById calls below, which look up the title bar
         // and list inside it.
-        setContentLayout(R.layout.all_categories_activity);
+        inflateContent(R.layout.all_categories_activity);
 
         titleBar = (TitleBarStyleB) findViewById(R.id.titlebar);
         titleBar.setTitle(R.string.all_categories);

@@ -18,7 +18,7 @@ final class ConfirmDownloadAction extends ThrottledClickListener {
         // If checkNetworkAvailable is false nothing happens. Otherwise checkNetworkAndRun gets the
         // task that queues the resume on the async thread.
         if (StorageUtils.checkNetworkAvailable()) {
-            StorageUtils.checkNetworkAndRun(activity, () -> ScreenInfo.getAsyncThread().execute(new ResumeDownloadTask(this, detailInfo)));
+            StorageUtils.checkNetworkAndRun(activity, () -> ScreenInfo.getAsyncThread().postTimedTask(new ResumeDownloadTask(this, detailInfo)));
         }
     }
 }

@@ -32,7 +32,7 @@ final class DownloadButtonAction extends ThrottledClickListener
                 @Override
                 public void run()
                 {
-                    ScreenInfo.getAsyncThread().execute(new DownloadTask(DownloadButtonAction.this, localVideoDetailInfo));
+                    ScreenInfo.getAsyncThread().postTimedTask(new DownloadTask(DownloadButtonAction.this, localVideoDetailInfo));
                 }
             });
     }

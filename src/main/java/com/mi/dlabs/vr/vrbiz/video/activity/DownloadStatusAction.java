@@ -18,6 +18,6 @@ final class DownloadStatusAction extends ThrottledClickListener {
     public final void onThrottledClick() {
         VideoDetailInfo detailInfo = activity.detailInfo;
         // detailInfo is read at click time, so a later change to it does not affect this task.
-        ScreenInfo.getAsyncThread().execute(new PauseDownloadTask(this, detailInfo));
+        ScreenInfo.getAsyncThread().postTimedTask(new PauseDownloadTask(this, detailInfo));
     }
 }

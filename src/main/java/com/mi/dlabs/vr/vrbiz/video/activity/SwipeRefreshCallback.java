@@ -34,7 +34,7 @@ final class SwipeRefreshCallback
                     this.activity.adapter.addFootView();
                 }
 
-                ScreenInfo.getAsyncThread().execute(new LoadMoreTask(this.activity));
+                ScreenInfo.getAsyncThread().postDelayedTask(new LoadMoreTask(this.activity));
             }
         }
     }
@@ -53,7 +53,7 @@ final class SwipeRefreshCallback
                     this.activity.adapter.addFootView();
                 }
 
-                ScreenInfo.getAsyncThread().execute(new LoadMoreTask(this.activity));
+                ScreenInfo.getAsyncThread().postDelayedTask(new LoadMoreTask(this.activity));
             }
         }
     }

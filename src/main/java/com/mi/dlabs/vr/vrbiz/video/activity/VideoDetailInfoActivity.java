@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mi.dlabs.app.context.AppContextHolder;
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.carousel.CarouselView;
@@ -188,7 +188,7 @@ public class VideoDetailInfoActivity extends BaseActivity {
                 ((TextView) activity.sourceArea.findViewById(R.id.source_title)).setText(R.string.video_from_tip);
                 ((TextView) activity.sourceArea.findViewById(R.id.source_sub_title))
                         .setText(StringUtils.nullToEmpty(activity.detailInfo.getSource().getName()));
-                CommonUtils.loadImage(AppContextHolder.getAppContext(),
+                CommonUtils.loadImage(ScreenInfo.getAppContext(),
                         StringUtils.nullToEmpty(activity.detailInfo.getSource().getThumbnailUrl()),
                         (ImageView) activity.sourceArea.findViewById(R.id.source_avatar),
                         ImageConstants.DEFAULT_IMAGE,
@@ -230,7 +230,7 @@ public class VideoDetailInfoActivity extends BaseActivity {
                             (VideoDetailInfo.Recommendation) activity.detailInfo.getRecommendationList().get(i);
                     View itemView = LayoutInflater.from(activity)
                             .inflate(R.layout.video_detail_recommend_list_item, null, false);
-                    CommonUtils.loadThumbnail(AppContextHolder.getAppContext(), recommendation.getThumbnailUrl(),
+                    CommonUtils.loadImage(ScreenInfo.getAppContext(), recommendation.getThumbnailUrl(),
                             (ImageView) itemView.findViewById(R.id.thumnail_iv));
                     ((TextView) itemView.findViewById(R.id.first_line_tv)).setText(recommendation.getName());
                     ((TextView) itemView.findViewById(R.id.second_line_tv))

@@ -60,11 +60,11 @@ public class ColumnHelper {
     }
 
     public static int saveList(List<VideoMainList2DContent> contentList, boolean toNotify) {
-        return MainList2DDao.getInstance().bulkInsert(contentList, toNotify);
+        return MainList2DDao.getInstance().insert(contentList, toNotify);
     }
 
     public static int countWhere(String where) {
-        return MainList2DDao.getInstance().getHelper().getDao().count(where);
+        return MainList2DDao.getInstance().getHelper().getTable().getColumnIndex(where);
     }
 
     public static boolean deleteSortIndexOne(boolean toNotify) {

@@ -59,11 +59,11 @@ public class VideoModuleCache {
     public static int insert(VideoMainList3DContent content, boolean toNotify) {
         ArrayList<VideoMainList3DContent> contentList = new ArrayList<VideoMainList3DContent>();
         contentList.add(content);
-        return MainList3DDao.getInstance().bulkInsert(contentList, false);
+        return MainList3DDao.getInstance().insert(contentList, false);
     }
 
     public static int countWhere(String where) {
-        return MainList3DDao.getInstance().getHelper().getDao().count(where);
+        return MainList3DDao.getInstance().getHelper().getTable().getColumnIndex(where);
     }
 
     /**

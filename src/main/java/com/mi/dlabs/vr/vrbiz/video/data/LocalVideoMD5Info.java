@@ -6,7 +6,6 @@ import android.database.Cursor;
 import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.component.downloadmanager.DownloadNotifier;
 import com.mi.dlabs.component.mydao.DbEntity;
-import com.mi.dlabs.component.util.VrDownloadManager;
 
 /**
  * One row of the MD5 store: a file hash with its view type, 3D type and upload status.
@@ -69,9 +68,9 @@ public class LocalVideoMD5Info implements DbEntity {
         this.threeDType = -1;
         this.status = 0;
         this.md5 = cursor.getString(DownloadNotifier.countLocalVideos("md5"));
-        this.viewType = cursor.getInt(VrDownloadManager.countVideos("videoViewType"));
-        this.threeDType = cursor.getInt(VrDownloadManager.countVideos("videoThreeDType"));
-        this.status = cursor.getInt(VrDownloadManager.countVideos("status"));
+        this.viewType = cursor.getInt(DownloadNotifier.countLocalVideos("videoViewType"));
+        this.threeDType = cursor.getInt(DownloadNotifier.countLocalVideos("videoThreeDType"));
+        this.status = cursor.getInt(DownloadNotifier.countLocalVideos("status"));
     }
 
     /**
@@ -91,7 +90,7 @@ public class LocalVideoMD5Info implements DbEntity {
     @Override
     public ContentValues toContentValues() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("md5", StringUtils.encode(this.md5));
+        contentValues.put("md5", StringUtils.nullToEmpty(this.md5));
         contentValues.put("videoViewType", Integer.valueOf(this.viewType));
         contentValues.put("videoThreeDType", Integer.valueOf(this.threeDType));
         contentValues.put("status", Integer.valueOf(this.status));

@@ -179,12 +179,12 @@ public class VideoMainList2DContent extends MainListContent implements DbEntity 
         contentValues.put("contentId", Long.valueOf(this.contentId));
         contentValues.put("contentType", Integer.valueOf(this.contentType));
         contentValues.put("lastUpdateTime", Long.valueOf(this.lastUpdateTime));
-        contentValues.put("contentName", StringUtils.encode(this.contentName));
+        contentValues.put("contentName", StringUtils.nullToEmpty(this.contentName));
         if (!this.hasMore) {
             hasMoreFlag = 1;
         }
         contentValues.put("hasMore", Integer.valueOf(hasMoreFlag));
-        contentValues.put("items", StringUtils.encode(this.itemsStr));
+        contentValues.put("items", StringUtils.nullToEmpty(this.itemsStr));
         contentValues.put("sortIndex", Integer.valueOf(this.sortIndex));
         contentValues.put("columns", Integer.valueOf(this.columns));
         contentValues.put("rows", Integer.valueOf(this.rows));

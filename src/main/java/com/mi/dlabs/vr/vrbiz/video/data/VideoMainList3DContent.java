@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.mi.dlabs.app.text.StringUtils;
 import com.mi.dlabs.component.log.Logger2;
-import com.mi.dlabs.component.mydao.DaoEntity;
+import com.mi.dlabs.component.mydao.DbEntity;
 import com.mi.dlabs.vr.vrbiz.data.MainListContent;
 import com.mi.dlabs.vr.vrbiz.data.PageItem;
 import com.mi.dlabs.vr.vrbiz.video.dao.VideoModuleCache;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class VideoMainList3DContent extends MainListContent implements DaoEntity {
+public class VideoMainList3DContent extends MainListContent implements DbEntity {
     protected final ArrayList<PageItem> pageItemList = new ArrayList<PageItem>();
 
     public VideoMainList3DContent() {
@@ -96,7 +96,7 @@ public class VideoMainList3DContent extends MainListContent implements DaoEntity
     }
 
 
-    // ~~~DaoEntity~~~
+    // ~~~DbEntity~~~
     @Override
     public ContentValues toContentValues() {
         ContentValues contentValues = new ContentValues();
@@ -104,10 +104,10 @@ public class VideoMainList3DContent extends MainListContent implements DaoEntity
         contentValues.put("contentId", this.contentId);
         contentValues.put("contentType", this.contentType);
         contentValues.put("lastUpdateTime", this.lastUpdateTime);
-        contentValues.put("contentName", StringUtils.escape(this.contentName));
+        contentValues.put("contentName", StringUtils.nullToEmpty(this.contentName));
         contentValues.put("hasMore", this.hasMore ? 0 : 1);
         contentValues.put("hasLayout", this.hasLayout ? 0 : 1);
-        contentValues.put("items", StringUtils.escape(this.itemsStr));
+        contentValues.put("items", StringUtils.nullToEmpty(this.itemsStr));
         return contentValues;
     }
 

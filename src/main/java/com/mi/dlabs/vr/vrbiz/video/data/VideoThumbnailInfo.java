@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.mi.dlabs.app.text.StringUtils;
-import com.mi.dlabs.component.mydao.DaoEntity;
+import com.mi.dlabs.component.mydao.DbEntity;
 import com.mi.dlabs.component.util.VrDownloadManager;
 
-public class VideoThumbnailInfo implements DaoEntity{
+public class VideoThumbnailInfo implements DbEntity{
 
     protected long videoId;
 
@@ -79,8 +79,8 @@ public class VideoThumbnailInfo implements DaoEntity{
     public ContentValues toContentValues() {
         ContentValues contentValues = new ContentValues();
         contentValues.put("videoId", this.videoId);
-        contentValues.put("videoName", StringUtils.escape(this.videoName));
-        contentValues.put("videoThumbnailUrl", StringUtils.escape(this.thumbnailUrl));
+        contentValues.put("videoName", StringUtils.nullToEmpty(this.videoName));
+        contentValues.put("videoThumbnailUrl", StringUtils.nullToEmpty(this.thumbnailUrl));
         contentValues.put("videoViewType", this.viewType);
         contentValues.put("videoThreeDType", this.threeDType);
         return contentValues;

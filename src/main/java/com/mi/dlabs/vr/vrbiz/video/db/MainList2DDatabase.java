@@ -4,7 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
-import com.mi.dlabs.component.mydao.table.TableSchema;
+import com.mi.dlabs.component.mydao.table.IndexBuilder;
+import com.mi.dlabs.component.mydao.table.TableBuilder;
 import com.mi.dlabs.vr.vrbiz.data.BaseMainListColumn;
 
 /**
@@ -23,7 +24,7 @@ public final class MainList2DDatabase extends BaseDatabase implements BaseMainLi
     }
 
     public MainList2DDatabase() {
-        TableSchema table = new TableSchema("mainlist");
+        TableBuilder table = new TableBuilder("mainlist");
         table.addColumn("contentId", " INTEGER DEFAULT 0 ");
         table.addColumn("contentType", " INTEGER DEFAULT 3");
         table.addColumn("lastUpdateTime", " INTEGER DEFAULT 0 ");
@@ -35,11 +36,11 @@ public final class MainList2DDatabase extends BaseDatabase implements BaseMainLi
         // them.
         table.addColumn("columns", " INTEGER DEFAULT 0 ");
         table.addColumn("rows", " INTEGER DEFAULT 0 ");
-        com.xiaomi.passport.a_2 contentTypeIndex = new com.xiaomi.passport.a_2("single_index_contentType");
-        contentTypeIndex.a("contentType");
+        IndexBuilder contentTypeIndex = new IndexBuilder("single_index_contentType");
+        contentTypeIndex.addColumn("contentType");
         table.addIndex(contentTypeIndex);
-        com.xiaomi.passport.a_2 sortIndexIndex = new com.xiaomi.passport.a_2("single_index_sortIndex");
-        sortIndexIndex.a("sortIndex");
+        IndexBuilder sortIndexIndex = new IndexBuilder("single_index_sortIndex");
+        sortIndexIndex.addColumn("sortIndex");
         table.addIndex(sortIndexIndex);
         addTable(table);
     }

@@ -3,7 +3,8 @@ package com.mi.dlabs.vr.vrbiz.video.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
-import com.mi.dlabs.component.mydao.table.TableSchema;
+import com.mi.dlabs.component.mydao.table.IndexBuilder;
+import com.mi.dlabs.component.mydao.table.TableBuilder;
 import com.mi.dlabs.vr.vrbiz.data.BaseMainListColumn;
 
 /**
@@ -22,7 +23,7 @@ public final class MainList3DDatabase extends BaseDatabase implements BaseMainLi
     }
 
     public MainList3DDatabase() {
-        TableSchema table = new TableSchema("mainlist");
+        TableBuilder table = new TableBuilder("mainlist");
         table.addColumn("contentId", " INTEGER DEFAULT 0 ");
         table.addColumn("contentType", " INTEGER DEFAULT 3");
         table.addColumn("lastUpdateTime", " INTEGER DEFAULT 0 ");
@@ -31,8 +32,8 @@ public final class MainList3DDatabase extends BaseDatabase implements BaseMainLi
         // hasLayout is 1 when an insert omits it.
         table.addColumn("hasLayout", " INTEGER DEFAULT 1");
         table.addColumn("items", " TEXT ");
-        com.xiaomi.passport.a_2 contentTypeIndex = new com.xiaomi.passport.a_2("single_index_contentType");
-        contentTypeIndex.a("contentType");
+        IndexBuilder contentTypeIndex = new IndexBuilder("single_index_contentType");
+        contentTypeIndex.addColumn("contentType");
         table.addIndex(contentTypeIndex);
         addTable(table);
     }

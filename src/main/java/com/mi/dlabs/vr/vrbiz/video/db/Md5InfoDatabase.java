@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.video.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
-import com.mi.dlabs.component.mydao.table.TableSchema;
+import com.mi.dlabs.component.mydao.table.TableBuilder;
 
 /**
  * Version 1 with an empty onUpgrade, so a schema change needs a version bump and an upgrade step.
@@ -20,7 +20,7 @@ public final class Md5InfoDatabase extends BaseDatabase {
     }
 
     public Md5InfoDatabase() {
-        TableSchema table = new TableSchema("md5Info");
+        TableBuilder table = new TableBuilder("md5Info");
         table.addColumn("md5", " TEXT ");
         // The -1 defaults match the unknown marker that Md5InfoDao strips before updates.
         table.addColumn("videoViewType", " INTEGER DEFAULT -1");

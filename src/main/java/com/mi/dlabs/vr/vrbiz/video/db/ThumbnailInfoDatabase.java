@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.video.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
-import com.mi.dlabs.component.mydao.table.TableSchema;
+import com.mi.dlabs.component.mydao.table.TableBuilder;
 
 /**
  * Version 1 schema for ThumbnailInfoDao, which keys rows on videoId.
@@ -20,7 +20,7 @@ public final class ThumbnailInfoDatabase extends BaseDatabase {
     }
 
     public ThumbnailInfoDatabase() {
-        TableSchema table = new TableSchema("thumbnailInfo");
+        TableBuilder table = new TableBuilder("thumbnailInfo");
         table.addColumn("videoId", " INTEGER DEFAULT 0 ");
         table.addColumn("videoName", " TEXT ");
         table.addColumn("videoThumbnailUrl", " TEXT ");

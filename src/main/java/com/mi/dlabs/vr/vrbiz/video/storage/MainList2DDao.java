@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.mi.dlabs.app.context.AppContextHolder;
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
 import com.mi.dlabs.component.mydao.DbEntity;
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
@@ -22,7 +22,7 @@ public final class MainList2DDao extends BaseDao {
     /**
      * Created when the class loads, reading the application context then.
      */
-    private static MainList2DDao instance = new MainList2DDao(new MainList2DDatabase(), AppContextHolder.getAppContext());
+    private static MainList2DDao instance = new MainList2DDao(new MainList2DDatabase(), ScreenInfo.getAppContext());
 
     public static MainList2DDao getInstance() {
         return instance;

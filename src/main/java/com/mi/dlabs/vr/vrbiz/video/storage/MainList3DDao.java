@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.mi.dlabs.app.context.AppContextHolder;
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
 import com.mi.dlabs.component.mydao.DbEntity;
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
@@ -22,7 +22,7 @@ public final class MainList3DDao extends BaseDao {
     /**
      * Built at class load, taking the application context at that point.
      */
-    private static MainList3DDao instance = new MainList3DDao(new MainList3DDatabase(), AppContextHolder.getAppContext());
+    private static MainList3DDao instance = new MainList3DDao(new MainList3DDatabase(), ScreenInfo.getAppContext());
 
     public static MainList3DDao getInstance() {
         return instance;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.mi.dlabs.app.context.AppContextHolder;
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
 import com.mi.dlabs.component.mydao.DbEntity;
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
@@ -21,7 +21,7 @@ public final class Md5InfoDao extends BaseDao {
     /**
      * Built when the class loads, so the application context is read at that moment.
      */
-    private static Md5InfoDao instance = new Md5InfoDao(new Md5InfoDatabase(), AppContextHolder.getAppContext());
+    private static Md5InfoDao instance = new Md5InfoDao(new Md5InfoDatabase(), ScreenInfo.getAppContext());
 
     public static Md5InfoDao getInstance() {
         return instance;

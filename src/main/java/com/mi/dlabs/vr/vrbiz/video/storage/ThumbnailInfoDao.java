@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.mi.dlabs.app.context.AppContextHolder;
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.BaseDao;
 import com.mi.dlabs.component.mydao.DbEntity;
 import com.mi.dlabs.component.mydao.db.BaseDatabase;
@@ -21,7 +21,7 @@ public final class ThumbnailInfoDao extends BaseDao {
     /**
      * Created at class load, reading the application context at that moment.
      */
-    private static ThumbnailInfoDao instance = new ThumbnailInfoDao(new ThumbnailInfoDatabase(), AppContextHolder.getAppContext());
+    private static ThumbnailInfoDao instance = new ThumbnailInfoDao(new ThumbnailInfoDatabase(), ScreenInfo.getAppContext());
 
     public static ThumbnailInfoDao getInstance() {
         return instance;

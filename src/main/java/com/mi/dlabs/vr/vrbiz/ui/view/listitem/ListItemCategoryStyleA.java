@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mi.dlabs.vr.hulk.R;
-import com.mi.dlabs.vr.vrbiz.StyleAttrs;
 
 public class ListItemCategoryStyleA extends LinearLayout {
 
@@ -37,13 +36,13 @@ public class ListItemCategoryStyleA extends LinearLayout {
         itemIcon = (ImageView) findViewById(R.id.item_icon);
 
         /* Get the components styleable form given attributeset */
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.ATTRS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ListItemCategoryStyleA);
 
         /* Next we have to check against every attribute we want to support */
-        int iconId = typedArray.getResourceId(StyleAttrs.MODE_NONE, 0);
+        int iconId = typedArray.getResourceId(R.styleable.ListItemCategoryStyleA_itemIcon, 0);
         // A missing icon attribute gives 0, which leaves no image. A missing name gives null,
         // which shows as empty text.
-        String name = typedArray.getString(StyleAttrs.MODE_ALL);
+        String name = typedArray.getString(R.styleable.ListItemCategoryStyleA_itemName);
 
         itemName.setText(name);
         itemIcon.setImageResource(iconId);
@@ -52,7 +51,7 @@ public class ListItemCategoryStyleA extends LinearLayout {
         findViewById(R.id.arrow_btn);
         redPointIcon = (ImageView) findViewById(R.id.red_point_iv);
         bottomLine = (View) findViewById(R.id.bottom_line);
-        String count = typedArray.getString(StyleAttrs.MODE_COUNT);
+        String count = typedArray.getString(R.styleable.ListItemCategoryStyleA_bottomLine);
         if (!TextUtils.isEmpty(count)) {
             // Only the exact value "gone" hides the bottom line. Any other value, or none, keeps
             // it visible.
