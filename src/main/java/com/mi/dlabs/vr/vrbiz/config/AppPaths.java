@@ -33,8 +33,23 @@ public final class AppPaths {
     /**
      * Both base URLs share one host and differ only in scheme.
      */
-    public static final String httpBaseUrl = String.format("http://%s", host);
+    public static final String httpBaseUrl = serverUrl(String.format("http://%s", host));
 
-    public static final String httpsBaseUrl = String.format("https://%s", host);
+    public static final String httpsBaseUrl = serverUrl(String.format("https://%s", host));
+
+    /**
+     * With the system property vr.server set (a base URL such as http://127.0.0.1:8080), the
+     * scheme and host of the given URL are replaced by it; path and query stay. Unset, the URL is
+     * returned as it is.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("vr.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int hostStart = url.indexOf("://") + 3;
+        int pathStart = url.indexOf('/', hostStart);
+        return server + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
 
 }
