@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.android.vending.expansion.zipfile.ZipResourceFile;
+import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
@@ -140,7 +141,25 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         return mCurrentSeekPercent;
     }
 
-    VideoTexture$MEDIA_PLAYER_STATE         mCurrentState       = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+    /**
+     * Player state as Unity reads it through GetStatus(), by number.
+     */
+    public enum MEDIA_PLAYER_STATE {
+        NOT_READY(0), READY(1), END(2), PLAYING(3), PAUSED(4), STOPPED(5), ERROR(6),
+        PAUSING(7), STOPPING(8);
+
+        private final int value;
+
+        MEDIA_PLAYER_STATE(int value) {
+            this.value = value;
+        }
+
+        public int GetValue() {
+            return value;
+        }
+    }
+
+    MEDIA_PLAYER_STATE         mCurrentState       = MEDIA_PLAYER_STATE.NOT_READY;
     HandlerThread      mHandlerThread;
     Handler            mHandler;
 
@@ -168,7 +187,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
             @Override
             public void run() {
                 Log.i(TAG, "Reload() start");
-                UnLoad();
+                // Already on the callback thread: unload here, as UnLoad() would only queue the
+                // release behind this task and free the player loaded below.
+                UnLoadForKSY();
+                UnLoadForAndroid();
+                UnLoadForMiui();
                 Load(newFileName);
                 Log.i(TAG, "Reload() end");
             }
@@ -190,27 +213,28 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     public boolean Load(String path) {
         Log.i(TAG, "Load() , threadId=" + Thread.currentThread().getId());
 
+        boolean bLoad = false;
         try {
             // Every dispatcher uses the same order: the player type from preferences first, then
             // the MIUI player on MIUI builds for an unknown type, else the platform player. If one
             // dispatcher picks a different branch from Load, its calls reach a player that was
             // never created, and the null check turns them into silent no-ops.
             if(mPlayerType == PLAYER_TYPE_KSY){
-                LoadForKSY(path);
+                bLoad = LoadForKSY(path);
             }else if(mPlayerType == PLAYER_TYPE_ANDROID){
-                LoadForAndroid(path);
+                bLoad = LoadForAndroid(path);
             }else if(mPlayerType == PLAYER_TYPE_MIUI){
-                LoadForMiui(path);
+                bLoad = LoadForMiui(path);
             }else if(Utils.isMIUI()){
-                LoadForMiui(path);
+                bLoad = LoadForMiui(path);
             }else{
-                LoadForAndroid(path);
+                bLoad = LoadForAndroid(path);
             }
         } catch (Exception ex) {
             Log.e(TAG, "Load", ex);
         }
 
-        return false;
+        return bLoad;
     }
 
     /**
@@ -231,7 +255,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     public void UpdateVideoTexture() {
         // mUpdate becomes true only after the first frame arrives. Together with PLAYING this
         // means a load has finished and mSurfaceTexture is set.
-        if (!mUpdate || mCurrentState != VideoTexture$MEDIA_PLAYER_STATE.PLAYING)
+        if (!mUpdate || mCurrentState != MEDIA_PLAYER_STATE.PLAYING)
             return;
 
         // updateTexImage binds the frame to the external texture, so this must run on the thread
@@ -481,8 +505,8 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         if(mControlListener != null){
             mControlListener.onPlayStart();
         }
-        if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSING
-            || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.STOPPING) {
+        if (mCurrentState == MEDIA_PLAYER_STATE.PAUSING
+            || mCurrentState == MEDIA_PLAYER_STATE.STOPPING) {
             Log.i(TAG, "onFrameAvailable() start releaseTexImage");
             try {
                 mSurfaceTexture.releaseTexImage();
@@ -502,11 +526,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         Log.i(TAG, "UnLoadForKSY() start");
         if (mKsyMediaPlayer != null) {
             try {
-                if (mCurrentState != VideoTexture$MEDIA_PLAYER_STATE.NOT_READY) {
+                if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
                     Log.i(TAG, "UnLoadForKSY() mKsyMediaPlayer.stop() start");
-                    mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPING;
+                    mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
                     mKsyMediaPlayer.stop();
-                    mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPED;
+                    mCurrentState = MEDIA_PLAYER_STATE.STOPPED;
                     Log.i(TAG, "UnLoadForKSY() mKsyMediaPlayer.stop() end");
                 }
 
@@ -549,7 +573,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         InitApplication();
 
         // Reset before the new player exists, so no gated call reaches it before onPrepared.
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
         // Built from the application context so the player does not hold the Activity.
         mKsyMediaPlayer = new KSYMediaPlayer.Builder(mUnityActivity.getApplicationContext()).build();
         Log.i(TAG, "new KsyMediaPlayer threadId=" + Thread.currentThread().getId());
@@ -631,7 +655,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
 
         mKsyMediaPlayer.setOnPreparedListener(new KSYMediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(KSYMediaPlayer mp) {
+            public void onPrepared(IMediaPlayer mp) {
                 Log.i(TAG, "onPrepared() threadId=" + Thread.currentThread().getId());
                 // Playback starts right here, but this message only moves mCurrentState to READY.
                 // It reaches PLAYING only through Play, so UpdateVideoTexture copies no frames to
@@ -642,14 +666,14 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         });
         mKsyMediaPlayer.setOnCompletionListener(new KSYMediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(KSYMediaPlayer mp) {
+            public void onCompletion(IMediaPlayer mp) {
                 Log.i(TAG, "onCompletion() threadId=" + Thread.currentThread().getId());
                 mHandler.sendEmptyMessage(MESSAGE_ON_COMPLETION);
             }
         });
         mKsyMediaPlayer.setOnErrorListener(new KSYMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(KSYMediaPlayer mp, int what, int extra) {
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
                 Log.i(TAG, "onError() threadId=" + Thread.currentThread().getId());
                 mHandler.sendMessage(mHandler.obtainMessage(MESSAGE_ON_ERROR, what, extra));
                 return true;
@@ -657,14 +681,14 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         });
         mKsyMediaPlayer.setOnSeekCompleteListener(new KSYMediaPlayer.OnSeekCompleteListener() {
             @Override
-            public void onSeekComplete(KSYMediaPlayer mp) {
+            public void onSeekComplete(IMediaPlayer mp) {
                 Log.i(TAG, "onSeekComplete() threadId=" + Thread.currentThread().getId());
                 mHandler.sendEmptyMessage(MESSAGE_ON_SEEK_COMPLETE);
             }
         });
         mKsyMediaPlayer.setOnInfoListener(new KSYMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(KSYMediaPlayer mp, int what, int extra) {
+            public boolean onInfo(IMediaPlayer mp, int what, int extra) {
                 mHandler.sendMessage(mHandler.obtainMessage(MESSAGE_ON_INFO, what, extra));
                 return true;
             }
@@ -698,9 +722,9 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
      */
     private void SetSeekPositionForKSY(int iSeek) {
         if (mKsyMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING
-                || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                || mCurrentState == MEDIA_PLAYER_STATE.PLAYING
+                || mCurrentState == MEDIA_PLAYER_STATE.PAUSED)) {
                 mKsyMediaPlayer.seekTo(iSeek);
             }
         }
@@ -712,9 +736,9 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
      */
     private long GetSeekPositionForKSY() {
         if (mKsyMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING
-                || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                || mCurrentState == MEDIA_PLAYER_STATE.PLAYING
+                || mCurrentState == MEDIA_PLAYER_STATE.PAUSED)) {
                 try {
                     mCurrentSeekPosition = mKsyMediaPlayer.getCurrentPosition();
                 } catch (SecurityException e) {
@@ -733,12 +757,12 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     private void PlayForKSY(int iSeek)
     {
         if (mKsyMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.END)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                    || mCurrentState == MEDIA_PLAYER_STATE.PAUSED
+                    || mCurrentState == MEDIA_PLAYER_STATE.END)) {
                 mKsyMediaPlayer.seekTo(iSeek);
                 mKsyMediaPlayer.start();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PLAYING;
+                mCurrentState = MEDIA_PLAYER_STATE.PLAYING;
             }
         }
     }
@@ -749,11 +773,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     private void ResetForKSY()
     {
         if (mKsyMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
                 mKsyMediaPlayer.reset();
             }
         }
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
     }
 
     /**
@@ -764,13 +788,13 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     {
         Log.i(TAG, "StopForKSY() start");
         if (mKsyMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPING;
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
+                mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
                 mKsyMediaPlayer.stop();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPED;
+                mCurrentState = MEDIA_PLAYER_STATE.STOPPED;
             }
         }
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
         Log.i(TAG, "StopForKSY() end");
     }
 
@@ -779,9 +803,9 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
      */
     private void RePlayForKSY() {
         if (mKsyMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED) {
+            if (mCurrentState == MEDIA_PLAYER_STATE.PAUSED) {
                 mKsyMediaPlayer.start();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PLAYING;
+                mCurrentState = MEDIA_PLAYER_STATE.PLAYING;
             }
         }
     }
@@ -793,10 +817,10 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     private void PauseForKSY() {
         Log.i(TAG, "PauseForKSY() start");
         if (mKsyMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PAUSING;
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
+                mCurrentState = MEDIA_PLAYER_STATE.PAUSING;
                 mKsyMediaPlayer.pause();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PAUSED;
+                mCurrentState = MEDIA_PLAYER_STATE.PAUSED;
             }
         }
         Log.i(TAG, "PauseForKSY() end");
@@ -837,11 +861,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         Log.i(TAG, "UnLoadForAndroid() start");
         if (mAndroidMediaPlayer != null) {
             try {
-                if (mCurrentState != VideoTexture$MEDIA_PLAYER_STATE.NOT_READY) {
+                if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
                     Log.i(TAG, "UnLoadForAndroid() mAndroidMediaPlayer.stop() start");
-                    mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPING;
+                    mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
                     mAndroidMediaPlayer.stop();
-                    mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPED;
+                    mCurrentState = MEDIA_PLAYER_STATE.STOPPED;
                     Log.i(TAG, "UnLoadForAndroid() mAndroidMediaPlayer.stop() end");
                 }
 
@@ -880,7 +904,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         UnLoadForAndroid();
         InitApplication();
 
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
         mAndroidMediaPlayer =  new android.media.MediaPlayer();
         Log.i(TAG, "new android.media.MediaPlayer");
         mAndroidMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1016,9 +1040,9 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
      */
     private void SetSeekPositionForAndroid(int iSeek) {
         if (mAndroidMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                    || mCurrentState == MEDIA_PLAYER_STATE.PLAYING
+                    || mCurrentState == MEDIA_PLAYER_STATE.PAUSED)) {
                 mAndroidMediaPlayer.seekTo(iSeek);
             }
         }
@@ -1030,9 +1054,9 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
      */
     private long GetSeekPositionForAndroid() {
         if (mAndroidMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                    || mCurrentState == MEDIA_PLAYER_STATE.PLAYING
+                    || mCurrentState == MEDIA_PLAYER_STATE.PAUSED)) {
                 try {
                     mCurrentSeekPosition = mAndroidMediaPlayer.getCurrentPosition();
                 } catch (SecurityException e) {
@@ -1053,12 +1077,12 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     private void PlayForAndroid(int iSeek)
     {
         if (mAndroidMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.END)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                    || mCurrentState == MEDIA_PLAYER_STATE.PAUSED
+                    || mCurrentState == MEDIA_PLAYER_STATE.END)) {
                 mAndroidMediaPlayer.seekTo(iSeek);
                 mAndroidMediaPlayer.start();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PLAYING;
+                mCurrentState = MEDIA_PLAYER_STATE.PLAYING;
             }
         }
     }
@@ -1069,11 +1093,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     private void ResetForAndroid()
     {
         if (mAndroidMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
                 mAndroidMediaPlayer.reset();
             }
         }
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
     }
 
     /**
@@ -1083,22 +1107,22 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     {
         Log.i(TAG, "StopForAndroid() start");
         if (mAndroidMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPING;
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
+                mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
                 mAndroidMediaPlayer.stop();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPED;
+                mCurrentState = MEDIA_PLAYER_STATE.STOPPED;
             }
         }
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
         Log.i(TAG, "StopForAndroid() end");
     }
 
     private void RePlayForAndroid()
     {
         if (mAndroidMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED) {
+            if (mCurrentState == MEDIA_PLAYER_STATE.PAUSED) {
                 mAndroidMediaPlayer.start();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PLAYING;
+                mCurrentState = MEDIA_PLAYER_STATE.PLAYING;
             }
         }
     }
@@ -1107,11 +1131,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     {
         Log.i(TAG, "PauseForAndroid() start");
         if (mAndroidMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
                 // PAUSING before pause() lets onFrameAvailable drop a frame that arrives mid-call.
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PAUSING;
+                mCurrentState = MEDIA_PLAYER_STATE.PAUSING;
                 mAndroidMediaPlayer.pause();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PAUSED;
+                mCurrentState = MEDIA_PLAYER_STATE.PAUSED;
             }
         }
         Log.i(TAG, "PauseForAndroid() end");
@@ -1149,11 +1173,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         Log.i(TAG, "UnLoadForMiui() start");
         if (mMiuiMediaPlayer != null) {
             try {
-                if (mCurrentState != VideoTexture$MEDIA_PLAYER_STATE.NOT_READY) {
+                if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
                     Log.i(TAG, "UnLoadForMiui() mMiuiMediaPlayer.stop() start");
-                    mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPING;
+                    mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
                     mMiuiMediaPlayer.stop();
-                    mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPED;
+                    mCurrentState = MEDIA_PLAYER_STATE.STOPPED;
                     Log.i(TAG, "UnLoadForMiui() mMiuiMediaPlayer.stop() end");
                 }
 
@@ -1191,7 +1215,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         UnLoadForMiui();
         InitApplication();
 
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
         mMiuiMediaPlayer = new MediaPlayer();
         Log.i(TAG, "new miui.media.MediaPlayer");
 
@@ -1318,9 +1342,9 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
 
     private void SetSeekPositionForMiui(int iSeek) {
         if (mMiuiMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                    || mCurrentState == MEDIA_PLAYER_STATE.PLAYING
+                    || mCurrentState == MEDIA_PLAYER_STATE.PAUSED)) {
                 mMiuiMediaPlayer.seekTo(iSeek);
             }
         }
@@ -1331,9 +1355,9 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
      */
     private long GetSeekPositionForMiui() {
         if (mMiuiMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                    || mCurrentState == MEDIA_PLAYER_STATE.PLAYING
+                    || mCurrentState == MEDIA_PLAYER_STATE.PAUSED)) {
                 try {
                     mCurrentSeekPosition = mMiuiMediaPlayer.getCurrentPosition();
                 } catch (SecurityException e) {
@@ -1352,12 +1376,12 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     private void PlayForMiui(int iSeek)
     {
         if (mMiuiMediaPlayer != null) {
-            if ((mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.READY
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED
-                    || mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.END)) {
+            if ((mCurrentState == MEDIA_PLAYER_STATE.READY
+                    || mCurrentState == MEDIA_PLAYER_STATE.PAUSED
+                    || mCurrentState == MEDIA_PLAYER_STATE.END)) {
                 mMiuiMediaPlayer.seekTo(iSeek);
                 mMiuiMediaPlayer.start();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PLAYING;
+                mCurrentState = MEDIA_PLAYER_STATE.PLAYING;
             }
         }
     }
@@ -1368,11 +1392,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     private void ResetForMiui()
     {
         if (mMiuiMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
                 mMiuiMediaPlayer.reset();
             }
         }
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
     }
 
     /**
@@ -1382,22 +1406,22 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     {
         Log.i(TAG, "StopForMiui() start");
         if (mMiuiMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPING;
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
+                mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
                 mMiuiMediaPlayer.stop();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.STOPPED;
+                mCurrentState = MEDIA_PLAYER_STATE.STOPPED;
             }
         }
-        mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.NOT_READY;
+        mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
         Log.i(TAG, "StopForMiui() end");
     }
 
     private void RePlayForMiui()
     {
         if (mMiuiMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PAUSED) {
+            if (mCurrentState == MEDIA_PLAYER_STATE.PAUSED) {
                 mMiuiMediaPlayer.start();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PLAYING;
+                mCurrentState = MEDIA_PLAYER_STATE.PLAYING;
             }
         }
     }
@@ -1406,11 +1430,11 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     {
         Log.i(TAG, "PauseForMiui() start");
         if (mMiuiMediaPlayer != null) {
-            if (mCurrentState == VideoTexture$MEDIA_PLAYER_STATE.PLAYING) {
+            if (mCurrentState == MEDIA_PLAYER_STATE.PLAYING) {
                 // PAUSING before pause() lets onFrameAvailable drop a frame that arrives mid-call.
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PAUSING;
+                mCurrentState = MEDIA_PLAYER_STATE.PAUSING;
                 mMiuiMediaPlayer.pause();
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.PAUSED;
+                mCurrentState = MEDIA_PLAYER_STATE.PAUSED;
             }
         }
         Log.i(TAG, "PauseForMiui() end");
@@ -1448,7 +1472,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         switch (msg.what) {
             case MESSAGE_ON_PREPARED: {
                 Log.i(TAG, "MESSAGE_ON_PREPARED threadId=" + Thread.currentThread().getId());
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.READY;
+                mCurrentState = MEDIA_PLAYER_STATE.READY;
                 // Seek percent is reset on each successful prepare.
                 mCurrentSeekPercent = 0;
                 if(mControlListener != null){
@@ -1460,7 +1484,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
                 Log.i(TAG, "MESSAGE_ON_COMPLETION threadId=" + Thread.currentThread().getId());
                 // END is one of the states PlayForX accepts, so Play can restart playback after
                 // completion.
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.END;
+                mCurrentState = MEDIA_PLAYER_STATE.END;
                 if(mControlListener != null){
                     mControlListener.onCompletion();
                 }
@@ -1472,7 +1496,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
                 // listener fires.
                 mErrorCode = msg.arg1;
                 mErrorCodeExtra = msg.arg2;
-                mCurrentState = VideoTexture$MEDIA_PLAYER_STATE.ERROR;
+                mCurrentState = MEDIA_PLAYER_STATE.ERROR;
                 if(mControlListener != null){
                     mControlListener.onError(msg.arg1,msg.arg2);
                 }

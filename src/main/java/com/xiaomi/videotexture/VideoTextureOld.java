@@ -17,8 +17,10 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.android.vending.expansion.zipfile.ZipResourceFile;
+import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer.KSYDecodeMode;
+import com.xiaomi.videotexture.VideoTexture.MEDIA_PLAYER_STATE;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1033,21 +1035,21 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 
 		mKsyMediaPlayer.setOnPreparedListener(new KSYMediaPlayer.OnPreparedListener() {
 					@Override
-					public void onPrepared(KSYMediaPlayer mp) {
+					public void onPrepared(IMediaPlayer mp) {
 						Log.i(TAG, "MESSAGE_ON_PREPARED threadId=" + Thread.currentThread().getId());
 						mHandler.sendEmptyMessage(MESSAGE_ON_PREPARED);
 					}
 				});
 		mKsyMediaPlayer.setOnCompletionListener(new KSYMediaPlayer.OnCompletionListener() {
 					@Override
-					public void onCompletion(KSYMediaPlayer mp) {
+					public void onCompletion(IMediaPlayer mp) {
 						Log.i(TAG, "MESSAGE_ON_COMPLETION threadId=" + Thread.currentThread().getId());
 						mHandler.sendEmptyMessage(MESSAGE_ON_COMPLETION);
 					}
 				});
 		mKsyMediaPlayer.setOnErrorListener(new KSYMediaPlayer.OnErrorListener() {
 					@Override
-					public boolean onError(KSYMediaPlayer mp, int what, int extra) {
+					public boolean onError(IMediaPlayer mp, int what, int extra) {
 						Log.e(TAG, "MESSAGE_ON_ERROR threadId=" + Thread.currentThread().getId() + ", what=" + what);
 						Message msg = mHandler.obtainMessage(MESSAGE_ON_ERROR);
 						msg.arg1 = what;
@@ -1058,7 +1060,7 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 				});
 		mKsyMediaPlayer.setOnSeekCompleteListener(new KSYMediaPlayer.OnSeekCompleteListener() {
 					@Override
-					public void onSeekComplete(KSYMediaPlayer mp) {
+					public void onSeekComplete(IMediaPlayer mp) {
 						Log.i(TAG, "MESSAGE_ON_SEEK_COMPLETE threadId=" + Thread.currentThread().getId());
 						mHandler.sendEmptyMessage(MESSAGE_ON_SEEK_COMPLETE);
 					}
@@ -1066,7 +1068,7 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		mKsyMediaPlayer
 				.setOnInfoListener(new KSYMediaPlayer.OnInfoListener() {
 					@Override
-					public boolean onInfo(KSYMediaPlayer mp, int what, int extra) {
+					public boolean onInfo(IMediaPlayer mp, int what, int extra) {
 						Log.d(TAG, "MESSAGE_ON_INFO threadId=" + Thread.currentThread().getId() + ", what=" + what);
 						Message msg = mHandler.obtainMessage(MESSAGE_ON_INFO);
 						msg.arg1 = what;

@@ -20,7 +20,7 @@ public final class DirectRequestTask extends RequestTask {
                 throw (AuthenticationFailureException) null;
             }
             return RequestHelper.sendRequestWithHeaders(requestParams.serviceId, requestParams.queryParams,
-                    requestParams.cookies, requestParams.headers, requestParams.secure, requestParams.timeout);
+                    requestParams.headers, requestParams.cookies, requestParams.secure, requestParams.timeout);
         } catch (AccessDeniedException e) {
             throw new PassportRequestException(e);
         } catch (AuthenticationFailureException e) {

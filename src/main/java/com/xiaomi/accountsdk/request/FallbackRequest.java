@@ -1,16 +1,14 @@
 package com.xiaomi.accountsdk.request;
 
-import com.xiaomi.mistatistic.sdk.controller.as;
-
 import java.io.IOException;
 
 /**
  * Runs primaryTask and returns its response unless isResponseValid returns true for it or
  * shouldFallback accepts its exception; in those cases fallbackTask runs.
  */
-public abstract class FallbackRequest extends as {
-    private as primaryTask;
-    private as fallbackTask;
+public abstract class FallbackRequest extends PassportRequest {
+    private PassportRequest primaryTask;
+    private PassportRequest fallbackTask;
     private boolean isFallbackUsed;
 
     @Override

@@ -51,9 +51,9 @@ final class MetaLoginRequestTask extends SignedRequestTask {
 
             // These values are written into the RequestParams held by this task, so they remain
             // there after the call.
-            requestParams.queryParams.putValue("_sign", data.metaSign);
-            requestParams.queryParams.putValue("qs", data.metaQs);
-            requestParams.queryParams.putValue("callback", data.metaCallback);
+            requestParams.queryParams.putValue("_sign", data.a);
+            requestParams.queryParams.putValue("qs", data.b);
+            requestParams.queryParams.putValue("callback", data.c);
 
             return super.a();
         } catch (Throwable thrown) {

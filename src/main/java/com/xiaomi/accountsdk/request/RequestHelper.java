@@ -135,15 +135,15 @@ public class RequestHelper {
 
     public static HttpResponse sendRequestDefault(String serviceId, Map<String, String> params,
                                                   Map<String, String> cookies, boolean post) {
-        return sendRequestFull(serviceId, params, cookies, null, null, true, null);
+        return sendRequestFull(serviceId, params, null, cookies, null, post, null);
     }
 
     public static HttpResponse sendRequestFull(String serviceId, Map<String, String> params,
                                                Map<String, String> headers, Map<String, String> cookies, Map<String, String> formValues,
                                                boolean post, Integer timeoutInMillis) {
 
-        cookies = addUserAgent(cookies);
-        headers = addFidNonce(headers);
+        headers = addUserAgent(headers);
+        cookies = addFidNonce(cookies);
         return HttpRequester.requestAsString(serviceId, params, headers, cookies, formValues, post, timeoutInMillis);
     }
 

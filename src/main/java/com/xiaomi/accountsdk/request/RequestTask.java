@@ -1,11 +1,9 @@
 package com.xiaomi.accountsdk.request;
 
-import com.xiaomi.mistatistic.sdk.controller.as;
-
 /**
  * Base of tasks that run with {@link RequestParams}.
  */
-public abstract class RequestTask extends as {
+public abstract class RequestTask extends PassportRequest {
     protected final RequestParams requestParams;
 
     /**

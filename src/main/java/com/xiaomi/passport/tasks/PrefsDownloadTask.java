@@ -21,6 +21,7 @@ public final class PrefsDownloadTask implements Runnable {
     }
     @Override
     public final void run() {
+        AccountSdkContext.setApplicationContext(this.application);
         AppConfigHelper.getInstance();
         final PreferenceStore store = AppConfigHelper.getStore();
         long read = 0;
@@ -33,7 +34,6 @@ public final class PrefsDownloadTask implements Runnable {
             AccountLog.info(this.getClass().getSimpleName(), "not download twice within 24 hours");
             return;
         }
-        AccountSdkContext.setApplicationContext2(this.application);
         try {
             PassportUtils.fetchAppConfig();
             final PagerAdapterHost configLoader = this.configLoader;

@@ -133,7 +133,7 @@ public final class VerifyRegisterPhoneTask extends RegisterTask {
             CommonUtils.reportSetupState("reg_restricted_phone", this.uplink, this.secondary, this.source);
             SimpleDialogFragmentBuilder dialogBuilder = new SimpleDialogFragmentBuilder(1);
             // Not cancelable, so the positive button is the only way out of the dialog.
-            SimpleDialogFragment dialog = dialogBuilder.setTitle(this.activity.getString(R.string.passport_reg_failed)).setMessage(this.activity.getString(R.string.passport_register_restricted)).setCancelable(false).create();
+            SimpleDialogFragment dialog = dialogBuilder.setTitle(this.activity.getString(R.string.passport_reg_failed)).setMessageResId(this.activity.getString(R.string.passport_register_restricted)).setCancelable(false).build();
             dialog.setPositiveButton(R.string.passport_change_phone_number, this.changePhoneListener);
             FragmentManager fragmentManager = this.activity.getFragmentManager();
             dialog.show(fragmentManager, "Register restricted");
@@ -143,13 +143,13 @@ public final class VerifyRegisterPhoneTask extends RegisterTask {
    }
 
    @Override
-   protected final Object doInBackground(Object[] params) {
+   protected final Integer doInBackground(Object[] params) {
       return this.doWork();
    }
 
    @Override
-   protected final void onPostExecute(Object result) {
-      this.handleResult((Integer) result);
+   protected final void onPostExecute(Integer result) {
+      this.handleResult(result);
    }
 
    @Override

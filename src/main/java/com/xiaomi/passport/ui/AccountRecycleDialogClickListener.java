@@ -3,7 +3,7 @@ package com.xiaomi.passport.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.mi.dlabs.base.utils.StringUtils;
+import com.mi.dlabs.app.ui.StringUtils;
 
 final class AccountRecycleDialogClickListener implements DialogInterface.OnClickListener {
     private AccountRecycleFragment fragment;

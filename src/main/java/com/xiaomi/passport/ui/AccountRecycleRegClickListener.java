@@ -3,7 +3,7 @@ package com.xiaomi.passport.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mi.dlabs.base.utils.StringUtils;
+import com.mi.dlabs.app.ui.StringUtils;
 
 final class AccountRecycleRegClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.xiaomi.passport.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.mi.dlabs.base.utils.StringUtils;
+import com.mi.dlabs.app.ui.StringUtils;
 import com.xiaomi.passport.config.ConfigListenerHolder;
 
 final class AccountUnactivatedDialogClickListener implements DialogInterface.OnClickListener {

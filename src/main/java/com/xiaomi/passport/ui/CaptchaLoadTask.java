@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Pair;
 
-import com.xiaomi.passport.utils.PassportUtils;
+import com.xiaomi.accountsdk.account.MetaLoginService;
 
 final class CaptchaLoadTask extends AsyncTask<String, Integer, Pair<Bitmap, String>> {
 
@@ -20,7 +20,7 @@ final class CaptchaLoadTask extends AsyncTask<String, Integer, Pair<Bitmap, Stri
     @Override
     protected final Pair<Bitmap, String> doInBackground(String... params) {
         // Loads the URL given to the constructor, not the execute arguments.
-        return PassportUtils.loadCaptcha(captchaUrl);
+        return MetaLoginService.getCaptcha(captchaUrl);
     }
 
     @Override

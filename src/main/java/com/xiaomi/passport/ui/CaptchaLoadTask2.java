@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.mi.dlabs.vr.hulk.R;
 import com.xiaomi.accountsdk.account.MetaLoginService;
 import com.xiaomi.accountsdk.utils.AccountLogger;
-import com.xiaomi.passport.utils.PassportUtils;
 
 final class CaptchaLoadTask2 extends AsyncTask<Object, Object, Object> {
 
@@ -23,7 +22,7 @@ final class CaptchaLoadTask2 extends AsyncTask<Object, Object, Object> {
     @Override
     protected final Object doInBackground(Object[] params) {
         // A null url falls back to the default captcha address.
-        return PassportUtils.getCaptcha(url != null ? url :
+        return MetaLoginService.getCaptcha(url != null ? url :
                 MetaLoginService.CAPTCHA_URL);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 
-import com.mi.dlabs.base.utils.StringUtils;
+import com.mi.dlabs.app.ui.StringUtils;
 import com.xiaomi.accountsdk.account.MetaLoginService;
 import com.xiaomi.accountsdk.request.InvalidResponseException;
 

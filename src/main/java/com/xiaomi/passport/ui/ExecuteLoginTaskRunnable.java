@@ -1,7 +1,7 @@
 package com.xiaomi.passport.ui;
 
 import com.xiaomi.passport.tasks.PrefsDownloadTask;
-import com.xiaomi.passport.utils.ExecutorHolder;
+import com.xiaomi.passport.utils.TaskExecutors;
 
 final class ExecuteLoginTaskRunnable implements Runnable {
     private LoginActivity activity;
@@ -14,6 +14,6 @@ final class ExecuteLoginTaskRunnable implements Runnable {
     public final void run() {
         // Runs the download on the shared executor and gives it the Application, so the task does
         // not hold the activity.
-        ExecutorHolder.getExecutor().execute(new PrefsDownloadTask(this.activity.getApplication()));
+        TaskExecutors.getExecutor().execute(new PrefsDownloadTask(this.activity.getApplication()));
     }
 }

@@ -25,6 +25,6 @@ final class InputTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        LoginBaseFragment.access$5600(this.fragment, TextUtils.isEmpty(this.fragment.passwordInput.getText().toString()));
+        this.fragment.toggleForgotPasswordArea(TextUtils.isEmpty(this.fragment.passwordInput.getText().toString()));
     }
 }

@@ -21,7 +21,6 @@ import com.mi.dlabs.app.ui.StringUtils;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.vr.hulk.R;
 import com.xiaomi.accountsdk.account.data.AccountInfo;
-import com.xiaomi.accountsdk.account.data.AuthToken;
 import com.xiaomi.accountsdk.account.data.MetaLoginData;
 import com.xiaomi.accountsdk.account.data.PasswordLoginParams;
 import com.xiaomi.accountsdk.account.data.PasswordLoginParamsBuilder;
@@ -29,14 +28,14 @@ import com.xiaomi.accountsdk.utils.AccountLog;
 import com.xiaomi.passport.RegisterTypeConfig;
 import com.xiaomi.passport.config.AppConfigHelper;
 import com.xiaomi.passport.config.ConfigureId;
-import com.xiaomi.passport.tasks.AccountCheckTask;
-import com.xiaomi.passport.tasks.AccountCheckTaskBuilder;
 import com.xiaomi.passport.tasks.CaptchaTask;
 import com.xiaomi.passport.tasks.CaptchaTaskBuilder;
 import com.xiaomi.passport.tasks.RegisterTask;
 import com.xiaomi.passport.tasks.RegisterTaskBuilder;
+import com.xiaomi.passport.tasks.VerifyRegisterPhoneTask;
+import com.xiaomi.passport.tasks.VerifyRegisterPhoneTaskBuilder;
 import com.xiaomi.passport.uicontroller.NullDataConverter;
-import com.xiaomi.passport.uicontroller.PasswordLoginTask;
+import com.xiaomi.passport.uicontroller.PasswordLoginFuture;
 import com.xiaomi.passport.uicontroller.UiControllerFactory;
 import com.xiaomi.passport.uicontroller.UiDataConverter;
 import com.xiaomi.passport.utils.AccountSmsVerifyCodeReceiver;
@@ -86,6 +85,7 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
     protected String countryIso;
 
     private String captchaUrl;
+    String captchaIck;
     private boolean findPwdOnPc;
     private boolean autoLogin = false;
     private Boolean loginExceptPhone = false;
@@ -125,7 +125,7 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
      */
     void startNotificationActivity(String notificationUrl, String userId) {
         trackEvent("need_notification");
-        startActivityForResult(CommonUtils.getNotificationIntent(getActivity(), notificationUrl, userId, true, null,
+        startActivityForResult(CommonUtils.createAuthIntent(getActivity(), notificationUrl, userId, true, null,
                 isProvision), 1);
     }
 
@@ -133,12 +133,11 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
      * The task is recorded so onDestroy can cancel it if it is still running.
      */
     void startAccountCheck(String account, String token) {
-        AccountCheckTask task = new AccountCheckTaskBuilder(getActivity(), true, isProvision, getTaskExtra())
-                .setAccount(account)
-                .setToken(token)
-                .setStartCallback(new AccountCheckStartCallback(this))
-                .setSuccessAction(new AccountCheckSuccessAction(this, account))
-                .setErrorCallback(new AccountCheckErrorCallback(this, account))
+        VerifyRegisterPhoneTask task = new VerifyRegisterPhoneTaskBuilder(getActivity(), true, isProvision, getTaskExtra())
+                .setPhone(account)
+                .setTicket(token)
+                .setOnNotRegistered(new PasswordRegisterCallback(this, account))
+                .setOnRecycled(new RecycleAccountCallback(this, account))
                 .build();
         task.executeOnExecutor(TaskExecutors.getExecutor());
         trackRegisterTask(task);
@@ -148,7 +147,7 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
         trackEvent("provision_click_skip_login_btn");
         SimpleDialogFragment alert = new SimpleDialogFragmentBuilder(1)
                 .setTitle(getString(R.string.passport_skip_setup_account_title))
-                .setMessage(getString(R.string.passport_skip_setup_account_msg))
+                .setMessageResId(getString(R.string.passport_skip_setup_account_msg))
                 .build();
         alert.setNegativeButton(android.R.string.cancel, null);
         alert.setPositiveButton(android.R.string.ok, new SkipLoginClickListener(this));
@@ -270,7 +269,7 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
      * The two views are mutually exclusive. true shows the forgot link and hides the toggle; false
      * does the reverse.
      */
-    private void toggleForgotPasswordArea(boolean is1PasswordInput) {
+    void toggleForgotPasswordArea(boolean is1PasswordInput) {
         forgotPwdView.setVisibility(is1PasswordInput ? View.VISIBLE : View.GONE);
         passwordImgArea.setVisibility((!is1PasswordInput) ? View.VISIBLE : View.GONE);
     }
@@ -300,7 +299,7 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
             if (findPwdOnPc) {
                 SimpleDialogFragment alert = new SimpleDialogFragmentBuilder(1)
                         .setTitle(getString(R.string.passport_forget_password))
-                        .setMessage(getString(R.string.passport_find_password_on_web_msg))
+                        .setMessageResId(getString(R.string.passport_find_password_on_web_msg))
                         .build();
                 alert.setNegativeButton(R.string.passport_relogin, null);
                 alert.setPositiveButton(R.string.passport_skip_login,
@@ -445,14 +444,14 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
         }
 
         progressDialog = new SimpleDialogFragmentBuilder(2)
-                .setMessage(getString(R.string.passport_checking_account)).build();
+                .setMessageResId(getString(R.string.passport_checking_account)).build();
         progressDialog.show(getFragmentManager(), "LoginProgress");
 
         PasswordLoginParams params = new PasswordLoginParamsBuilder().setAccountName(accountName)
                 .setSign(sign).setQs(qs).setPassword(password).setServiceId(loginServiceId).build();
         LoginUtils.reset();
         PasswordLoginCallback loginCallback = new PasswordLoginCallback(this, loginServiceId);
-        PasswordLoginTask accountTask = UiControllerFactory.getInstance(getActivity())
+        PasswordLoginFuture accountTask = UiControllerFactory.getInstance(getActivity())
                 .passwordLogin(params, loginCallback);
         pendingTasks.put(LoginTaskType.PASSWORD, accountTask);
     }
@@ -484,7 +483,7 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
                                    String simpleCaptchaKey) {
         this.trackEvent("need_step2");
         LoginStep2InputFragment loginFragment = LoginStep2InputFragment
-                .newInstance(accountName, serviceId, md.sign, md.qs, md.callback,
+                .newInstance(accountName, serviceId, md.a, md.b, md.c,
                         simpleCaptchaKey, (ResultCallback) getActivity(), isProvision);
         StringUtils.addFragment(getActivity(), loginFragment, false, ((ViewGroup) getView().getParent()).getId());
         saveLoginState();
@@ -500,9 +499,8 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
      */
     protected final void notifyAccountInfo(AccountInfo accountInfo) {
         if (loginCallback != null) {
-            String authToken = AuthToken
-                    .build(accountInfo.getServiceToken(), accountInfo.getSecurity()).toPlain();
-            loginCallback.onAccountResult(accountInfo.getUserId(), authToken);
+            String authToken = com.xiaomi.accountsdk.account.data.c.a(accountInfo.d(), accountInfo.f());
+            loginCallback.onAccountResult(accountInfo.a(), authToken);
         }
     }
 

@@ -14,6 +14,6 @@ final class LoginRetryClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.fragment.retryLogin();
+        this.fragment.validateAndLogin();
     }
 }

@@ -18,7 +18,7 @@ import com.xiaomi.accountsdk.account.data.Step2LoginParams;
 import com.xiaomi.accountsdk.account.data.Step2LoginParamsBuilder;
 import com.xiaomi.accountsdk.utils.AccountLog;
 import com.xiaomi.passport.uicontroller.NullDataConverter;
-import com.xiaomi.passport.uicontroller.Step2LoginTask;
+import com.xiaomi.passport.uicontroller.Step2LoginFuture;
 import com.xiaomi.passport.uicontroller.UiControllerFactory;
 import com.xiaomi.passport.widget.PassportAlertBuilder;
 
@@ -30,7 +30,7 @@ public class LoginStep2InputFragment extends BaseFragment implements View.OnClic
   static final String TAG = LoginStep2InputFragment.class.getSimpleName();
   ResultCallback host;
   SimpleDialogFragment progressDialog;
-  Step2LoginTask loginTask;
+  Step2LoginFuture loginTask;
   NullDataConverter accountTask;
 
   private Button verifyButton;
@@ -219,7 +219,7 @@ public class LoginStep2InputFragment extends BaseFragment implements View.OnClic
       setInputsEnabled(false);
 
       progressDialog = new SimpleDialogFragmentBuilder(2)
-          .setMessage(getString(R.string.passport_checking_account)).build();
+          .setMessageResId(getString(R.string.passport_checking_account)).build();
       progressDialog.show(getFragmentManager(), "LoginProgress");
 
       Step2LoginParams params = new Step2LoginParamsBuilder().setUserId(username)

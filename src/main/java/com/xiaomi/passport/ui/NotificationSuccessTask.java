@@ -3,7 +3,6 @@ package com.xiaomi.passport.ui;
 import android.content.Intent;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
-import com.xiaomi.accountsdk.account.data.AuthToken;
 import com.xiaomi.passport.uicontroller.VoidResultCallback;
 import com.xiaomi.passport.utils.PassportUtils;
 
@@ -20,12 +19,11 @@ final class NotificationSuccessTask extends VoidResultCallback {
     @Override
     protected final void onSuccess() {
         // Combines token and secret into the single token string returned to the caller.
-        final AuthToken authToken = AuthToken.create(accountInfo.getToken(), accountInfo.getTokenSecret());
-        final String token = authToken.toTokenString();
+        final String token = com.xiaomi.accountsdk.account.data.c.a(accountInfo.d(), accountInfo.f());
         // -1 is Activity.RESULT_OK.
-        activity.onLoginSuccess(PassportUtils.buildLoginResult(-1, accountInfo.getUserId(), token));
+        activity.onLoginSuccess(PassportUtils.buildLoginResult(-1, accountInfo.a(), token));
         Intent intent = new Intent();
-        intent.putExtra("extra_user_id", accountInfo.getUserId());
+        intent.putExtra("extra_user_id", accountInfo.a());
         intent.putExtra("extra_authtoken", token);
         // RESULT_OK with the user id and token extras, then close the activity.
         activity.setResult(-1, intent);

@@ -3,7 +3,7 @@ package com.xiaomi.passport.ui;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 
-import com.mi.dlabs.common.utils.StringUtils;
+import com.mi.dlabs.app.ui.StringUtils;
 
 final class OpenPhoneRegisterClickListener implements DialogInterface.OnClickListener {
     private InputRegisterVCodeFragment fragment;

@@ -3,7 +3,7 @@ package com.xiaomi.passport.ui;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.mi.dlabs.common.utils.StringUtils;
+import com.mi.dlabs.app.ui.StringUtils;
 
 final class OpenVCodeFragmentRunnable implements Runnable {
     private InputRegisterPhoneFragment fragment;

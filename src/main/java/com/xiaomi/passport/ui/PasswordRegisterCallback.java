@@ -3,7 +3,7 @@ package com.xiaomi.passport.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
+import com.xiaomi.accountsdk.account.data.PhoneVerifyResult;
 import com.xiaomi.passport.tasks.VerifyResultListener;
 
 final class PasswordRegisterCallback implements VerifyResultListener {
@@ -20,8 +20,8 @@ final class PasswordRegisterCallback implements VerifyResultListener {
      * arguments. Request code 16 matches RecycleAccountCallback.
      */
     @Override
-    public final void onVerified(RegisterUserInfo userToken) {
-        Bundle bundle = InputRegisterPasswordFragment.buildArguments(this.account, userToken.getTicket(), true, this.fragment.getArguments());
+    public final void onVerified(PhoneVerifyResult userToken) {
+        Bundle bundle = InputRegisterPasswordFragment.buildArguments(this.account, userToken.getTicketToken(), true, this.fragment.getArguments());
         Intent intent = new Intent("com.xiaomi.account.action.XIAOMI_ACCOUNT_REG");
         intent.putExtras(bundle);
         // setPackage keeps the intent inside this app.

@@ -2,7 +2,7 @@ package com.xiaomi.passport.ui;
 
 import android.content.Intent;
 
-import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
+import com.xiaomi.accountsdk.account.data.PhoneVerifyResult;
 import com.xiaomi.passport.tasks.VerifyResultListener;
 
 final class RecycleAccountCallback implements VerifyResultListener {
@@ -20,9 +20,9 @@ final class RecycleAccountCallback implements VerifyResultListener {
      * flows.
      */
     @Override
-    public final void onVerified(RegisterUserInfo userToken) {
+    public final void onVerified(PhoneVerifyResult userToken) {
         Intent intent = new Intent("com.xiaomi.account.action.XIAOMI_ACCOUNT_REG");
-        intent.putExtras(AccountRecycleFragment.buildArguments(userToken.getUserId(), userToken.getUserName(), userToken.getTicket(), this.account, true, this.fragment.getArguments()));
+        intent.putExtras(AccountRecycleFragment.buildArguments(userToken.getUserId(), userToken.getUserName(), userToken.getTicketToken(), this.account, true, this.fragment.getArguments()));
         intent.setPackage(this.fragment.getActivity().getPackageName());
         this.fragment.startActivityForResult(intent, 16);
     }

@@ -12,6 +12,6 @@ final class RefreshLoginRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        LoginBaseFragment.access$6400(this.fragment);
+        this.fragment.getActivity().onBackPressed();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.mi.dlabs.app.common.StringUtils;
+import com.mi.dlabs.app.ui.StringUtils;
 
 final class ShowRegSuccessRunnable implements Runnable {
 

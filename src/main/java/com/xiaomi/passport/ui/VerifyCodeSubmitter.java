@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.xiaomi.passport.utils.ExecutorUtils;
+import com.xiaomi.passport.utils.TaskExecutors;
 import com.xiaomi.passport.utils.VerifyResultListener;
 
 /**
@@ -42,7 +42,7 @@ public class VerifyCodeSubmitter implements VerifyResultListener {
         // activity starts nothing.
         if (activity != null && (task == null || AsyncTask.Status.FINISHED == task.getStatus())) {
             task = new OpenHelpPageTask(activity);
-            task.executeOnExecutor(ExecutorUtils.getExecutor(), new Void[0]);
+            task.executeOnExecutor(TaskExecutors.getExecutor(), new Void[0]);
         }
 
     }

@@ -3,8 +3,6 @@ package com.mi.dlabs.vr.sdk;
 import android.app.Activity;
 import android.util.Log;
 
-import junit.framework.Assert;
-
 public class ControllerAdapter {
     private static String Tag = "ControllerAdapter";
     public static void pause(Activity activity)
@@ -67,13 +65,13 @@ public class ControllerAdapter {
     }
 
     private static void getTPStateFromByte(byte[] data, int offset, ControllerState controllerState) {
-        Assert.assertEquals("array length error", data.length >= (offset + 1), true);
+        if (data.length < offset + 1) throw new AssertionError("array length error");
         controllerState.isTouching = (data[offset] & 0x40) != 0;
     }
 
     private static float byte2ToTPFloat(byte[] data, int offset)
     {
-        Assert.assertEquals("array length error", data.length >= (offset + 2), true);
+        if (data.length < offset + 2) throw new AssertionError("array length error");
 
         short value = (short)((((short)data[offset] << 8) & 0x700) | ((short)data[offset+1] & 0xff));
         float valueFloat = (float)(value / 1024.0);
@@ -83,7 +81,7 @@ public class ControllerAdapter {
 
     private static float byte3ToAngleDegreeFloat(byte[] data, int offset)
     {
-        Assert.assertEquals("array length error", data.length >= (offset + 3), true);
+        if (data.length < offset + 3) throw new AssertionError("array length error");
         int value = ((data[offset] <<  16) & 0xff0000) | ((data[offset + 1] << 8) & 0xff00) | (data[offset + 2] & 0xff);
         float angle;
         if (value >= 0x800000)
@@ -100,7 +98,7 @@ public class ControllerAdapter {
     private static void getButtonStateFromByte(
             byte[] data, int offset, ControllerState controllerState)
     {
-        Assert.assertEquals("array length error", data.length >= (offset + 1), true);
+        if (data.length < offset + 1) throw new AssertionError("array length error");
         controllerState.buttonStates[0] = ((data[offset] & 0x04) != 0);
         controllerState.buttonStates[1] = (data[offset] & 0x10) != 0;
         controllerState.buttonStates[2] = (data[offset] & 0x08) != 0;

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import com.mi.dlabs.vr.IVRService;
+import com.mi.dlabs.vr.VRService;
 import com.mi.dlabs.vr.VRServiceStub;
 
 public class VrServiceClient {
@@ -24,7 +24,7 @@ public class VrServiceClient {
   
   private static VrServiceClient sInstance = null;
   private ServiceConnection mServiceConnection = null;
-  IVRService mVRService = null;
+  VRService mVRService = null;
   boolean mInitialized = false;
   Object mLock = new Object();
   private Context mApplicationContext;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
+import com.mi.dlabs.testing.SandboxStatics;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +16,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ClickGuardTest {
+
+    @Before
+    public void setUp() {
+        SandboxStatics.reset();
+    }
 
     @Test
     public void tapsWithinHalfASecondOfTheLastAcceptedTapAreTooFast() {

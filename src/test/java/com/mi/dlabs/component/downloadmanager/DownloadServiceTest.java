@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,6 +67,8 @@ public class DownloadServiceTest {
         DownloadConfig.setNotificationIcon(android.R.drawable.stat_sys_download);
         Robolectric.setupContentProvider(DownloadProvider.class, AUTHORITY);
         app = RuntimeEnvironment.getApplication();
+        // the app's manifest receiver of DOWNLOAD_COMPLETE works on ScreenInfo's thread
+        ScreenInfo.init(app);
         downloadManager = new DownloadManager(app.getContentResolver(), app.getPackageName());
         app.registerReceiver(new BroadcastReceiver() {
             @Override

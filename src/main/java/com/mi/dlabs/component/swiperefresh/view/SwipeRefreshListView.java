@@ -44,7 +44,7 @@ public class SwipeRefreshListView extends RelativeLayout {
     }
 
     public final void setEmptyViewDisabled(boolean disabled) {
-        this.emptyViewEnabled = false;
+        this.emptyViewEnabled = !disabled;
     }
 
     private void initView(Context context) {

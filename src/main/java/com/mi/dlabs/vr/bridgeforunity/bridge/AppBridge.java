@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.bridgeforunity.event.AppPackageStatusEvent;
-import com.mi.dlabs.vr.thorbiz.utils.ThorBizUtils;
 import com.mi.dlabs.vr.vrbiz.app.LocalInstalledAppCheckedInfoManager;
 import com.mi.dlabs.vr.vrbiz.data.AppDetailInfo;
 import com.mi.dlabs.vr.vrbiz.data.LocalInstalledAppInfo;
@@ -100,7 +99,7 @@ public class AppBridge {
                 
             } else {
 
-				LocalInstalledAppInfo installedAppInfo = ThorBizUtils.getVRLocalInstalledAppInfoByPackageName(packageName);
+				LocalInstalledAppInfo installedAppInfo = StorageUtils.getInstalledAppInfo(packageName);
 				
 				// The update path is taken only when the installed version is lower than the
 				// requested one. For example, installed 10 with requested 12 is taken, while

@@ -14,7 +14,6 @@ import com.mi.dlabs.vr.bridgeforunity.event.QueryDownloadDetailInfoLoadEvent;
 import com.mi.dlabs.vr.bridgeforunity.event.VideoDownloadListLoadEvent;
 import com.mi.dlabs.vr.thorbiz.app.biz.AppInstallationInfoBiz;
 import com.mi.dlabs.vr.thorbiz.app.data.AppInstallationInfo;
-import com.mi.dlabs.vr.thorbiz.utils.ThorBizUtils;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.app.AppDataManager;
 import com.mi.dlabs.vr.vrbiz.app.AppDownloadUrlCallback;
@@ -382,7 +381,7 @@ public class DownloadListBridge {
         final String accountId = VRAccountManager.getInstance().getAccountId();
         boolean isUpgradeDownload = false;
         if (UtilsBridge.isAppInstalled(detailInfo.getPackageName())) {
-            LocalInstalledAppInfo localInstalledAppInfo = ThorBizUtils.getVRLocalInstalledAppInfoByPackageName(detailInfo.getPackageName());
+            LocalInstalledAppInfo localInstalledAppInfo = StorageUtils.getInstalledAppInfo(detailInfo.getPackageName());
             if (localInstalledAppInfo != null) {
                 if (localInstalledAppInfo.appVersionCode >= detailInfo.getVersionCode()) {
                     //App已经安装，再去请求一次下载URL，然后做处理

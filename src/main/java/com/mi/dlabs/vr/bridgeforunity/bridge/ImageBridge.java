@@ -30,7 +30,7 @@ public class ImageBridge {
      * unchanged.
      */
     public static void loadScaledImageByUrl(final String url, final int reqWidth, final int reqHeight) {
-        AsyncExecutors.runOnImageThread(new Runnable() {
+        AsyncExecutors.submitImage(new Runnable() {
             @Override
             public final void run() {
                 UnityImageManager.getInstance().loadImageByUrl(url,reqWidth,reqHeight);
@@ -91,15 +91,15 @@ public class ImageBridge {
     }
 
     /**
-     * Caches the thumbnail in TEMP_DIR as md5(path) + ".jpg". Every event carries null data and
+     * Caches the thumbnail in AppPaths.tempDir as md5(path) + ".jpg". Every event carries null data and
      * the file path, which is null when no thumbnail could be made.
      */
     public static void loadVideoThumbnail(final String path) {
-        AsyncExecutors.runOnFileThread(new Runnable() {
+        AsyncExecutors.submitIo(new Runnable() {
             @Override
             public void run() {
                 String key = CommonUtils.md5(path) + ".jpg";
-                File tempFile = new File(AppPaths.TEMP_DIR, key);
+                File tempFile = new File(AppPaths.tempDir, key);
                 // On a cache hit, width and height are reported as 0, not the real size.
                 if (tempFile.exists()) {
                     ImageLoadEvent event = new ImageLoadEvent(path, (byte[])null,

@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
  */
 public class PaymentBridge {
     public static void doSdkLoginIfNotLogined() {
-        AsyncExecutors.runOnNetworkThread(new Runnable() {
+        AsyncExecutors.submitNetwork(new Runnable() {
             @Override
             public final void run() {
                 AppSdkManager.getInstance().doSdkLoginIfNotLogined(new AppSdkManager.SdkLoginListener() {
@@ -49,7 +49,7 @@ public class PaymentBridge {
     }
 
     public static void createAppPurchaseOrder(final String openId,final long appId, final String appPackageName, final int feeValue) {
-        AsyncExecutors.runOnNetworkThread(new Runnable() {
+        AsyncExecutors.submitNetwork(new Runnable() {
             @Override
             public final void run() {
                 AppDataManager.getInstance().createAppPurchaseOrder("YOUR_APP_ID", "YOUR_APP_KEY",openId, ThorBizUtils.getVrSdkVersion()
@@ -83,7 +83,7 @@ public class PaymentBridge {
         }
     }
     public static void createPayOrder(final int feeValue, final String productName, final String orderId, final String openId) {
-        AsyncExecutors.runOnNetworkThread(new Runnable() {
+        AsyncExecutors.submitNetwork(new Runnable() {
             @Override
             public final void run() {
                 IPCOrderInfo ipcOrderInfo = new IPCOrderInfo();
@@ -114,7 +114,7 @@ public class PaymentBridge {
     }
 
     public static void queryAppPurchaseResult(final String orderId, final String openId) {
-        AsyncExecutors.runOnNetworkThread(new Runnable() {
+        AsyncExecutors.submitNetwork(new Runnable() {
             @Override
             public final void run() {
                 AppDataManager.getInstance().queryAppPurchaseResult("YOUR_APP_ID", "YOUR_APP_KEY", openId,orderId, new ResponseCallback<VRAppQueryPaymentResult>() {

@@ -10,6 +10,7 @@ import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.bridgeforunity.event.SetBrightnessEvent;
+import com.mi.dlabs.vr.sdk.VrServiceClient;
 import com.mi.dlabs.vr.thorbiz.utils.ThorBizUtils;
 import com.mi.dlabs.vr.vrbiz.device.BatteryMonitor;
 
@@ -21,11 +22,11 @@ public class SystemEnvBridge {
 
     public static void setAutomaticBrightnessMode() {
         // The mode flag is 1 for automatic and 0 for manual.
-        CommonUtils.setBrightness(ScreenInfo.getAppContext(), 1);
+        CommonUtils.setBrightnessMode(ScreenInfo.getAppContext(), 1);
     }
 
     public static void setManualBrightnessMode() {
-        CommonUtils.setBrightness(ScreenInfo.getAppContext(), 0);
+        CommonUtils.setBrightnessMode(ScreenInfo.getAppContext(), 0);
     }
 
     /**
@@ -160,10 +161,10 @@ public class SystemEnvBridge {
 
     // ==================== 手柄相关 ====================
     public static int getControllerBatteryLevel() {
-        return ThorBizUtils.getControllerBatteryLevel();
+        return VrServiceClient.getInstance(ScreenInfo.getAppContext()).getRemoteControlBatteryLevel();
     }
     public static int getControllerState() {
-        return ThorBizUtils.getControllerState();
+        return VrServiceClient.getInstance(ScreenInfo.getAppContext()).getRemoteControlState();
     }
     public static String getControllerSoftwareVersion() {
         return ThorBizUtils.getControllerSoftwareVersion();

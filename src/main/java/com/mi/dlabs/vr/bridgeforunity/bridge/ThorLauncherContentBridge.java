@@ -78,7 +78,7 @@ public class ThorLauncherContentBridge {
 
                 if (sEnableLauncherDataObjectSerialization) {
                     Logger2.log("ThorLauncherContentBridgegetLauncherLocalMainTab serializable");
-                    StorageUtils.writeObjectToFile(mainTab, AppPaths.TEMP_DIR + "/LauncherLocalMainTab_" + sourceType);
+                    StorageUtils.writeObjectToFile(mainTab, AppPaths.tempDir + "/LauncherLocalMainTab_" + sourceType);
                 }
 
                 // The trailing 0 marks data read locally. The remote variants post 1 on the same
@@ -97,7 +97,7 @@ public class ThorLauncherContentBridge {
 
                 if (sEnableLauncherDataObjectSerialization) {
                     Logger2.log("ThorLauncherContentBridgegetLauncherLocalModule serializable");
-                    StorageUtils.writeObjectToFile(module, AppPaths.TEMP_DIR + "/LauncherLocalModule_" + sourceType + "_" + id + "_" + contentType);
+                    StorageUtils.writeObjectToFile(module, AppPaths.tempDir + "/LauncherLocalModule_" + sourceType + "_" + id + "_" + contentType);
                 }
 
                 ThorLauncherModuleLoadEvent event = new ThorLauncherModuleLoadEvent(key, sourceType, module, 0);
@@ -126,7 +126,7 @@ public class ThorLauncherContentBridge {
                                 // Local and remote dumps use different prefixes and never
                                 // overwrite each other. A later request for the same sourceType
                                 // replaces the earlier file.
-                                StorageUtils.writeObjectToFile(content, AppPaths.TEMP_DIR + "/LauncherRemoteMainTab_" + sourceType);
+                                StorageUtils.writeObjectToFile(content, AppPaths.tempDir + "/LauncherRemoteMainTab_" + sourceType);
                             }
 
                             ThorLauncherMainTabLoadEvent event = new ThorLauncherMainTabLoadEvent(key, sourceType, content, 1);
@@ -139,7 +139,7 @@ public class ThorLauncherContentBridge {
 
                             if (sEnableLauncherDataObjectSerialization) {
                                 Logger2.log("ThorLauncherContentBridgegetLauncherRemoteMainTab video serializable");
-                                StorageUtils.writeObjectToFile(content, AppPaths.TEMP_DIR + "/LauncherRemoteMainTab_" + sourceType);
+                                StorageUtils.writeObjectToFile(content, AppPaths.tempDir + "/LauncherRemoteMainTab_" + sourceType);
                             }
 
                             ThorLauncherMainTabLoadEvent event = new ThorLauncherMainTabLoadEvent(key, sourceType, content, 1);
@@ -152,7 +152,7 @@ public class ThorLauncherContentBridge {
 
                             if (sEnableLauncherDataObjectSerialization) {
                                 Logger2.log("ThorLauncherContentBridgegetLauncherRemoteMainTab app serializable");
-                                StorageUtils.writeObjectToFile(content, AppPaths.TEMP_DIR + "/LauncherRemoteMainTab_" + sourceType);
+                                StorageUtils.writeObjectToFile(content, AppPaths.tempDir + "/LauncherRemoteMainTab_" + sourceType);
                             }
 
                             ThorLauncherMainTabLoadEvent event = new ThorLauncherMainTabLoadEvent(key, sourceType, content, 1);
@@ -176,8 +176,8 @@ public class ThorLauncherContentBridge {
                                 Logger2.log("ThorLauncherContentBridgegetLauncherRemoteModule desktop serializable");
                                 // The file name encodes source, id and content type. For example,
                                 // sourceType 2, id 15 and contentType 3 give
-                                // LauncherRemoteModule_2_15_3 under TEMP_DIR.
-                                StorageUtils.writeObjectToFile(content, AppPaths.TEMP_DIR + "/LauncherRemoteModule_" + sourceType + "_" + id + "_" + contentType);
+                                // LauncherRemoteModule_2_15_3 under AppPaths.tempDir.
+                                StorageUtils.writeObjectToFile(content, AppPaths.tempDir + "/LauncherRemoteModule_" + sourceType + "_" + id + "_" + contentType);
                             }
 
                             ThorLauncherModuleLoadEvent event = new ThorLauncherModuleLoadEvent(key, sourceType, content, 1);
@@ -190,7 +190,7 @@ public class ThorLauncherContentBridge {
 
                             if (sEnableLauncherDataObjectSerialization) {
                                 Logger2.log("ThorLauncherContentBridgegetLauncherRemoteModule video serializable");
-                                StorageUtils.writeObjectToFile(content, AppPaths.TEMP_DIR + "/LauncherRemoteModule_" + sourceType + "_" + id + "_" + contentType);
+                                StorageUtils.writeObjectToFile(content, AppPaths.tempDir + "/LauncherRemoteModule_" + sourceType + "_" + id + "_" + contentType);
                             }
 
                             ThorLauncherModuleLoadEvent event = new ThorLauncherModuleLoadEvent(key, sourceType, content, 1);
@@ -203,7 +203,7 @@ public class ThorLauncherContentBridge {
 
                             if (sEnableLauncherDataObjectSerialization) {
                                 Logger2.log("ThorLauncherContentBridgegetLauncherRemoteModule app serializable");
-                                StorageUtils.writeObjectToFile(content, AppPaths.TEMP_DIR + "/LauncherRemoteModule_" + sourceType + "_" + id + "_" + contentType);
+                                StorageUtils.writeObjectToFile(content, AppPaths.tempDir + "/LauncherRemoteModule_" + sourceType + "_" + id + "_" + contentType);
                             }
 
                             ThorLauncherModuleLoadEvent event = new ThorLauncherModuleLoadEvent(key, sourceType, content, 1);
@@ -234,7 +234,7 @@ public class ThorLauncherContentBridge {
                                         // pageCount, sortType and sortContent are not part of the
                                         // file name, so each page fetched overwrites the dump of
                                         // the previous one for the same source, id and type.
-                                        StorageUtils.writeObjectToFile(content, AppPaths.TEMP_DIR + "/LauncherRemoteList_" + sourceType + "_" + id + "_" + type);
+                                        StorageUtils.writeObjectToFile(content, AppPaths.tempDir + "/LauncherRemoteList_" + sourceType + "_" + id + "_" + type);
                                     }
 
                                     ThorLauncherListLoadEvent event = new ThorLauncherListLoadEvent(key, sourceType, content, hasMore);
@@ -248,7 +248,7 @@ public class ThorLauncherContentBridge {
 
                                     if (sEnableLauncherDataObjectSerialization) {
                                         Logger2.log("ThorLauncherContentBridgegetLauncherRemoteList app serializable");
-                                        StorageUtils.writeObjectToFile(content, AppPaths.TEMP_DIR + "/LauncherRemoteList_" + sourceType + "_" + id + "_" + type);
+                                        StorageUtils.writeObjectToFile(content, AppPaths.tempDir + "/LauncherRemoteList_" + sourceType + "_" + id + "_" + type);
                                     }
 
                                     ThorLauncherListLoadEvent event = new ThorLauncherListLoadEvent(key, sourceType, content, hasMore);
@@ -274,7 +274,7 @@ public class ThorLauncherContentBridge {
 
                         if (sEnableLauncherDataObjectSerialization) {
                             Logger2.log("ThorLauncherContentBridgegetAppDetailInfo serializable");
-                            StorageUtils.writeObjectToFile(appDetailInfo, AppPaths.TEMP_DIR + "/AppDetailInfo_" + id);
+                            StorageUtils.writeObjectToFile(appDetailInfo, AppPaths.tempDir + "/AppDetailInfo_" + id);
                         }
 
                         ThorAppDetailInfoLoadEvent event = new ThorAppDetailInfoLoadEvent(key, appDetailInfo);

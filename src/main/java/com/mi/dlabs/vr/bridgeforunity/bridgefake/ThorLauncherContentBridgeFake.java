@@ -219,7 +219,7 @@ public class ThorLauncherContentBridgeFake {
                     // The callback reports each returned app separately. It posts the cached path
                     // if the file exists and otherwise downloads the icon. Packages missing from
                     // appList get no icon event.
-                    AppDataManager.getInstance().loadAppSummaryInfo(pendingLoadList, new AppSummaryInfoCallback() {
+                    AppDataManager.getInstance().getAppSummaryInfo(pendingLoadList, new AppSummaryInfoCallback() {
                         @Override
                         public void onGetAppSummaryInfo(List<AppSummaryInfo> appList) {
                             if (appList == null || appList.isEmpty()) {

@@ -16,7 +16,7 @@ final class AppListUpdateTask extends WeakRunnable
         // Snapshot of downloadRequests values, so the adapter gets its own list rather than a live
         // map view.
         ArrayList downloadRequestList = new ArrayList<>(((HulkMyAppActivity)act).downloadRequests.values());
-        ((HulkMyAppActivity)act).adapter.setData(downloadRequestList);
-        HulkMyAppActivity.access$4700((HulkMyAppActivity)act, false);
+        ((HulkMyAppActivity)act).adapter.setItems(downloadRequestList);
+        ((HulkMyAppActivity)act).loadingInProgress = false;
     }
 }

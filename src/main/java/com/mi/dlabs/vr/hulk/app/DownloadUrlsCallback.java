@@ -78,19 +78,19 @@ final class DownloadUrlsCallback implements ResponseCallback {
                             // The same type is used for the lookup and for the new request, so a
                             // later run finds this request again.
                             int downloadType = 2;
-                            DownloadRequest request = DownloadRequestBuilder.findDownloadRequest(
+                            DownloadRequest request = DownloadRequestBuilder.findByRemoteId(
                                     i.id, downloadType);
                             if (request != null) {
                                 // an existing request is only replaced when its status is 8
                                 if (request.getDownloadStatus() != 8) {
                                     continue;
                                 }
-                                DownloadRequestManager.getInstance().removeDownload(
+                                DownloadRequestManager.getInstance().deleteDownload(
                                         request.getDownloadId(), true);
                             }
                             // Any file already at the target path is deleted before the new
                             // request uses it.
-                            String path = StorageUtils.getAppDownloadPath(i.id);
+                            String path = StorageUtils.getDownloadingApkPath(i.id);
                             File file = new File(path);
                             if (file.exists()) {
                                 file.delete();
@@ -120,7 +120,7 @@ final class DownloadUrlsCallback implements ResponseCallback {
                             DownloadRequestExtraData data = new DownloadRequestExtraData();
                             data.setPackageName(pkg);
                             downloadRequest.setExtraData(data);
-                            DownloadRequestManager.getInstance().addDownload(downloadRequest);
+                            DownloadRequestManager.getInstance().enqueueDownload(downloadRequest);
                             AppSummaryInfo app = new AppSummaryInfo();
                             app.setPackageName(pkg);
                             app.setRemoteId(i.id);

@@ -16,6 +16,6 @@ final class FetchDownloadUrlsTask extends TimedTask {
 
     @Override
     public final void run() {
-        AppDataManager.getInstance().requestDownloadUrls(this.activity.selectedIds, new DownloadUrlsCallback(this));
+        AppDataManager.getInstance().getDownloadUrlList(this.activity.selectedIds, new DownloadUrlsCallback(this));
     }
 }

@@ -91,7 +91,7 @@ public class HulkAppRecommendActivity extends BaseActivity {
                 // but the screen always closes. The task reads selectedIds later, after this
                 // finish.
                 if (!selectedIds.isEmpty()) {
-                    if (StorageUtils.isStorageAvailable()) {
+                    if (CommonUtils.hasEnoughStorage()) {
                         ScreenInfo.getAsyncThread().postTimedTask(new FetchDownloadUrlsTask(HulkAppRecommendActivity.this));
                     }
                 }

@@ -25,7 +25,7 @@ final class LoadInstalledAppsTask extends DelayedWeakTask {
         // A null context object skips both the reload and the posted update.
         HulkMyAppActivity activity = (HulkMyAppActivity) contextObj;
         if (activity != null) {
-            List<DownloadRequest> downloadRequests = DownloadRequestBuilder.getAllDownloadRequests();
+            List<DownloadRequest> downloadRequests = DownloadRequestBuilder.getAllDownloads();
             // Cleared before refilling, so apps removed since the last load disappear. Two
             // requests for one package leave the later one.
             activity.downloadRequests.clear();

@@ -30,7 +30,7 @@ final class AppDataInitTask implements Runnable
     @Override
     public final void run()
     {
-        UpgradeManager.getInstance().prepare();
+        UpgradeManager.getInstance().clearInstalledMandatoryUpgrade();
         File upgradePath = new File(UpgradePaths.UPGRADE_PATH);
         // Each directory is created with its parents if absent. Existing directories are left as
         // they are.

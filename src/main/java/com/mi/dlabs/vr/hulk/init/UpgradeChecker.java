@@ -52,9 +52,9 @@ public final class UpgradeChecker
         {
             UpgradeManager.getInstance().showUpgrade(activity);
         }
-        else if (UpgradeManager.getInstance().shouldShowPrompt())
+        else if (UpgradeManager.getInstance().isPendingUpgradeOperation())
         {
-            UpgradeManager.getInstance().showPrompt(activity);
+            UpgradeManager.getInstance().promptUpgrade(activity);
         }
         else
         {
@@ -72,7 +72,7 @@ public final class UpgradeChecker
 
     final void checkUpgrade(Activity activity,boolean autoCheck)
     {
-        long lastCheckTime = UpgradeManager.getInstance().getLastCheckTime();
+        long lastCheckTime = UpgradeManager.getInstance().getLastVersionCheckTime();
         long current = System.currentTimeMillis();
         // Auto checks run only after 6 h (6*60*60*1000 = 21,600,000 ms). abs also lets a clock set
         // backwards trigger a check. Manual checks (autoCheck false) always run.

@@ -179,7 +179,7 @@ public class HulkMainActivity extends BaseFragmentActivity implements LoadMoreLi
     public void onEventMainThread(LaunchFragmentEvent event) {
         if (null != event) {
             // The status bar switches to the tab colour only once the launch overlay is removed.
-            LaunchFragment.removeLaunchFragment(event.getFragment());
+            LaunchFragment.hideLaunchFragment(event.getFragment());
             CommonUtils.setStatusBarColor(this, R.color.top_tab_host_bg, false);
         }
     }

@@ -17,7 +17,7 @@ final class RecommendCheckCallback extends DelayedWeakTask{
         if (null != activity) {
             if (!TimedTask.getSettingBoolean(activity, "pref_has_shown_app_recommend_activity", false)) {
                 TimedTask.setSettingBoolean(activity, "pref_has_shown_app_recommend_activity", true);
-                AppDataManager.getInstance().fetchRecommendList(new RecommendResultCallback(this, activity));
+                AppDataManager.getInstance().getHulkRecommendAppList(new RecommendResultCallback(this, activity));
             }
         }
     }

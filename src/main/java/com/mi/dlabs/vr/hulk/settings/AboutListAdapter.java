@@ -12,6 +12,7 @@ import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.swiperefresh.adapter.SwipeRefreshListViewAdapter;
 import com.mi.dlabs.component.swiperefresh.base.BaseRecyclerViewHolder;
 import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.vrbiz.config.AppPaths;
 
 import java.util.ArrayList;
 
@@ -94,7 +95,7 @@ final class AboutListAdapter extends SwipeRefreshListViewAdapter implements View
 			// Help opens the in-app web view on a black background, titled like the row.
 			// setPackage keeps each intent inside this app.
 			Intent webViewIntent = new Intent("com.mi.dlabs.vr.vrbiz.intent.action.webview");
-			webViewIntent.putExtra("EXTRA_WEBVIEW_URL", "http://www.faq.example/userfaq-v1c.html");
+			webViewIntent.putExtra("EXTRA_WEBVIEW_URL", AppPaths.serverUrl("http://www.faq.example/userfaq-v1c.html"));
             webViewIntent.putExtra("EXTRA_WEBVIEW_ENABLE_BLACK_BG", true);
             webViewIntent.putExtra("EXTRA_TITLE", activity.getString(R.string.about_help));
             webViewIntent.setPackage(ScreenInfo.getAppContext().getPackageName());

@@ -9,7 +9,7 @@ final class DumpHeapTask extends AsyncTask {
    }
 
    protected final Object doInBackground(Object[] params) {
-      HulkXActivity.access$3600();
+      HulkXActivity.dumpHeap();
       return null;
    }
 

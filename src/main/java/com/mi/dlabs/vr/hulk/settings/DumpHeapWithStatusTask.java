@@ -9,7 +9,7 @@ final class DumpHeapWithStatusTask extends AsyncTask {
    }
 
    protected final Object doInBackground(Object[] params) {
-      HulkXActivity.access$3600();
+      HulkXActivity.dumpHeap();
       return null;
    }
 

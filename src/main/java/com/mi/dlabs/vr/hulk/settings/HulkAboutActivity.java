@@ -43,11 +43,11 @@ public class HulkAboutActivity extends BaseActivity {
 
         StringBuilder sb = new StringBuilder();
         sb.append(getString(R.string.app_name_2016));
-        if(EnvFlags.isAlpha) {
+        if(EnvFlags.alphaBuild) {
             sb.append(getString(R.string.alpha_build));
-        } else if(EnvFlags.isBeta) {
+        } else if(EnvFlags.betaBuild) {
             sb.append(getString(R.string.beta_build));
-        } else if(EnvFlags.isDaily) {
+        } else if(EnvFlags.dailyBuild) {
             sb.append(getString(R.string.daily_build));
         }
         sb.append(" ").append(CommonUtils.getVersionName(this)).append("\n");

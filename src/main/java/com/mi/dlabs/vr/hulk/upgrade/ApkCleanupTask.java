@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.hulk.upgrade;
 import java.io.File;
 
 import com.mi.dlabs.app.context.ScreenInfo;
-import com.mi.dlabs.vr.hulkbiz.config.HulkConfig;
+import com.mi.dlabs.vr.hulkbiz.upgrade.UpgradePaths;
 
 /**
  * Deletes the downloaded apk files from the app's files dir and the download dir.
@@ -18,7 +18,7 @@ final class ApkCleanupTask implements Runnable {
         // Sweeps both the app's internal files dir and the download dir, in that order.
         File[] folders = new File[]{
                 ScreenInfo.getAppContext().getFilesDir(),
-                new File(HulkConfig.DOWNLOAD_DIR)
+                new File(UpgradePaths.UPGRADE_PATH)
         };
         for (File folder : folders) {
             if (folder != null) {

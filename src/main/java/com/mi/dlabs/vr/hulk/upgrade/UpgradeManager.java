@@ -13,6 +13,7 @@ import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.hulk.upgrade.activity.HulkUpgradeDialogActivity;
 import com.mi.dlabs.vr.hulkbiz.upgrade.UpgradePaths;
 import com.mi.dlabs.vr.vrbiz.api.VRRequestDispatcher;
+import com.mi.dlabs.vr.vrbiz.config.AppPaths;
 import com.mi.dlabs.vr.vrbiz.executor.AsyncExecutors;
 import com.mi.dlabs.vr.vrbiz.http.Downloader;
 import com.mi.dlabs.vr.vrbiz.net.ApiResponse;
@@ -37,6 +38,12 @@ import com.xiaomi.push.service.b.a_2;
 public final class UpgradeManager extends com.mi.dlabs.vr.vrbiz.upgrade.UpgradeManager {
    private static UpgradeManager instance = new UpgradeManager();
    private int filterId = 0;
+   /**
+    * Set while an upgrade dialog has been started and not yet created, so onResume does not start
+    * it twice.
+    */
+   private boolean dialogShown = false;
+   private boolean dismissed = false;
 
    static void onDownloadFinished(UpgradeManager manager, Activity activity, String remoteUrl, String tempFileName, boolean success) {
       if(success) {
@@ -84,8 +91,8 @@ public final class UpgradeManager extends com.mi.dlabs.vr.vrbiz.upgrade.UpgradeM
    }
 
    private UpgradeManager() {
-      this.filterId = TimedTask.getSettingInt(this.context, "pref_random_filter_id", 0);
-      if(this.filterId == 0) {
+      this.filterId = TimedTask.getSettingInt(this.context, "pref_random_filter_id", -1);
+      if(this.filterId < 0) {
          this.filterId = (int)(Math.random() * 10.0D);
          TimedTask.setSettingInt(this.context, "pref_random_filter_id", this.filterId);
       }
@@ -108,7 +115,7 @@ public final class UpgradeManager extends com.mi.dlabs.vr.vrbiz.upgrade.UpgradeM
       params.add(new BasicNameValuePair("channel", CommonUtils.getReleaseChannel()));
       params.add(new BasicNameValuePair("locale", Locale.getDefault().toString()));
       params.add(new BasicNameValuePair("filterID", filterTag));
-      String url = Downloader.buildUrl("http://api.upgrade.example/rs/grayupgrade/v2/hulk", Downloader.encodeParams(params));
+      String url = Downloader.buildUrl(AppPaths.serverUrl("http://api.upgrade.example/rs/grayupgrade/v2/hulk"), Downloader.encodeParams(params));
       Logger2.info("checkNewGrayUpgradeVersion url= " + url);
       this.lastVersionCheckTime = System.currentTimeMillis();
       TimedTask.setSettingLong(this.context, "pref_last_version_check_time", this.lastVersionCheckTime);
@@ -265,6 +272,29 @@ public final class UpgradeManager extends com.mi.dlabs.vr.vrbiz.upgrade.UpgradeM
          activity.startActivity(intent);
       }
 
+   }
+
+   /**
+    * A saved mandatory upgrade to a newer version is shown on every resume until it is installed.
+    */
+   public final boolean shouldShowUpgrade() {
+      return !this.dialogShown && this.hasMandatoryUpgrade() && this.isUpgradeRequired();
+   }
+
+   /**
+    * The mandatory dialog offers download or, once the apk is on disk, install.
+    */
+   public final void showUpgrade(Activity activity) {
+      this.dialogShown = true;
+      this.showUpgradeDialog2(activity);
+   }
+
+   public final void setDialogShown(boolean dialogShown) {
+      this.dialogShown = dialogShown;
+   }
+
+   public final void setDismissed(boolean dismissed) {
+      this.dismissed = dismissed;
    }
 
    public final void promptUpgrade(Activity activity) {

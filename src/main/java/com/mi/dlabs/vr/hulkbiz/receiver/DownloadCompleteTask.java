@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.app.util.TimedTask;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
 import com.mi.dlabs.component.log.Logger2;
@@ -66,6 +67,7 @@ final class DownloadCompleteTask extends TimedTask {
                                     installClient.install(apkFile.getAbsolutePath(), new SilentInstallCallback(this, apkFile));
                                 } else {
                                     Logger2.logInfo("not support slient install");
+                                    CommonUtils.installApk(originFilePath, context);
                                 }
                             }
                         }

@@ -4,5 +4,5 @@ import com.mi.dlabs.vr.vrbiz.config.AppPaths;
 
 public final class UpgradePaths {
 
-	public static final String UPGRADE_PATH = AppPaths.ROOT_STORAGE_DIR + "/hulk/upgrade";
+	public static final String UPGRADE_PATH = AppPaths.rootDir + "/hulk/upgrade";
 }

@@ -89,9 +89,9 @@ final class LocalAccountLoginTask extends DelayedWeakTask {
                 if (ex1.getCaptchaUrl() != null) {
                     Logger2.info("VRAccountManager  async login by local account - InvalidCredentialException need captcha");
                     if (callback != null) {
-                        // Captcha cases call onNeedCaptcha before onLoginFailed, which carries the
+                        // Captcha cases call onCaptchaRequired before onLoginFailed, which carries the
                         // captcha prompt.
-                        callback.onNeedCaptcha(ex1.getCaptchaUrl());
+                        callback.onCaptchaRequired(ex1.getCaptchaUrl());
                         callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_input_captcha_text));
                     }
                 } else {
@@ -103,7 +103,7 @@ final class LocalAccountLoginTask extends DelayedWeakTask {
             } catch(NeedCaptchaException ex1) {
                 Logger2.info("VRAccountManager  async login by local account - NeedCaptchaException need captcha");
                 if (callback != null) {
-                    callback.onNeedCaptcha(ex1.getCaptchaUrl());
+                    callback.onCaptchaRequired(ex1.getCaptchaUrl());
                     callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_input_captcha_text));
                 }
             } catch(NeedNotificationException ex1) {

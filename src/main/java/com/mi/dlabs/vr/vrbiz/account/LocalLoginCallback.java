@@ -3,6 +3,7 @@ package com.mi.dlabs.vr.vrbiz.account;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.DelayedWeakTask;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.hulk.R;
@@ -54,14 +55,15 @@ final class LocalLoginCallback extends DelayedWeakTask {
                 Logger2.info("VRAccountManager async login local account step 2 - successful");
                 // The account is saved before onLoginSuccess, so the callback already sees the
                 // stored account.
-                VRAccountManager.saveAccountInfo(this.accountManager, result, this.context);
+                com.xiaomi.passport.uicontroller.o.a(this.context).a(result, new EmptyCallbackTask(this.accountManager));
+                this.accountManager.saveLoginAccount(result.a(), result.d(), result.f(), false);
                 if (this.callback != null) {
                     this.callback.onLoginSuccess();
                 }
             } else {
                 Logger2.info("VRAccountManager async login local account step 2 - account info null");
                 if (this.callback != null) {
-                    this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_server_error_text));
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_server_error_text));
                 }
             }
         } else {
@@ -78,48 +80,48 @@ final class LocalLoginCallback extends DelayedWeakTask {
                         // Order matters here: the captcha URL is delivered first, then the failure
                         // text asking the user to enter it.
                         this.callback.onCaptchaRequired(e2.getCaptchaUrl());
-                        this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_input_captcha_text));
+                        this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_input_captcha_text));
                     }
                 } else {
                     Logger2.info("VRAccountManager async login local account step 2 - InvalidCredentialException need captcha - url null");
                     if (this.callback != null) {
-                        this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_password_error_text));
+                        this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_password_error_text));
                     }
                 }
             } catch (InvalidResponseException e3) {
                 Logger2.error("VRAccountManager async login local account step 2 - InvalidResponseException", e3);
                 if (this.callback != null) {
-                    this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_server_error_text));
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_server_error_text));
                 }
             } catch (IOException e4) {
                 Logger2.error("VRAccountManager async login local account step 2 - IOException", e4);
                 if (this.callback != null) {
-                    this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_network_error_text));
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_network_error_text));
                 }
             } catch (InvalidUserNameException e5) {
                 Logger2.error("VRAccountManager async login local account step 2 - InvalidUserNameException", e5);
                 if (this.callback != null) {
-                    this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_invalid_account_text));
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_invalid_account_text));
                 }
             } catch (AccessDeniedException e6) {
                 Logger2.error("VRAccountManager async login local account step 2 - AccessDeniedException", e6);
                 if (this.callback != null) {
-                    this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_server_refuse_text));
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_server_refuse_text));
                 }
             } catch (IllegalDeviceException e7) {
                 Logger2.error("VRAccountManager async login local account step 2 - IllegalDeviceException", e7);
                 if (this.callback != null) {
-                    this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_device_id_error_text));
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_device_id_error_text));
                 }
             } catch (RemoteException e8) {
                 Logger2.error("VRAccountManager async login local account step 2 - RemoteException", e8);
                 if (this.callback != null) {
-                    this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_remote_error_text));
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_remote_error_text));
                 }
             } catch (InvalidStep2codeException e9) {
                 Logger2.error("VRAccountManager async login local account step 2 - InvalidStep2codeException", e9);
                 if (this.callback != null) {
-                    this.callback.onLoginFailed(VRAccountManager.getContext().getResources().getString(R.string.login_dynamic_token_error));
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_dynamic_token_error));
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.account;
 import com.xiaomi.accountsdk.account.data.MetaLoginData;
 
 public interface LoginCallback {
-    public void onMetaLoginData(MetaLoginData metaLoginData, String first, String second);
+    public void onNeedStep2(MetaLoginData metaLoginData, String step1Token, String userId);
 
     public void onLoginSuccess();
 
@@ -12,7 +12,7 @@ public interface LoginCallback {
      */
     public void onCaptchaRequired(String captchaUrl);
 
-    public void onMessage(String text);
+    public void onNeedNotification(String notificationUrl);
 
     public void onLoginFailed(String text);
 }

@@ -46,7 +46,7 @@ final class ServiceTokenRefreshTask extends DelayedWeakTask {
         } else if (this.accountManager.currentAccount == null) {
             Logger2.debug("VRAccountManager  async refresh service token - current account is null");
         } else {
-            if (this.accountManager.currentAccount.isSystemAccount()) {
+            if (this.accountManager.currentAccount.isUseSystem()) {
                 Logger2.debug("VRAccountManager  async refresh service token - use system");
                 this.accountManager.passportManager.c();
             } else {
@@ -83,7 +83,7 @@ final class ServiceTokenRefreshTask extends DelayedWeakTask {
                     } else {
                         ServiceTokenResult tokenResult = tokenFuture.a();
 
-                        if (!VRAccountManager.isResultSuccessful(tokenResult)) {
+                        if (tokenResult == null || tokenResult.d != l.ERROR_NONE) {
                             Logger2.debug("VRAccountManager  async refresh service token - not successfully: " + (tokenResult == null ? "null" : tokenResult.toString()));
                         } else {
                             // The account is checked again after the blocking calls, since it can
@@ -101,7 +101,7 @@ final class ServiceTokenRefreshTask extends DelayedWeakTask {
                                 serviceToken = tokenResult.b;
                                 security = tokenResult.c;
                                 Logger2.info("VRAccountManager  async refresh service token - successful, account id " + id);
-                                VRAccountManager.updateTokens(this.accountManager, serviceToken, security);
+                                this.accountManager.updateServiceToken(serviceToken, security);
                             }
                         }
                     }

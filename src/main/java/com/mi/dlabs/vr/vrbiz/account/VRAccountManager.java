@@ -11,6 +11,7 @@ import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.model.AccountInfo2;
 import com.mi.dlabs.vr.vrbiz.api.VRRequestDispatcher;
 import com.mi.dlabs.vr.vrbiz.buildenv.EnvFlags;
+import com.mi.dlabs.vr.vrbiz.config.AppPaths;
 import com.mi.dlabs.vr.vrbiz.webview.VRWebViewActivity;
 import com.xiaomi.accountsdk.account.data.PasswordLoginParams;
 import com.xiaomi.accountsdk.account.data.Step2LoginParams;
@@ -176,7 +177,7 @@ public class VRAccountManager {
         		if (TextUtils.isEmpty(accountImgUrl) || TextUtils.isEmpty(accountNick)) {
         			Logger2.debug("VRAccountManager get account base info from url");
         			OkHttpClient client = VRRequestDispatcher.getInstance().getOkHttpClient();
-        			String url = String.format("https://api.account.xiaomi.com/pass/usersCard?ids=%s", accountId);
+        			String url = AppPaths.serverUrl(String.format("https://api.account.xiaomi.com/pass/usersCard?ids=%s", accountId));
         			String body = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
         			// Takes the first entry of data.list; an empty list throws and is logged
         			// below.
@@ -211,7 +212,7 @@ public class VRAccountManager {
 	public static void openRegisterPage(Context context) {
 
         Intent intent = new Intent(context, VRWebViewActivity.class);
-        intent.putExtra("EXTRA_WEBVIEW_URL", "https://account.xiaomi.com/pass/register");
+        intent.putExtra("EXTRA_WEBVIEW_URL", AppPaths.serverUrl("https://account.xiaomi.com/pass/register"));
         intent.putExtra("EXTRA_TITLE", context.getResources().getString(R.string.login_local_account_register_text));
         context.startActivity(intent);
 		
@@ -220,7 +221,7 @@ public class VRAccountManager {
 	public static void openForgetPasswordPage(Context context) {
 
         Intent intent = new Intent(context, VRWebViewActivity.class);
-        intent.putExtra("EXTRA_WEBVIEW_URL", "https://account.xiaomi.com/pass/forgetPassword");
+        intent.putExtra("EXTRA_WEBVIEW_URL", AppPaths.serverUrl("https://account.xiaomi.com/pass/forgetPassword"));
         intent.putExtra("EXTRA_TITLE", context.getResources().getString(R.string.login_reset_pwd_text));
         context.startActivity(intent);
 		

@@ -11,13 +11,12 @@ import com.mi.dlabs.vr.vrbiz.api.request.ResponseCallback;
 import com.mi.dlabs.vr.vrbiz.net.ApiResponse;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses every category item and reports them through onGetAppMainListContent. The Pair's first
+ * Parses every category item and reports them through onGetAppMainList2DContent. The Pair's first
  * value is always false here, on success and failure alike.
  */
 final class AllCategoriesCallback implements ResponseCallback {
@@ -31,7 +30,7 @@ final class AllCategoriesCallback implements ResponseCallback {
 
 	@Override
 	public final void onFinished(boolean succeeded, Object result, ApiError error) {
-		List list = null;
+		ArrayList list = null;
 		VRBaseResponse response = (VRBaseResponse)result;
 		Logger2.endTrace(traceId);
 		if (!succeeded) {
@@ -39,7 +38,7 @@ final class AllCategoriesCallback implements ResponseCallback {
 			if (CommonUtils.hasNetwork(ScreenInfo.getAppContext()))
 				CommonUtils.trackEvent("category_stat_api", "key_api_app_get_all_categories_f");
 			if (this.callback != null)
-				this.callback.onGetAppMainListContent(new Pair<>(Boolean.valueOf(false), null));
+				this.callback.onGetAppMainList2DContent(new Pair<>(Boolean.valueOf(false), null));
 		} else {
 			try {
 				String originalJsonStr = response.originalJsonStr;
@@ -54,30 +53,30 @@ final class AllCategoriesCallback implements ResponseCallback {
 					{
 						JSONArray arr = apiResponse.data.getJSONArray("items");
 						if (arr != null) {
-							List parsed = new ArrayList();
+							ArrayList parsed = new ArrayList();
 							for (int i = 0; i < arr.length(); i++) {
 								// Parsed entries are added as returned, with no filtering.
-								parsed.add(AppDataManager.parseCategory(arr.getJSONObject(i), true));
+								parsed.add(AppDataManager.parseCategoryContent(arr.getJSONObject(i), true));
 							}
 							list = parsed;
 						}
 					}
 					if (this.callback != null) {
-						this.callback.onGetAppMainListContent(new Pair<>(false, list));
+						this.callback.onGetAppMainList2DContent(new Pair<>(false, list));
 					}
 				} else {
 					// A non-success reply is tracked only with a network present.
 					if (CommonUtils.hasNetwork(ScreenInfo.getAppContext()))
 						CommonUtils.trackEvent("category_stat_api", "key_api_app_get_all_categories_f");
 					if (this.callback != null)
-						this.callback.onGetAppMainListContent(new Pair<>(false, null));
+						this.callback.onGetAppMainList2DContent(new Pair<>(false, null));
 				}
 			} catch (Exception e) {
 				// An exception, including from a single bad item, discards everything parsed so
 				// far and reports a null list.
 				Logger2.error(e);
 				if (this.callback != null)
-					this.callback.onGetAppMainListContent(new Pair<>(false, null));
+					this.callback.onGetAppMainList2DContent(new Pair<>(false, null));
 			}
 		}
 	}

@@ -65,7 +65,7 @@ final class App2DOperationListCallback implements ResponseCallback {
 							ArrayList<AppMainList2DContent> contentList = new ArrayList<AppMainList2DContent>();
 							for (int i = 0; i < jsonArray.length(); ++i) {
 								AppMainList2DContent content = AppDataManager
-										.parseMainList2DContent(jsonArray.getJSONObject(i), true);
+										.parseOperationContent(jsonArray.getJSONObject(i), true);
 								// Sections with no items are dropped.
 								if (content != null && content.getItemCount() > 0) {
                                     content.setSortIndex(0);
@@ -75,7 +75,7 @@ final class App2DOperationListCallback implements ResponseCallback {
 
 							// Saved even if no section survived; a missing lastUpdateTime throws
 							// and takes the failure path below.
-							AppDataManager.saveLastUpdateTime(cache, response.data.getLong("lastUpdateTime"));
+							AppDataManager.saveOperationListLastUpdateTime(cache, response.data.getLong("lastUpdateTime"));
 
 							// Old content is cleared only when replacement exists, so an empty
 							// reply never wipes the stored list.
@@ -84,9 +84,9 @@ final class App2DOperationListCallback implements ResponseCallback {
 								AppMainList2DContentBiz.clearAll(false);
 								Logger2.debug("getApp2DOperationList delete all end ");
 
-								// Local update time is reset to 0 before the fresh content is
-								// inserted.
-								AppDataManager.saveLocalUpdateTime(cache, 0L);
+								// clearAll dropped the stored categories too, so their update time
+								// goes back to 0 and the next categories call asks for all of them.
+								AppDataManager.saveCategoriesListLastUpdateTime(cache, 0L);
 								Logger2.debug("getApp2DOperationList bulkinsert start ");
 								AppMainList2DContentBiz.insertList(contentList);
 								Logger2.debug("getApp2DOperationList bulkinsert end ");

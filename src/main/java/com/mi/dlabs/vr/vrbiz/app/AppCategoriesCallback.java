@@ -13,7 +13,6 @@ import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
 import com.mi.dlabs.vr.vrbiz.net.ApiResponse;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +43,7 @@ final class AppCategoriesCallback implements ResponseCallback {
 			if (CommonUtils.hasNetwork(ScreenInfo.getAppContext()))
 				CommonUtils.trackEvent("category_stat_api", "key_api_app_get_categories_f");
 			if (this.callback != null)
-				this.callback.onLoaded(new Pair<Boolean, List<AppMainList2DContent>>(Boolean.valueOf(false), null));
+				this.callback.onLoaded(new Pair<Boolean, ArrayList<AppMainList2DContent>>(Boolean.valueOf(false), null));
 		} else {
 			try {
 				String originalJsonStr = response.originalJsonStr;
@@ -58,10 +57,10 @@ final class AppCategoriesCallback implements ResponseCallback {
 					{
 						JSONArray arr = apiResponse.data.getJSONArray("items");
 						if (arr != null) {
-							List<AppMainList2DContent> list = new ArrayList<AppMainList2DContent>();
+							ArrayList<AppMainList2DContent> list = new ArrayList<AppMainList2DContent>();
 							for (int i = 0; i < arr.length(); i++) {
 								JSONObject obj = arr.getJSONObject(i);
-								AppMainList2DContent content = AppDataManager.parseAppMainList2DContent(obj, true);
+								AppMainList2DContent content = AppDataManager.parseOperationContent(obj, true);
 								// Sections that fail to parse or hold no items are dropped. Every
 								// kept section gets sort index 1.
 								if (content != null && content.getItemCount() > 0) {
@@ -72,7 +71,7 @@ final class AppCategoriesCallback implements ResponseCallback {
 							// Saved before the emptiness check, so the update time moves on even
 							// when no section is kept. A missing lastUpdateTime throws and ends in
 							// the catch.
-							AppDataManager.saveLastUpdateTime(this.manager, apiResponse.data.getLong("lastUpdateTime"));
+							AppDataManager.saveCategoriesListLastUpdateTime(this.manager, apiResponse.data.getLong("lastUpdateTime"));
 							// An empty result leaves the stored categories untouched and falls
 							// through to the failure report below.
 							if (!list.isEmpty()) {
@@ -80,7 +79,7 @@ final class AppCategoriesCallback implements ResponseCallback {
 								AppMainList2DContentBiz.deleteDefaultSort(defaultSort);
 								AppMainList2DContentBiz.insertList(list, defaultSort);
 								if (this.callback != null) {
-									this.callback.onLoaded(new Pair<Boolean, List<AppMainList2DContent>>(false, list));
+									this.callback.onLoaded(new Pair<Boolean, ArrayList<AppMainList2DContent>>(false, list));
 								}
 								return;
 							}
@@ -96,14 +95,14 @@ final class AppCategoriesCallback implements ResponseCallback {
 				if (this.callback != null) {
 					// Only this path reports true as the first value; every other failure reports
 					// false with a null list.
-					this.callback.onLoaded(new Pair<Boolean, List<AppMainList2DContent>>(true, null));
+					this.callback.onLoaded(new Pair<Boolean, ArrayList<AppMainList2DContent>>(true, null));
 				}
 				return;
 			}
 			// Reached on a non-success reply, a missing items array, or no kept section.
 			Logger2.info("getApp2DCategoriesList failed");
 			if (this.callback != null)
-				this.callback.onLoaded(new Pair<Boolean, List<AppMainList2DContent>>(false, null)); 
+				this.callback.onLoaded(new Pair<Boolean, ArrayList<AppMainList2DContent>>(false, null)); 
 		}
 	}
 }

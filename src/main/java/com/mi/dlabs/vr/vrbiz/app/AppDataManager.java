@@ -108,7 +108,7 @@ public final class AppDataManager {
 	 * SERVER_V3, and anyone else goes to the v2 path on SERVER_V2. Path and server must change
 	 * together.
 	 */
-	public void getApp2DOperationList(OperationListCallback callback) {
+	public void getApp2DOperationList(VoidCallback callback) {
         String url = "/v2/apps/mainMenu";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
         if (VRAccountManager.getInstance().isLoggedIn()) {
@@ -143,7 +143,7 @@ public final class AppDataManager {
         VRRequestDispatcher.getInstance().execute(request);
     }
 	
-	public void getAppCategoriesList(boolean isRedDot, CategoriesCallback callback) {
+	public void getAppCategoriesList(boolean isRedDot, AppMainListCallback callback) {
         String url = "/v2/apps/categories";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
         if (VRAccountManager.getInstance().isLoggedIn()) {
@@ -174,7 +174,7 @@ public final class AppDataManager {
         VRRequestDispatcher.getInstance().execute(request);
     }
 	
-	public void getAppMoreList(long contentId, int contentType, int itemCount, int sortType, String sortContent, final boolean isOnLine, AppMoreListCallback callback) {
+	public void getAppMoreList(long contentId, int contentType, int itemCount, int sortType, String sortContent, final boolean isOnLine, AppResItemCallback callback) {
 	    String url = "/v2/apps/list";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
         if (VRAccountManager.getInstance().isLoggedIn()) {
@@ -208,12 +208,12 @@ public final class AppDataManager {
         .setResponseClass(VRBaseResponse.class)
         .addParams(params)
         .disableSign(false)
-        .setCallback(new AppMoreListCallback2(this, checkId, callback, isOnLine))
+        .setCallback(new AppMoreListCallback(this, checkId, callback, isOnLine))
         .build();
         VRRequestDispatcher.getInstance().execute(request);
 	}
 	
-	public void getAppDetailInfo(long id, AppDetailCallback callback) {
+	public void getAppDetailInfo(long id, AppDetailInfoCallback callback) {
 	    String url = "/v2/apps/detail";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
         if (VRAccountManager.getInstance().isLoggedIn()) {
@@ -270,7 +270,7 @@ public final class AppDataManager {
 
         // The order calls always use the fixed v3 path and SERVER_V3, whatever the login state,
         // and they do not call disableSign.
-        ApiRequest request = new ApiRequestBuilder<>()
+        ApiRequest request = new ApiRequestBuilder<VRAppPurchaseOrder>()
                 .setPath("POST")
                 .setUrl("/v3/unifiedorder/createDownloadOrder")
                 .setServer(ServerVersion.SERVER_V3)
@@ -301,7 +301,7 @@ public final class AppDataManager {
         params.add(new BasicNameValuePair("cpOrderId", StringUtils.safeString(cpOrderId)));
 
 
-        ApiRequest request = new ApiRequestBuilder<>()
+        ApiRequest request = new ApiRequestBuilder<VRAppQueryPaymentResult>()
                 .setPath("GET")
                 .setUrl("/v3/unifiedorder/queryDownloadOrderResult")
                 .setServer(ServerVersion.SERVER_V3)
@@ -313,7 +313,7 @@ public final class AppDataManager {
         VRRequestDispatcher.getInstance().execute(request);
     }
 	
-	public void getAppDownloadUrl(long id, DownloadUrlCallback callback) {
+	public void getAppDownloadUrl(long id, AppDownloadUrlCallback callback) {
 	    String url = "/v2/apps/downloadUrl";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
         if (VRAccountManager.getInstance().isLoggedIn()) {
@@ -336,7 +336,7 @@ public final class AppDataManager {
         VRRequestDispatcher.getInstance().execute(request);
 	}
 	
-	public void getAppAllCategoriesList(AllCategoriesCallback callback) {
+	public void getAppAllCategoriesList(AppMainList2DCallback callback) {
 	    String url = "/v2/apps/allCategories";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
         if (VRAccountManager.getInstance().isLoggedIn()) {
@@ -354,7 +354,7 @@ public final class AppDataManager {
         .setResponseClass(VRBaseResponse.class)
         .disableSign(false)
         .addParam("channel", "2d")
-        .setCallback(new AllCategoriesCallback2(this, checkId, callback))
+        .setCallback(new AllCategoriesCallback(this, checkId, callback))
         .build();
         VRRequestDispatcher.getInstance().execute(request);
 	}
@@ -371,7 +371,7 @@ public final class AppDataManager {
         params.add(new BasicNameValuePair("lastupdate", String.valueOf(lastupdate)));
         
         int checkId = Logger2.startTiming("getAppCommentList remote cost");
-		ApiRequest request = new ApiRequestBuilder<>()
+		ApiRequest request = new ApiRequestBuilder<VRAppCommentList>()
         .setPath("GET")
         .setUrl(String.format("/v3/comment/app/%d/list/%s", id, commentType))
         .setServer(ServerVersion.SERVER_V3)
@@ -470,7 +470,7 @@ public final class AppDataManager {
 	public void getHulkRecommendAppList(final ResponseCallback<VRAppRecommendList> callback){
 	    Logger2.debug("getHulkRecommendAppList start");
 	    int checkId = Logger2.startTiming("getHulkRecommendAppList remote cost");
-	    ApiRequest request = new ApiRequestBuilder<>()
+	    ApiRequest request = new ApiRequestBuilder<VRAppRecommendList>()
         .setPath("GET")
         .setUrl("/v2/apps/hulkPreinstall")
         .setServer(ServerVersion.SERVER_V2)
@@ -502,7 +502,7 @@ public final class AppDataManager {
         // "ids=3,5".
         params.add(new BasicNameValuePair("ids", CommonUtils.join(ids, ",")));
         int checkId = Logger2.startTiming("getDownloadUrlList remote cost");
-        ApiRequest request = new ApiRequestBuilder<>()
+        ApiRequest request = new ApiRequestBuilder<VRAppDownloadUrlList>()
         .setPath("GET")
         .setUrl(url)
         .setServer(serverVersion)
@@ -515,7 +515,7 @@ public final class AppDataManager {
 	    
 	}
 	
-	public void getAppSummaryInfo(List<String> packageNames, final AppSummaryCallback callback){
+	public void getAppSummaryInfo(List<String> packageNames, final AppSummaryInfoCallback callback){
         Logger2.debug("getAppSummaryInfo start");
         // An empty list answers with null right away, on the caller's thread, and sends no
         // request. A null callback is tolerated here, but packageNames itself must not be null.
@@ -547,7 +547,7 @@ public final class AppDataManager {
         VRRequestDispatcher.getInstance().execute(request);
     }
     
-    public void getAppTopicList(TopicCallback callback, long topicId) {
+    public void getAppTopicList(SpecialTopicInfoCallback callback, long topicId) {
         String url = "/v2/apps/topic";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
         if (VRAccountManager.getInstance().isLoggedIn()) {
@@ -621,18 +621,18 @@ public final class AppDataManager {
      * Same null and empty-list rules as parseAppSummaryContent. Only remoteId, packageName and
      * installed are copied into each InstalledAppInfo; the other fields read here are not stored.
      */
-    static List<InstalledAppInfo> parseCheckInstalledAppContent(String jsonStr){
+    static List<AppInstalledItem> parseCheckInstalledAppContent(String jsonStr){
         try {
             if ((!TextUtils.isEmpty(jsonStr))) {
                 Logger2.debug("parseCheckInstalledAppContent jsonStr: " + jsonStr);
                 ApiResponse apiResponse = new ApiResponse(jsonStr);
                 if (apiResponse.isSuccess() && apiResponse.data.has("list")) {
-                    ArrayList<InstalledAppInfo> list = new ArrayList<InstalledAppInfo>();
+                    ArrayList<AppInstalledItem> list = new ArrayList<AppInstalledItem>();
                     JSONArray array = apiResponse.data.getJSONArray("list");
                     if (array != null) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.getJSONObject(i);
-                            InstalledAppInfo info = new InstalledAppInfo();
+                            AppInstalledItem info = new AppInstalledItem();
                             
                             long remoteId = item.optLong("id");
                             String gameName = item.optString("name");

@@ -12,7 +12,6 @@ import com.mi.dlabs.vr.vrbiz.data.AppResItem;
 import com.mi.dlabs.vr.vrbiz.net.ApiResponse;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +33,7 @@ final class AppMoreListCallback implements ResponseCallback {
 
 	@Override
 	public final void onFinished(boolean succeeded, Object result, ApiError error) {
-		List<AppResItem> items;
+		ArrayList<AppResItem> items;
 		boolean hasMore = false;
 		VRBaseResponse response = (VRBaseResponse)result;
 		Logger2.endTrace(traceId);
@@ -43,7 +42,7 @@ final class AppMoreListCallback implements ResponseCallback {
 			if (CommonUtils.hasNetwork(ScreenInfo.getAppContext()))
 				CommonUtils.trackEvent("category_stat_api", "key_api_app_get_list_f");
 			if (this.callback != null)
-				this.callback.onGetAppResItemList(new Pair<Boolean, List<AppResItem>>(false, null));
+				this.callback.onGetAppResItemList(new Pair<Boolean, ArrayList<AppResItem>>(false, null));
 		} else {
 			try {
 				String originalJsonStr = response.originalJsonStr;
@@ -60,7 +59,7 @@ final class AppMoreListCallback implements ResponseCallback {
 						JSONArray arr = apiResponse.data.getJSONArray("items");
 						if (arr != null)
 						{
-							List<AppResItem> list = new ArrayList<AppResItem>();
+							ArrayList<AppResItem> list = new ArrayList<AppResItem>();
 							for (int i = 0; i < arr.length(); i++)
 							{
 								// Each element is handed to AppResItem as its JSON text.
@@ -71,7 +70,7 @@ final class AppMoreListCallback implements ResponseCallback {
 							{
 								if (this.callback != null)
 								{
-									this.callback.onGetAppResItemList(new Pair<Boolean, List<AppResItem>>(hasMore, list));
+									this.callback.onGetAppResItemList(new Pair<Boolean, ArrayList<AppResItem>>(hasMore, list));
 								}
 								return;
 							}
@@ -88,7 +87,7 @@ final class AppMoreListCallback implements ResponseCallback {
 			items = null;
 			Logger2.info("getAppMoreList failed");
 			if (this.callback != null)
-				this.callback.onGetAppResItemList(new Pair<Boolean, List<AppResItem>>(hasMore, items));
+				this.callback.onGetAppResItemList(new Pair<Boolean, ArrayList<AppResItem>>(hasMore, items));
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class AppSummaryInfoCallback2 implements ResponseCallback {
 		if(succeeded)
 		{
 			Logger2.info("getAppSummaryInfo onSuccessMainThread response=" + response.originalJsonStr);
-			list = AppDataManager.parseAppSummary(response.originalJsonStr);
+			list = AppDataManager.parseAppSummaryContent(response.originalJsonStr);
 
 		}
 		else

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the installed-app check response: stores the raw JSON, saves one user-related record per
+ * Handles the installed-app check response: logs the summary fields, saves one user-related record per
  * parsed app, then reports the parsed list to the callback.
  */
 final class CheckInstalledAppCallback2 implements ResponseCallback {
@@ -28,8 +28,9 @@ final class CheckInstalledAppCallback2 implements ResponseCallback {
         VRBaseResponse baseResponse = (VRBaseResponse) paramObject;
         if (paramBoolean) {
             Logger2.debug("checkInstalledApp onSuccessMainThread response=" + ((VRBaseResponse) baseResponse).originalJsonStr);
-            AppDataManager.handleInstalledAppsJson(((VRBaseResponse) baseResponse).originalJsonStr);
-            List<AppInstalledItem> localList = AppDataManager.parseInstalledApps(((VRBaseResponse) baseResponse).originalJsonStr);
+            // The reply carries the summary fields too; they are parsed and logged, not stored.
+            AppDataManager.parseAppSummaryContent(((VRBaseResponse) baseResponse).originalJsonStr);
+            List<AppInstalledItem> localList = AppDataManager.parseCheckInstalledAppContent(((VRBaseResponse) baseResponse).originalJsonStr);
             // A null or empty parse result skips the save, but the callback is still told true and
             // gets that same list, which may be null.
             if (localList != null && !localList.isEmpty()) {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -61,6 +62,14 @@ public final class LocalInstalledAppCheckedInfoManager {
     private LocalInstalledAppCheckedInfoManager() {
         // Restores the saved flag so a check that once succeeded is not repeated after a restart.
         hasCheckedInstalledAppInfo = TimedTask.getSettingBoolean(ScreenInfo.getAppContext(), KEY_HAS_CHECKED_INSTALLED_APP, false);
+        // The rows of earlier checks fill the map; later changes arrive as database events.
+        for (Object stored : LocalInstalledAppCheckedManager.getInstance().query(null, null, null, null, null, null)) {
+            LocalInstalledAppCheckedInfo info = (LocalInstalledAppCheckedInfo) stored;
+            if (!TextUtils.isEmpty(info.getPackageName())) {
+                checkedInfoMap.put(info.getPackageName(), info);
+            }
+        }
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -162,15 +171,15 @@ public final class LocalInstalledAppCheckedInfoManager {
 		} else if (packagenames.isEmpty()) {
 			callback.onCheckInstalledApp(false, null);
 		} else {
-			String userId = VRAccountManager.getInstance().getUserId();
-			List<BasicNameValuePair> params = new ArrayList<>();
+			String userId = VRAccountManager.getInstance().getAccountId();
+			List<NameValuePair> params = new ArrayList<>();
 			// All names go in one comma-joined value, e.g. packageNames=com.a,com.b.
 			params.add(new BasicNameValuePair("packageNames", CommonUtils.join(packagenames, ",")));
-			ApiRequest request = new ApiRequestBuilder<>().method("GET")
-					.path("/v3/apps/checkInstalledApp").server(ServerVersion.SERVER_V3)
-					.responseClass(VRBaseResponse.class).cacheable(false).params(params)
-					.callback(new CheckInstalledAppResponseCallback(appDataManager, userId, callback)).build();
-			VRRequestDispatcher.getInstance().dispatch(request);
+			ApiRequest request = new ApiRequestBuilder<>().setPath("GET")
+					.setUrl("/v3/apps/checkInstalledApp").setServer(ServerVersion.SERVER_V3)
+					.setResponseClass(VRBaseResponse.class).addParams(params)
+					.setCallback(new CheckInstalledAppCallback2(appDataManager, userId, callback)).build();
+			VRRequestDispatcher.getInstance().execute(request);
 		}
 	}
 

@@ -25,22 +25,22 @@ final class SupportAppCommentStatTask extends TimedTask {
          // A call that did not succeed is tracked only while a network is available, so offline
          // failures produce no event.
          if(com.mi.dlabs.app.util.CommonUtils.hasNetwork(com.mi.dlabs.app.context.ScreenInfo.getAppContext())) {
-            com.mi.dlabs.app.util.CommonUtils.trackEvent("category_stat_api", this.callback.support?"key_api_app_post_support_comment_f":"key_api_app_post_unsupport_comment_f");
+            com.mi.dlabs.app.util.CommonUtils.trackEvent("category_stat_api", this.callback.success?"key_api_app_post_support_comment_f":"key_api_app_post_unsupport_comment_f");
          }
 
       } else if(this.response != null) {
-         com.mi.dlabs.component.log.Logger2.info(new StringBuilder().append(this.callback.support?"supportAppComment result is: ":"unsupportAppComment result is: ").append(this.response.originalJsonStr).toString());
+         com.mi.dlabs.component.log.Logger2.info(new StringBuilder().append(this.callback.success?"supportAppComment result is: ":"unsupportAppComment result is: ").append(this.response.originalJsonStr).toString());
          // A delivered response still counts as a failure unless its own isSuccess() holds.
          if(this.response.isSuccess()) {
-            com.mi.dlabs.app.util.CommonUtils.trackEvent("category_stat_api", this.callback.support?"key_api_app_post_support_comment_s":"key_api_app_post_unsupport_comment_s");
+            com.mi.dlabs.app.util.CommonUtils.trackEvent("category_stat_api", this.callback.success?"key_api_app_post_support_comment_s":"key_api_app_post_unsupport_comment_s");
          } else {
-            com.mi.dlabs.app.util.CommonUtils.trackEvent("category_stat_api", this.callback.support?"key_api_app_post_support_comment_f":"key_api_app_post_unsupport_comment_f");
+            com.mi.dlabs.app.util.CommonUtils.trackEvent("category_stat_api", this.callback.success?"key_api_app_post_support_comment_f":"key_api_app_post_unsupport_comment_f");
          }
 
       } else {
          com.mi.dlabs.component.log.Logger2.info("supportAppComment failed");
          if(com.mi.dlabs.app.util.CommonUtils.hasNetwork(com.mi.dlabs.app.context.ScreenInfo.getAppContext())) {
-            com.mi.dlabs.app.util.CommonUtils.trackEvent("category_stat_api", this.callback.support?"key_api_app_post_support_comment_f":"key_api_app_post_unsupport_comment_f");
+            com.mi.dlabs.app.util.CommonUtils.trackEvent("category_stat_api", this.callback.success?"key_api_app_post_support_comment_f":"key_api_app_post_unsupport_comment_f");
          }
 
       }

@@ -2,6 +2,7 @@ package com.mi.dlabs.vr.vrbiz.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
@@ -28,7 +29,7 @@ public class VRGlideModule implements GlideModule {
     }
 
     @Override
-    public void registerComponents( Context context, Registry registry ) {
+    public void registerComponents( Context context, Glide glide, Registry registry ) {
 
     }
 }

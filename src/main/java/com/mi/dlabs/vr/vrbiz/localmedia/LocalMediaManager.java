@@ -135,7 +135,7 @@ public class LocalMediaManager
                int dotPos = videoItem.filePath.lastIndexOf( "." );
                // The title is the file name without its extension, e.g. "/a/b/clip.mp4" gives
                // "clip".
-               videoItem.title = videoItem.filePath.substring( ( videoItem.filePath.lastIndexOf( '/' ) + 1 ), ( dotPos <= 0 ? ( videoItem.filePath.length() - 1 ) : dotPos ) );
+               videoItem.title = videoItem.filePath.substring( ( videoItem.filePath.lastIndexOf( '/' ) + 1 ), ( dotPos <= videoItem.filePath.lastIndexOf( '/' ) ? videoItem.filePath.length() : dotPos ) );
                cursor.getString( 2 );
                videoItem.size = cursor.getLong( 3 );
                videoItem.duration = cursor.getInt( 4 );

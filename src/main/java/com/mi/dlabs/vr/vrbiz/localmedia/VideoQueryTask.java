@@ -73,7 +73,7 @@ final class VideoQueryTask extends DelayedWeakTask
                   folderPath = "";
                }
                int dotPos = videoItem.filePath.lastIndexOf( "." );
-               videoItem.title = videoItem.filePath.substring( ( videoItem.filePath.lastIndexOf( '/' ) + 1 ), ( dotPos <= 0 ? ( videoItem.filePath.length() - 1 ) : dotPos ) );
+               videoItem.title = videoItem.filePath.substring( ( videoItem.filePath.lastIndexOf( '/' ) + 1 ), ( dotPos <= videoItem.filePath.lastIndexOf( '/' ) ? videoItem.filePath.length() : dotPos ) );
                cursor.getString( 3 );
                videoItem.size = cursor.getLong( 5 );
                videoItem.duration = cursor.getInt( 6 );
@@ -90,17 +90,12 @@ final class VideoQueryTask extends DelayedWeakTask
                if ( TextUtils.isEmpty( preBucketName ) || TextUtils.isEmpty( videoItem.bucketName ) || !preBucketName.equals( videoItem.bucketName ) || CommonUtils.isOnStorage( videoItem.filePath ) )
                {
                   currentFolder = new VideoFolder();
-                  // Camera folders are marked but never added to the list. Later videos of the
-                  // same bucket still go into that unlisted folder, so they are left out of the
-                  // results.
+                  // Camera folders are marked, so they show under the camera label.
                   if ( isCameraFolder )
                   {
                      currentFolder.markCameraFolder();
                   }
-                  else
-                  {
-                     folders.add( currentFolder );
-                  }
+                  folders.add( currentFolder );
                }
 
                if ( currentFolder != null )

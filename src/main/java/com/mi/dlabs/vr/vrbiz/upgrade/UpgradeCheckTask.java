@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.app.util.WeakAsyncTask;
 import com.mi.dlabs.component.log.Logger2;
+import com.mi.dlabs.component.mydialog.LoadingDialog;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
-import com.xiaomi.passport.accountmanager.a_2;
 
 public final class UpgradeCheckTask extends WeakAsyncTask {
 
     UpgradeManager    upgradeManager;
     final UpgradeCheckTask selfTask;
 
-    private a_2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private boolean       showProgress = true;
 
@@ -34,13 +34,13 @@ public final class UpgradeCheckTask extends WeakAsyncTask {
 
         if (showProgress) {
 
-            progressDialog = a_2.a(activity,
+            progressDialog = LoadingDialog.show(activity,
                     activity.getResources().getString(R.string.check_upgrading), true);
 
             // 取消时结束检查
-            progressDialog.a(new UpgradeCancelListener(this));
+            progressDialog.setOnCancelListener(new UpgradeCancelListener(this));
 
-            progressDialog.b();
+            progressDialog.show();
         }
     }
 
@@ -53,7 +53,7 @@ public final class UpgradeCheckTask extends WeakAsyncTask {
 
         // The dialog is only dismissed while the activity is alive.
         if (showProgress && progressDialog != null && !activity.isFinishing()) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
 
         if (upgradeType.intValue() == 3) {

@@ -76,20 +76,22 @@ public abstract class UpgradeManager {
 
 			if (!TextUtils.isEmpty(currentVersionName) && !TextUtils.isEmpty(mandatoryUpgradeInfo.toVersion)) {
 
-				String[] versionSplit1 = currentVersionName.split(".");
+				String[] versionSplit1 = currentVersionName.split("\\.");
 
-				String[] versionSplit2 = mandatoryUpgradeInfo.toVersion.split(".");
+				String[] versionSplit2 = mandatoryUpgradeInfo.toVersion.split("\\.");
 
 				if (versionSplit1.length == 3 && versionSplit2.length == 3) {
 
-					// Returns false only when each target part is at most the matching current
-					// part. For example, current 1.2.3 and target 1.2.3 give false.
-					if ( Integer.parseInt(versionSplit2[0]) <= Integer.parseInt(versionSplit1[0]) 
-							&& Integer.parseInt(versionSplit2[1]) <= Integer.parseInt(versionSplit1[1]) 
-							&& Integer.parseInt(versionSplit2[2]) <= Integer.parseInt(versionSplit1[2]) ) {
-						return hasNew;
+					// The first part that differs decides. For example, current 1.2.3 and target
+					// 1.2.3 give false, current 2.1.0 and target 2.0.9 give false.
+					for (int i = 0; i < 3; i++) {
+						int target = Integer.parseInt(versionSplit2[i]);
+						int current = Integer.parseInt(versionSplit1[i]);
+						if (target != current) {
+							return target > current;
+						}
 					}
-					return true;
+					return hasNew;
 				}
 			}
 		}

@@ -12,12 +12,15 @@ import com.mi.dlabs.vr.vrbiz.api.model.VRBaseResponse;
 import com.mi.dlabs.vr.vrbiz.api.request.ApiRequest;
 import com.mi.dlabs.vr.vrbiz.api.request.ApiRequestBuilder;
 import com.mi.dlabs.vr.vrbiz.api.request.ServerVersion;
+import com.mi.dlabs.vr.vrbiz.video.data.VideoMainList2DContent;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Singleton front for the video endpoints. Each public method builds one GET request with signing
@@ -55,6 +58,33 @@ public final class VideoApi {
     }
 
     /**
+     * Stored by Categories2DCallback and read back by getVideo2DCategoriesList.
+     */
+    final void updateCategoriesLastUpdateTime(long updateTime) {
+        TimedTask.setSettingLong(ScreenInfo.getAppContext(), "pref_2d_categories_list_last_update_time", updateTime);
+    }
+
+    /**
+     * Builds one 2D column from its JSON object the way VideoMainList2DCallback does; the items
+     * string is parsed into the item list only when parse is true. A null object gives null.
+     */
+    final VideoMainList2DContent get2DChildFormJsonObj(JSONObject item, boolean parse) {
+        if (item == null) {
+            return null;
+        }
+        VideoMainList2DContent result = new VideoMainList2DContent();
+        result.setContentId(item.optLong("id"));
+        result.setContentName(item.optString("name"));
+        result.setContentType(item.optInt("contentType"));
+        result.setHasMore(item.optBoolean("hasMore"));
+        result.setLastUpdateTime(item.optLong("lastUpdateTime"));
+        result.setColumns(item.optInt("columns"));
+        result.setRows(item.optInt("rows"));
+        result.setItemsStr(item.optString("items"), parse);
+        return result;
+    }
+
+    /**
      * All ids travel in one comma-joined "id" parameter, for example {3, 7} gives "3,7". HashSet
      * iteration order is unspecified, so the order within the string is not fixed.
      */
@@ -70,7 +100,7 @@ public final class VideoApi {
             return;
         }
         Logger2.log("getVideoSummary");
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("id", str));
         String url = "/v2/videos/summary";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
@@ -94,7 +124,7 @@ public final class VideoApi {
                 .setCallback(new VideoSummaryCallback(this, timerId, callback))
                 .build();
         // Returns without waiting for the response. Everything after this happens in the callback.
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -102,7 +132,7 @@ public final class VideoApi {
      */
     public final void getVideoDownloadUrl(long contentId, DownloadUrlListener callback) {
         Logger2.log("getVideoDownloadUrl");
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // A single id, sent as its decimal string.
         params.add(new BasicNameValuePair("id", String.valueOf(contentId)));
         String url = "/v2/videos/downloadUrl";
@@ -123,7 +153,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new DownloadUrlCallback(this, timerId, callback))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
 
     }
 
@@ -141,7 +171,7 @@ public final class VideoApi {
         }
 
 
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("id", String.valueOf(contentId)));
         int timerId = Logger2.startTimer("getVideoDownloadUrl remote cost");
         ApiRequest request = new ApiRequestBuilder<VRBaseResponse>()
@@ -153,7 +183,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new StreamUrlCallback(this, timerId, callback))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -171,7 +201,7 @@ public final class VideoApi {
         //disableSign
         boolean disableSign = false;
 
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("contentId", String.valueOf(contentId)));
         params.add(new BasicNameValuePair("contentType", String.valueOf(contentType)));
         params.add(new BasicNameValuePair("itemCount", "10"));
@@ -192,7 +222,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new VideoMoreListCallback(this, timerId, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     public final void getVideo2DCategoriesList(boolean hasChanged, Categories2DListener listener) {
@@ -203,7 +233,7 @@ public final class VideoApi {
             url = "/v3/videos/categories";
             serverVersion = ServerVersion.SERVER_V3;
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // Only the 2D requests send protocolVersion "2". The 3D menu, module and list requests
         // never do.
         params.add(new BasicNameValuePair("protocolVersion", "2"));
@@ -223,7 +253,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new Categories2DCallback(this, timerId, false, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -240,7 +270,7 @@ public final class VideoApi {
             url = "/v3/videos/list";
             serverVersion = ServerVersion.SERVER_V3;
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("channel", "3d"));
         params.add(new BasicNameValuePair("contentId", String.valueOf(contentId)));
         params.add(new BasicNameValuePair("contentType", String.valueOf(contentType)));
@@ -261,7 +291,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new More3DListCallback(this, timerId, contentId, contentType, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -275,7 +305,7 @@ public final class VideoApi {
             url = "/v3/videos/module";
             serverVersion = ServerVersion.SERVER_V3;
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("id", String.valueOf(contentId)));
         params.add(new BasicNameValuePair("contentType", String.valueOf(contentType)));
         // The update time is kept per (contentId, contentType) pair through
@@ -293,7 +323,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new Module3DCallback(this, timerId, contentId, contentType, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -309,7 +339,7 @@ public final class VideoApi {
             url = "/v3/videos/mainMenu";
             serverVersion = ServerVersion.SERVER_V3;
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("channel", "3d"));
         // Reads 0 when nothing is stored or after resetMainMenu3DUpdateTime.
         // VideoMainMenu3DCallback advances it only after its cache insert reports rows.
@@ -327,7 +357,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new VideoMainMenu3DCallback(this, timerId, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -342,7 +372,7 @@ public final class VideoApi {
             url = "/v3/videos/mainMenu";
             serverVersion = ServerVersion.SERVER_V3;
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("channel", "2d"));
         params.add(new BasicNameValuePair("protocolVersion", "2"));
         // VideoMainList2DCallback writes this key after any successful response that has an
@@ -361,7 +391,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new VideoMainList2DCallback(this, timerId, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -375,7 +405,7 @@ public final class VideoApi {
             url = "/v3/videos/detail";
             serverVersion = ServerVersion.SERVER_V3;
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("id", String.valueOf(contentId)));
         //START TIMER
         int timerId = Logger2.startTimer("getVideoDetailInfo remote cost");
@@ -388,7 +418,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new VideoDetailInfoCallback(this, timerId, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -402,7 +432,7 @@ public final class VideoApi {
             url = "/v3/videos/allCategories";
             serverVersion = ServerVersion.SERVER_V3;
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // Only the 2D channel is requested here.
         params.add(new BasicNameValuePair("channel", "2d"));
         //START TIMER
@@ -416,7 +446,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new AllCategoriesCallback(this, timerId, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -430,7 +460,7 @@ public final class VideoApi {
             url = "/v3/videos/topic";
             serverVersion = ServerVersion.SERVER_V3;
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("id", String.valueOf(contentId)));
         //START TIMER
         int timerId = Logger2.startTimer("getVideoTopicList remote cost");
@@ -443,7 +473,7 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new SpecialTopicCallback(this, timerId, listener))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 
     /**
@@ -458,7 +488,7 @@ public final class VideoApi {
         }
         // Unlike the other methods, this one logs nothing before starting the timer.
         int timerId = Logger2.startTimer("getVideoAllZones remote cost");
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("channel", "2d"));
         // The page number is sent as given. No range check is made here, so zero or negative
         // values reach the server unchanged.
@@ -472,6 +502,6 @@ public final class VideoApi {
                 .addParams(params)
                 .setCallback(new AllZonesCallback(this, timerId, callback))
                 .build();
-        VRRequestDispatcher.getInstance().enqueue(request);
+        VRRequestDispatcher.getInstance().execute(request);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 					RelativeLayout layout = new RelativeLayout(context);
 					layout.setPadding(CommonUtils.dpToPx(context, 10), 0,
 							CommonUtils.dpToPx(context, 10), 0);
-					parent.addView(layout, new ViewGroup.LayoutParams(
+					layout.setLayoutParams(new RecyclerView.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
 					holder = new BaseRecyclerViewHolder(layout);
@@ -179,7 +180,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 									.getDrawable(R.drawable.entry_icon_default));
 						}
 						((ImageView)holder.findOptionalView(R.id.first_background)).setOnClickListener(v -> {
-							fragment.openContentItem(list.get(0));
+							HulkAppFragment.openContentItem(fragment, list.get(0));
 							params.clear();
 							params.put("EntryName", list.get(0).getName());
 							CommonUtils.trackEventWithParams("category_stat_count", "key_app_entry_btn", params);
@@ -193,7 +194,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 									.getDrawable(R.drawable.entry_icon_default));
 						}
 						((ImageView)holder.findOptionalView(R.id.second_background)).setOnClickListener(v -> {
-							fragment.openContentItem(list.get(1));
+							HulkAppFragment.openContentItem(fragment, list.get(1));
 							params.clear();
 							params.put("EntryName", list.get(1).getName());
 							CommonUtils.trackEventWithParams("category_stat_count", "key_app_entry_btn", params);
@@ -207,7 +208,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 									.getDrawable(R.drawable.entry_icon_default));
 						}
 						((ImageView)holder.findOptionalView(R.id.third_background)).setOnClickListener(v -> {
-							fragment.openContentItem(list.get(2));
+							HulkAppFragment.openContentItem(fragment, list.get(2));
 							params.clear();
 							params.put("EntryName", list.get(2).getName());
 							CommonUtils.trackEventWithParams("category_stat_count", "key_app_entry_btn", params);
@@ -221,7 +222,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 									.getDrawable(R.drawable.entry_icon_default));
 						}
 						((ImageView)holder.findOptionalView(R.id.forth_background)).setOnClickListener(v -> {
-							fragment.openContentItem(list.get(3));
+							HulkAppFragment.openContentItem(fragment, list.get(3));
 							params.clear();
 							params.put("EntryName", list.get(3).getName());
 							CommonUtils.trackEventWithParams("category_stat_count", "key_app_entry_btn", params);
@@ -244,7 +245,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 						if (content.hasMore()) {
 							((TextView) holder.findOptionalView(R.id.more_app)).setVisibility(View.VISIBLE);
 							((TextView) holder.findOptionalView(R.id.more_app)).setOnClickListener(v ->
-									AppMoreListActivity.start(fragment.getActivity(), content.getContentId(),
+									AppMoreListActivity.launch(fragment.getActivity(), content.getContentId(),
 											content.getContentType(), content.getContentName()));
 						} else {
 							((TextView) holder.findOptionalView(R.id.more_app)).setVisibility(View.GONE);
@@ -476,7 +477,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 					// The click goes on the mask rather than the image because the mask is added
 					// later and covers the image.
 					maskImage.setOnClickListener(v -> {
-						fragment.openContentItem(appResItem);
+						HulkAppFragment.openContentItem(fragment, appResItem);
 						reportItemClick(content);
 					});
 
@@ -571,7 +572,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 							context, 5f));
 					layout.addView(appSize, sizeParams);
 					image.setOnClickListener(v -> {
-						fragment.openContentItem(appResItem);
+						HulkAppFragment.openContentItem(fragment, appResItem);
 						reportItemClick(content);
 					});
 
@@ -677,7 +678,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 					appSize.setCompoundDrawablePadding(CommonUtils.dpToPx(context, 5f));
 					layout.addView(appSize, sizeParams);
 					maskImage.setOnClickListener(v -> {
-						fragment.openContentItem(appResItem);
+						HulkAppFragment.openContentItem(fragment, appResItem);
 						reportItemClick(content);
 					});
 
@@ -764,7 +765,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 					appSize.setCompoundDrawablePadding(CommonUtils.dpToPx(context, 5f));
 					layout.addView(appSize, sizeParams);
 					image.setOnClickListener(v -> {
-						fragment.openContentItem(appResItem);
+						HulkAppFragment.openContentItem(fragment, appResItem);
 						reportItemClick(content);
 					});
 
@@ -793,7 +794,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 			moreLayout.setId(itemId ++);
 			moreLayout.setBackgroundResource(R.drawable.more_btn_bg);
 			moreLayout.setOnClickListener(v -> {
-				AppMoreListActivity.start(fragment.getActivity(), content.getContentId(),
+				AppMoreListActivity.launch(fragment.getActivity(), content.getContentId(),
 						content.getContentType(), content.getContentName());
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("ContentName", content.getContentName());

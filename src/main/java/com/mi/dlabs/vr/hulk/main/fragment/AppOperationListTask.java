@@ -23,7 +23,7 @@ final class AppOperationListTask implements Runnable {
         }
 
         // The categories request starts only after the operation list has finished.
-        AppDataManager.getInstance().getApp2DCategoriesList(false, new
+        AppDataManager.getInstance().getAppCategoriesList(false, new
                 AppCategoriesCallback(this));
     }
 }

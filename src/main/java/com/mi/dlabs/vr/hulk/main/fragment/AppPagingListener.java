@@ -21,10 +21,16 @@ final class AppPagingListener implements LoadMoreListener {
 
     @Override
     public final void cancelLoadMore() {
+        if (this.fragment.hostPagingListener != null) {
+            this.fragment.hostPagingListener.cancelLoadMore();
+        }
     }
 
     @Override
     public final void loadMore() {
+        if (this.fragment.hostPagingListener != null) {
+            this.fragment.hostPagingListener.loadMore();
+        }
         if (this.fragment.hasMore && !this.fragment.isPaging
                 && StorageUtils.checkNetworkAvailable()) {
             // Adds the footer at most once before paging starts.

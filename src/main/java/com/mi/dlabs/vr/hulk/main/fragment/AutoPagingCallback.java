@@ -26,7 +26,7 @@ final class AutoPagingCallback implements Categories2DListener {
         // The flags are set on the calling thread, before the merge is posted. A null pair.first
         // would throw on unboxing.
         fragment.hasMore = (pair.first).booleanValue();
-        HulkVideoFragment.setPaging(this.fragment, false);
+        this.fragment.isPaging = false;
         Logger2.debug(HulkVideoFragment.TAG + ", autoPaging setValues mHasMore=" + fragment.hasMore + ", mIsPaging=" + fragment.isPaging);
         ArrayList<VideoMainList2DContent> contents = pair.second;
         // The contents may be null. VideoListShowTask then only removes the foot view.

@@ -45,7 +45,7 @@ final class BannerCarouselAdapter extends CustomCarouselViewAdapter {
 
             @Override
             public final void onClick(View clicked) {
-                HulkVideoFragment.onBannerClick(fragment, item);
+                HulkVideoFragment.openContentItem(fragment, item);
                 // The event is tracked after the click has been handled.
                 CommonUtils.trackEvent("category_stat_count", "key_video_banner");
             }

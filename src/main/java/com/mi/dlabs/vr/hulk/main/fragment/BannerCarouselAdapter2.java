@@ -8,12 +8,13 @@ import android.widget.TextView;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.carousel.CustomCarouselViewAdapter;
 import com.mi.dlabs.vr.hulk.R;
-import com.mi.dlabs.vr.vrbiz.data.AppResItem;
+import com.mi.dlabs.vr.vrbiz.data.ContentItem;
 
 import java.util.List;
 
 /**
- * Carousel adapter for banners. Every data source entry must be an AppResItem.
+ * Carousel adapter for banners. Every data source entry must be a ContentItem; a tap opens it by
+ * its content type.
  */
 final class BannerCarouselAdapter2 extends CustomCarouselViewAdapter {
 	HulkAppFragment fragment;
@@ -33,7 +34,7 @@ final class BannerCarouselAdapter2 extends CustomCarouselViewAdapter {
 	@Override
 	public final void bindView(View view, Object obj) {
 		// A data source entry of any other type throws here.
-		final AppResItem res = (AppResItem) obj;
+		final ContentItem res = (ContentItem) obj;
 
 		final ImageView bannerImage = (ImageView) view
 				.findViewById(R.id.banner_img);
@@ -49,8 +50,8 @@ final class BannerCarouselAdapter2 extends CustomCarouselViewAdapter {
 	}
 
 	// Banner click: open the item and count the click
-	static void onBannerClick(BannerCarouselAdapter2 adapter, AppResItem item, View view) {
-		HulkAppFragment.onBannerItemClick(adapter.fragment, item);
+	static void onBannerClick(BannerCarouselAdapter2 adapter, ContentItem item, View view) {
+		HulkAppFragment.openContentItem(adapter.fragment, item);
 		// Every banner is counted under the same event name and key, so per-item counts are not
 		// kept.
 		CommonUtils.trackEvent("category_stat_count", "key_app_banner");

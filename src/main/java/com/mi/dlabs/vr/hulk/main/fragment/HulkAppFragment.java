@@ -59,6 +59,10 @@ public class HulkAppFragment extends BaseFragment {
     boolean hasMore = true;
     boolean isPaging = false;
     private LoadMoreListener pagingListener = new AppPagingListener(this);
+    /**
+     * The host activity's own load-more hook; AppPagingListener calls it alongside its paging.
+     */
+    LoadMoreListener hostPagingListener;
     private OnRefreshListener refreshListener = new AppRefreshListener(this);
     Comparator<AppMainList2DContent> comparator = new ContentComparator(this);
 
@@ -70,7 +74,7 @@ public class HulkAppFragment extends BaseFragment {
             switch (item.getContentType()) {
                 case 3:
                 case 4:
-                    AppMoreListActivity.start(fragment.getActivity(), item.getId(), item.getContentType(), item.getName());
+                    AppMoreListActivity.launch(fragment.getActivity(), item.getId(), item.getContentType(), item.getName());
                     break;
                 case 5:
                 case 7:
@@ -101,7 +105,7 @@ public class HulkAppFragment extends BaseFragment {
             Logger2.log(TAG + ", autoPaging");
             // Set before the load starts, so calls made while it runs do nothing.
             fragment.isPaging = true;
-            AppDataManager.getInstance().loadAppMainList(false,
+            AppDataManager.getInstance().getAppCategoriesList(false,
                     new PagingCallback(fragment));
         }
     }
@@ -117,9 +121,9 @@ public class HulkAppFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity replaces the listener set above, so the activity must implement
-        // LoadMoreListener or this cast throws.
-        pagingListener = (LoadMoreListener) activity;
+        // The host activity is told of load-more too, so it must implement LoadMoreListener or
+        // this cast throws. The list keeps AppPagingListener, which pages and then calls it.
+        hostPagingListener = (LoadMoreListener) activity;
     }
 
     @Override
@@ -232,7 +236,7 @@ public class HulkAppFragment extends BaseFragment {
                 priceTextView.setText(R.string.app_free_text);
                 priceTextView.setBackgroundResource(R.drawable.app_free_round_corner_bg);
             } else {
-                priceTextView.setText("￥" + StorageUtils.formatPrice(mAppResItem.getPrice()));
+                priceTextView.setText("￥" + StorageUtils.formatTwoDecimals(mAppResItem.getPrice()));
                 priceTextView.setBackgroundResource(R.drawable.app_price_round_corner_bg);
             }
         }

@@ -55,6 +55,10 @@ public class HulkVideoFragment extends BaseFragment {
     boolean hasMore = true;
     boolean isPaging = false;
     private LoadMoreListener pagingListener = new VideoPagingListener(this);
+    /**
+     * The host activity's listener; VideoPagingListener passes each call on to it.
+     */
+    LoadMoreListener hostPagingListener;
     private OnRefreshListener refreshListener = new VideoRefreshListener(this);
     Comparator<VideoMainList2DContent> comparator = new ContentSortComparator(this);
 
@@ -66,7 +70,7 @@ public class HulkVideoFragment extends BaseFragment {
             switch (item.getContentType()) {
                 case 3:
                 case 4:
-                    VideoMoreListActivity.start(fragment.getActivity(), item.getId(), item.getContentType(), item.getName());
+                    VideoMoreListActivity.launch(fragment.getActivity(), item.getId(), item.getContentType(), item.getName());
                     break;
                 case 5:
                 case 6:
@@ -111,9 +115,8 @@ public class HulkVideoFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity replaces the default listener, so it must implement LoadMoreListener
-        // or the cast throws.
-        pagingListener = (LoadMoreListener) activity;
+        // The host activity must implement LoadMoreListener or the cast throws.
+        hostPagingListener = (LoadMoreListener) activity;
     }
 
     @Override

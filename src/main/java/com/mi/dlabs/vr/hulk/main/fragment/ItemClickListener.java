@@ -2,29 +2,29 @@ package com.mi.dlabs.vr.hulk.main.fragment;
 
 import android.view.View;
 
-import com.mi.dlabs.vr.vrbiz.data.AppResItem;
+import com.mi.dlabs.vr.vrbiz.data.ContentItem;
 
 /**
- * Binds one AppResItem to a click so the host handles it along with the clicked view.
+ * Binds one ContentItem to a click so the host handles it along with the clicked view.
  */
 final class ItemClickListener implements View.OnClickListener {
 
-    private final OperationListCallback host;
+    private final BannerCarouselAdapter2 host;
 
-    private final AppResItem item;
+    private final ContentItem item;
 
-    private ItemClickListener(OperationListCallback host, AppResItem item) {
+    private ItemClickListener(BannerCarouselAdapter2 host, ContentItem item) {
         this.host = host;
         this.item = item;
     }
 
-    public static View.OnClickListener create(OperationListCallback host, AppResItem item) {
+    public static View.OnClickListener create(BannerCarouselAdapter2 host, ContentItem item) {
         return new ItemClickListener(host, item);
     }
 
     @Override
     public final void onClick(View view) {
         // Uses the item captured at creation, not whatever the view shows later.
-        OperationListCallback.handleItemClick(this.host, this.item, view);
+        BannerCarouselAdapter2.onBannerClick(this.host, this.item, view);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.hulk.upgrade.UpgradeManager;
-import com.mi.dlabs.vr.vrbiz.upgrade.RedPointEvent;
+import com.mi.dlabs.vr.vrbiz.event.HasPendingUpgradeOperationChangeEvent;
 import com.mi.dlabs.vr.vrbiz.ui.basefragment.BaseFragment;
 import com.mi.dlabs.vr.vrbiz.ui.view.listitem.ListItemCategoryStyleA;
 
@@ -89,9 +89,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         return rootView;
     }
 
-    public void onEventMainThread(RedPointEvent event) {
+    public void onEventMainThread(HasPendingUpgradeOperationChangeEvent event) {
         if (event != null) {
-            setSettingsVisible(event.isShowRedPoint());
+            setSettingsVisible(event.hasPendingOperation());
         }
     }
 
@@ -99,7 +99,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Each resume re-reads the flag from UpgradeManager rather than relying only on
-        // RedPointEvent.
-        setSettingsVisible(UpgradeManager.getInstance().hasNewVersion());
+        // HasPendingUpgradeOperationChangeEvent.
+        setSettingsVisible(UpgradeManager.getInstance().isPendingUpgradeOperation());
     }
 }

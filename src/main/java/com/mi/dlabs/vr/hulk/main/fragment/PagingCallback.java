@@ -26,7 +26,7 @@ final class PagingCallback implements AppMainListCallback {
         // The paging flag is cleared before the batch reaches the list, so another page can be
         // requested at once.
         fragment.hasMore = ((Boolean)pair.first).booleanValue();
-        HulkAppFragment.setPaging(fragment, false);
+        fragment.isPaging = false;
         Logger2.debug((new StringBuilder()).append(HulkAppFragment.TAG).append(", autoPaging setValues mHasMore=").append(fragment.hasMore).append(", mIsPaging=").append(fragment.isPaging).toString());
         ArrayList contents = (ArrayList)pair.second;
         // The adapter is only touched on the main handler. The contents may be null.

@@ -120,7 +120,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			
-			parent.addView(xlayout, lp);
+			xlayout.setLayoutParams(lp);
 			holder = new BaseRecyclerViewHolder(xlayout);
 			holder.setItemType(viewType);
 
@@ -136,7 +136,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 			zlayout.setPadding(CommonUtils.dpToPx(context, 10), 0, CommonUtils.dpToPx(context,10), 0);
 			ViewGroup.LayoutParams zlp = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			parent.addView(zlayout, zlp);
+			zlayout.setLayoutParams(zlp);
 			holder = new BaseRecyclerViewHolder(zlayout);
 			holder.setItemType(viewType);
 			break;
@@ -186,7 +186,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					}
 
 					((ImageView) holder.findOptionalView(R.id.first_background)).setOnClickListener(v -> {
-						fragment.openContentItem(dataList.get(0));
+						HulkVideoFragment.openContentItem(fragment, dataList.get(0));
 						extras.clear();
 						extras.put("EntryName", dataList.get(0).getName());
 						CommonUtils.trackEventWithParams("category_stat_count", "key_video_entry_btn", extras);
@@ -201,7 +201,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					}
 
 					((ImageView) holder.findOptionalView(R.id.second_background)).setOnClickListener(v -> {
-						fragment.openContentItem(dataList.get(1));
+						HulkVideoFragment.openContentItem(fragment, dataList.get(1));
 						extras.clear();
 						extras.put("EntryName", dataList.get(1).getName());
 						CommonUtils.trackEventWithParams("category_stat_count", "key_video_entry_btn", extras);
@@ -216,7 +216,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					}
 
 					((ImageView) holder.findOptionalView(R.id.third_background)).setOnClickListener(v -> {
-						fragment.openContentItem(dataList.get(2));
+						HulkVideoFragment.openContentItem(fragment, dataList.get(2));
 						extras.clear();
 						extras.put("EntryName", dataList.get(2).getName());
 						CommonUtils.trackEventWithParams("category_stat_count", "key_video_entry_btn", extras);
@@ -231,7 +231,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					}
 
 					((ImageView) holder.findOptionalView(R.id.forth_background)).setOnClickListener(v -> {
-						fragment.openContentItem(dataList.get(3));
+						HulkVideoFragment.openContentItem(fragment, dataList.get(3));
 						extras.clear();
 						extras.put("EntryName", dataList.get(3).getName());
 						CommonUtils.trackEventWithParams("category_stat_count", "key_video_entry_btn", extras);
@@ -453,7 +453,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					// In wide tiles the click listener sits on the mask, which covers the picture.
 					// Narrow tiles put it on the picture itself.
 					img_video_play.setOnClickListener(v -> {
-						fragment.openContentItem(currentItem);
+						HulkVideoFragment.openContentItem(fragment, currentItem);
 						reportContentClick(mainList);
 					});
 						
@@ -533,7 +533,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					layout.addView(tv_video_name, lp_tv_video_name);
 
 					img_video_pic.setOnClickListener(v -> {
-						fragment.openContentItem(currentItem);
+						HulkVideoFragment.openContentItem(fragment, currentItem);
 						reportContentClick(mainList);
 					});
 					
@@ -611,7 +611,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					layout.addView(tv_video_time, lp_tv_video_time);
 					
 					img_video_play.setOnClickListener(v -> {
-						fragment.openContentItem(currentItem);
+						HulkVideoFragment.openContentItem(fragment, currentItem);
 						reportContentClick(mainList);
 					});
 						
@@ -678,7 +678,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					layout.addView(tv_video_name, lp_tv_video_name);
 
 					img_video_pic.setOnClickListener(v -> {
-						fragment.openContentItem(currentItem);
+						HulkVideoFragment.openContentItem(fragment, currentItem);
 						reportContentClick(mainList);
 					});
 					
@@ -784,7 +784,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 						layout.addView(tv_zone_video_name, lp_tv_zone_video_name);
 
 						img_video_pic.setOnClickListener(v -> {
-							fragment.openContentItem(currentItem);
+							HulkVideoFragment.openContentItem(fragment, currentItem);
 							// Zone clicks are tracked with a fixed event and no parameters.
 							CommonUtils.trackEvent("category_stat_count", "key_video_zones_list_item");
 						});
@@ -882,7 +882,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 						layout.addView(tv_zone_video_name, lp_tv_zone_video_name);
 
 						img_video_pic.setOnClickListener(v -> {
-							fragment.openContentItem(currentItem);
+							HulkVideoFragment.openContentItem(fragment, currentItem);
 							CommonUtils.trackEvent("category_stat_count", "key_video_zones_list_item");
 						});
 						
@@ -922,7 +922,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 					AllZonesActivity.start(fragment.getActivity());
 					CommonUtils.trackEvent("category_stat_count", "key_video_more_zones_btn");
 				} else {
-					VideoMoreListActivity.start(fragment.getActivity(), mainList.getContentId(), mainList.getContentType(), mainList.getContentName());
+					VideoMoreListActivity.launch(fragment.getActivity(), mainList.getContentId(), mainList.getContentType(), mainList.getContentName());
 					HashMap<String, String> extras = new HashMap<String, String>();
 					extras.put("ContentName", mainList.getContentName());
 					CommonUtils.trackEventWithParams("category_stat_count", "key_video_more_btn", extras);

@@ -111,6 +111,11 @@ public class HulkUpgradeDialogActivity extends BaseActivity {
     }
 
     private void handleIntent(Intent intent) {
+        // A mandatory intent before this one registered the receiver; it is registered again
+        // below only if this one is mandatory too, so onDestroy's check stays right.
+        if (isMandatory) {
+            unregisterReceiver(downloadReceiver);
+        }
         // Missing extras default to false or null, which gives an optional update prompt with
         // empty content.
         isMandatory = intent.getBooleanExtra("extra_is_mandatory_upgrade", false);

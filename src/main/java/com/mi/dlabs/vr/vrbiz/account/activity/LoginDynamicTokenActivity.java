@@ -89,7 +89,7 @@ public class LoginDynamicTokenActivity extends LoginBaseActivity implements Logi
     }
 
     @Override
-    public final void onAccountError( String errorMessage )
+    public final void onNeedNotification( String errorMessage )
     {
     }
 
@@ -113,7 +113,7 @@ public class LoginDynamicTokenActivity extends LoginBaseActivity implements Logi
     }
 
     @Override
-    public final void onLoginSuccessWithData( MetaLoginData metaLoginData, String captcha, String codeMd5 )
+    public final void onNeedStep2( MetaLoginData metaLoginData, String captcha, String codeMd5 )
     {
 
     }
@@ -142,7 +142,7 @@ public class LoginDynamicTokenActivity extends LoginBaseActivity implements Logi
     }
 
     @Override
-    public final void onError( final String errMsg )
+    public final void onLoginFailed( final String errMsg )
     {
         ScreenInfo.getMainHandler().post( new Runnable()
         {

@@ -19,7 +19,7 @@ final class LoginErrorRunnable implements Runnable {
         if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.c()) && (!this.activity.isFinishing())) {
             this.activity.loadingDialog.a();
         }
-        PassportLoginActivity.access$4700(this.activity, true);
+        this.activity.captchaRequired = true;
         this.activity.captchaContainer.setVisibility(View.VISIBLE);
         // The captcha is requested for the same account that just failed.
         this.activity.loadCaptcha(this.account);

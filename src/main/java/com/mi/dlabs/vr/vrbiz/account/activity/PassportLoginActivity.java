@@ -230,7 +230,7 @@ public class PassportLoginActivity extends LoginBaseActivity implements LoginCal
                 {
                     // Any result other than RESULT_OK, including a cancel, is reported as an
                     // error.
-                    onError( getResources().getString( R.string.login_notification_error_text ) );
+                    onLoginFailed( getResources().getString( R.string.login_notification_error_text ) );
                 }
                 break;
             }
@@ -241,7 +241,7 @@ public class PassportLoginActivity extends LoginBaseActivity implements LoginCal
                 if ( 1 == resultCode && data != null )
                 {
                     onCaptchaRequired( data.getStringExtra( "EXTRA_STEP2_NEED_CAPTCHA_URL" ) );
-                    onError( getResources().getString( R.string.login_input_captcha_text ) );
+                    onLoginFailed( getResources().getString( R.string.login_input_captcha_text ) );
                 }
 
                 break;
@@ -252,7 +252,7 @@ public class PassportLoginActivity extends LoginBaseActivity implements LoginCal
     }
 
     @Override
-    public final void onAccountError( String errorMessage )
+    public final void onNeedNotification( String errorMessage )
     {
         // Each callback hands its work to a runnable posted on the main handler, so views are only
         // touched on the UI thread.
@@ -266,7 +266,7 @@ public class PassportLoginActivity extends LoginBaseActivity implements LoginCal
     }
 
     @Override
-    public final void onLoginSuccessWithData( MetaLoginData metaLoginData, String captchaUrl, String captcha )
+    public final void onNeedStep2( MetaLoginData metaLoginData, String captchaUrl, String captcha )
     {
         ScreenInfo.getMainHandler().post(new LoginStep2Runnable(this,captcha, captchaUrl, metaLoginData));
     }
@@ -278,7 +278,7 @@ public class PassportLoginActivity extends LoginBaseActivity implements LoginCal
     }
 
     @Override
-    public final void onError( final String errMsg )
+    public final void onLoginFailed( final String errMsg )
     {
         ScreenInfo.getMainHandler().post(new ErrorMessageRunnable(this,errMsg));
     }

@@ -107,7 +107,7 @@ public abstract class ApiCall<T extends VRBaseResponse> implements Callback {
 	public final <T extends VRBaseResponse> Request buildHttpRequest() {
 		String url = this.url;
 		List<NameValuePair> params = this.params;
-		Request newRequest = ("POST" == apiRequest.getPath() ? new Request.Builder()
+		Request newRequest = ("POST".equals(apiRequest.getPath()) ? new Request.Builder()
 				.cacheControl(new CacheControl.Builder().noCache().build()).url(url)
 				.post(CommonUtils.buildHeaders(params)) : new Request.Builder()
 				.cacheControl(new CacheControl.Builder().noCache().build()).url(CommonUtils.appendQueryParams(url, params)))

@@ -11,10 +11,10 @@ public final class ApiError {
 
 	public static final ApiError ERROR_602 = new ApiError(602);
 
-	static {
-		// created but never kept
-		new ApiError(700);
-	}
+	/**
+	 * A required request parameter is missing; the request is not sent.
+	 */
+	public static final ApiError INVALID_PARAMS = new ApiError(700);
 
 	public static final ApiError NO_SIGNATURE = new ApiError(701);
 

@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to AppCommentListActivity.onActionClick with the clicked view. The constructor
+ * Forwards clicks to AppCommentListActivity.onShowGoodClick with the clicked view. The constructor
  * is private, so instances come only from createListener.
  */
 final class AppCommentListActionClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class AppCommentListActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppCommentListActivity.onActionClick(activity, view);
+        activity.onShowGoodClick(view);
     }
 }

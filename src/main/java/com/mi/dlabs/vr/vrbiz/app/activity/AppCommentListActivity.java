@@ -276,8 +276,8 @@ public class AppCommentListActivity extends BaseActivity {
 				// The paging flag is set before the request is sent, so repeated scroll-to-end
 				// events do not start duplicate requests.
 				setPaging(type, true);
-				AppDataManager.getInstance().loadAppComments(appId, getTypeKey(type), getPage(type),
-						getLastUpdateTime(type), new AppCommentListPagingCallback(this, type, adapter));
+				AppDataManager.getInstance().getAppCommentList(appId, getTypeKey(type), getPage(type),
+						getLastUpdateTime(type), new AppCommentListLoadCallback(this, type, adapter));
 			}
 		}
 	}
@@ -314,6 +314,16 @@ public class AppCommentListActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * The like state lives in commentMap, shared by the three tabs; every list is redrawn so a
+	 * comment shown in more than one tab shows the same state.
+	 */
+	final void notifySupportChanged() {
+		allAdapter.refreshView();
+		goodAdapter.refreshView();
+		badAdapter.refreshView();
+	}
+
 	final void switchShowType(int type) {
 		showType = type;
 		updateTabs();
@@ -339,7 +349,7 @@ public class AppCommentListActivity extends BaseActivity {
 				setPaging(type, true);
 				int currentPage = getPage(type);
 				long lastUpdateTime = this.getLastUpdateTime(type);
-				AppDataManager.getInstance().loadAppComments(appId, getTypeKey(type), currentPage, lastUpdateTime,
+				AppDataManager.getInstance().getAppCommentList(appId, getTypeKey(type), currentPage, lastUpdateTime,
 						new AppCommentListRefreshCallback(this, type, reload));
 			} else {
 				// Without network nothing is requested, and the tab is marked so the next switch
@@ -549,7 +559,7 @@ public class AppCommentListActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(packageName) && CommonUtils.isPackageInstalled(packageName, this)) {
 			AppComposeCommentActivity.start(this, appId, appName, packageName, localVersion);
 		} else {
-			StorageUtils.showToast(com.mi.dlabs.vr.hulk.R.string.app_start_comment_not_installed);
+			StorageUtils.showToastResource(com.mi.dlabs.vr.hulk.R.string.app_start_comment_not_installed);
 		}
 	}
 

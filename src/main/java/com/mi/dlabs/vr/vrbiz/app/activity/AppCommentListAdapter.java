@@ -44,8 +44,16 @@ final class AppCommentListAdapter extends SwipeRefreshListViewAdapter {
     public void addComments(List<VRAppCommentList.Comment> comments) {
         if (comments != null && !comments.isEmpty()) {
             this.comments.addAll(comments);
-            notifyDataChanged();
+            refreshView();
         }
+    }
+
+    /**
+     * Drops every comment and redraws the empty list.
+     */
+    public void clear() {
+        comments.clear();
+        refreshView();
     }
 
     @Override

@@ -55,7 +55,7 @@ final class AppCommentListLoadCallback implements ResponseCallback {
         // With no adapter, the ending flag is still updated but the comments are dropped.
         if (adapter != null) {
             adapter.addComments(comments);
-            activity.notifyPageLoaded(page);
+            activity.increasePage(page);
             activity.updateEmptyView(page);
         }
     }

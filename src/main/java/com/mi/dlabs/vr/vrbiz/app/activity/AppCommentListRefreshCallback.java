@@ -73,7 +73,7 @@ final class AppCommentListRefreshCallback implements ResponseCallback {
         AppCommentListAdapter adapter = activity.getAdapter(page);
         if (adapter != null) {
             adapter.addComments(comments);
-            activity.notifyPageLoaded(page);
+            activity.increasePage(page);
             activity.updateEmptyView(page);
         }
     }

@@ -33,7 +33,7 @@ final class AppCommentListRefreshListener implements LoadMoreListener {
         if (!adapter.hasFootView()) {
             adapter.addFootView();
         }
-        activity.loadNextPage(sortType);
+        activity.autoPaging(sortType);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to AppCommentListActivity.onRetryClick with the clicked view. The constructor is
+ * Forwards clicks to AppCommentListActivity.onShowBadClick with the clicked view. The constructor is
  * private, so instances come only from createListener.
  */
 final class AppCommentListRetryClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class AppCommentListRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppCommentListActivity.onRetryClick(activity, view);
+        activity.onShowBadClick(view);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.device.DeviceInfo;
+import com.mi.dlabs.component.mydialog.LoadingDialog;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.app.AppDataManager;
 import com.mi.dlabs.vr.vrbiz.ui.baseactivity.BaseActivity;
@@ -114,13 +115,13 @@ public class AppComposeCommentActivity extends BaseActivity {
 	}
 
 	public final void submitComment() {
-		com.xiaomi.passport.accountmanager.a_2 dialog = com.xiaomi.passport.accountmanager.a_2.a(this,
+		LoadingDialog dialog = LoadingDialog.show(this,
 				this.getString(R.string.app_compose_comment_submitting), false);
 		// The cast truncates the rating, so 3.5 becomes 3.
 		int userRating = (int) this.rating;
 		// The device id is passed through CommonUtils.md5 before it is sent.
 		String mobileType = Build.DEVICE, mobileOs = "android", sdkVersion = String.valueOf(Build.VERSION.SDK_INT), imei = CommonUtils.md5(DeviceInfo.getDeviceId2(this.context));
 		// negativeComment stays null unless the negative-comment screen has returned one.
-		AppDataManager.getInstance().submitAppComment(this.appId, this.localVersion, userRating, this.content, this.negativeComment, mobileType, mobileOs, sdkVersion, imei, new ComposeCommentSubmitCallback(this, dialog));
+		AppDataManager.getInstance().addAppComment(this.appId, this.localVersion, userRating, this.content, this.negativeComment, mobileType, mobileOs, sdkVersion, imei, new ComposeCommentSubmitCallback(this, dialog));
 	}
 }

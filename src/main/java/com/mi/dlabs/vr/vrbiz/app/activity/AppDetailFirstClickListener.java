@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to AppDetailInfoActivity.onFirstClick with the clicked view. The constructor is
+ * Forwards clicks to AppDetailInfoActivity.toggleDescription with the clicked view. The constructor is
  * private, so instances come only from createListener.
  */
 final class AppDetailFirstClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class AppDetailFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        AppDetailInfoActivity.onFirstClick(activity, view);
+        AppDetailInfoActivity.toggleDescription(activity, view);
     }
 }

@@ -25,7 +25,6 @@ import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.app.AppDataManager;
 import com.mi.dlabs.vr.vrbiz.data.AppDetailInfo;
-import com.mi.dlabs.vr.vrbiz.data.AppDetailInfo$AppComment;
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
 import com.mi.dlabs.vr.vrbiz.data.LocalInstalledAppInfo;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
@@ -336,7 +335,7 @@ public class AppDetailInfoActivity extends BaseActivity {
         // Stops the carousel autoplay and the refresh handler so neither keeps running after the
         // activity is gone.
         carouselView.stopAutoPlay();
-        refreshThread.stop();
+        refreshThread.quit();
 
     }
 
@@ -460,14 +459,14 @@ public class AppDetailInfoActivity extends BaseActivity {
     final void updateComments() {
         // Does nothing until appDetailInfo is set.
         if (appDetailInfo != null) {
-            List<AppDetailInfo$AppComment> commentList = appDetailInfo.getCommentList();
+            List<AppDetailInfo.AppComment> commentList = appDetailInfo.getCommentList();
             if (commentList != null && !commentList.isEmpty()) {
                 commentTitleArea.setVisibility(View.VISIBLE);
                 commentContentArea.setVisibility(View.VISIBLE);
                 showAllView.setVisibility(View.VISIBLE);
                 commentEmptyView.setVisibility(View.GONE);
 
-                AppDetailInfo$AppComment appComment;
+                AppDetailInfo.AppComment appComment;
                 // One row per comment is inflated and appended to commentContentArea, in list
                 // order.
                 for (int i = 0; i < commentList.size(); i++) {
@@ -538,7 +537,7 @@ public class AppDetailInfoActivity extends BaseActivity {
         if (StorageUtils.checkNetworkAvailable()) {
             if (appItem != null) {
                 long appId = appItem.getId();
-                AppDataManager.getInstance().fetchAppDetail(appId, new AppDetailInfoCallback(this));
+                AppDataManager.getInstance().getAppDetailInfo(appId, new AppDetailInfoReceiver(this));
             }
         } else {
             needsRefresh = true;
@@ -590,7 +589,7 @@ public class AppDetailInfoActivity extends BaseActivity {
                 installedVersionName = installedInfo.appVersionName;
             }
         }
-        AppCommentListActivity.launch(activity, activity.appDetailInfo.getId(), activity.appDetailInfo.getName(),
+        AppCommentListActivity.start(activity, activity.appDetailInfo.getId(), activity.appDetailInfo.getName(),
                 packageName, installedVersionName, activity.appDetailInfo.getVersion());
         CommonUtils.trackEvent("category_stat_count", "key_app_detail_show_all_comments_btn");
     }
@@ -610,10 +609,10 @@ public class AppDetailInfoActivity extends BaseActivity {
                     installedVersionName = installedInfo.appVersionName;
                 }
             }
-            AppComposeCommentActivity.launch(activity, activity.appDetailInfo.getId(),
+            AppComposeCommentActivity.start(activity, activity.appDetailInfo.getId(),
                     activity.appDetailInfo.getName(), packageName, installedVersionName);
         } else {
-            StorageUtils.showToast(R.string.app_start_comment_not_installed);
+            StorageUtils.showToastResource(R.string.app_start_comment_not_installed);
         }
     }
 

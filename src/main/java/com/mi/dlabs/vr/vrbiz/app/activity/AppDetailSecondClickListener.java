@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to AppDetailInfoActivity.onSecondClick with the clicked view. The constructor is
+ * Forwards clicks to AppDetailInfoActivity.showAllComments with the clicked view. The constructor is
  * private, so instances come only from createListener.
  */
 final class AppDetailSecondClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class AppDetailSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppDetailInfoActivity.onSecondClick(activity, view);
+        AppDetailInfoActivity.showAllComments(activity, view);
     }
 }

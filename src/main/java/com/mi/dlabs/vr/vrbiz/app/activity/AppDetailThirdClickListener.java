@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to AppDetailInfoActivity.onThirdClick with the clicked view. The constructor is
+ * Forwards clicks to AppDetailInfoActivity.composeComment with the clicked view. The constructor is
  * private, so instances come only from createListener.
  */
 final class AppDetailThirdClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class AppDetailThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppDetailInfoActivity.onThirdClick(activity, view);
+        AppDetailInfoActivity.composeComment(activity, view);
     }
 }

@@ -34,7 +34,7 @@ final class AppInstallAction extends ThrottledClickListener {
             CommonUtils.trackEvent("category_stat_count", "key_app_install_from_detail_page");
             activity.bottomBar.getProgressButton().setButtonText(R.string.app_install_text);
             activity.bottomBar.getProgressButton().setState(1);
-            activity.refreshThread.markInstalling();
+            activity.refreshThread.resume();
             // The APK path is built from the same package name that was just checked.
             CommonUtils.installApk(StorageUtils.getAppApkPath(packageName), activity);
         }

@@ -38,7 +38,7 @@ final class AppLaunchAction extends ThrottledClickListener {
         if (!TextUtils.isEmpty(packageName) && CommonUtils.isPackageInstalled(packageName, activity)) {
             CommonUtils.trackEvent("category_stat_count", "key_app_launch_from_detail_page");
             // The launching mark and the button label are set before StartAppEvent is posted.
-            activity.refreshThread.markLaunching();
+            activity.refreshThread.pause();
             activity.bottomBar.getProgressButton().setButtonText(R.string.app_launch_text);
             activity.bottomBar.getProgressButton().setState(1);
             EventBus.getDefault().post(new StartAppEvent(packageName));

@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.component.swiperefresh.base.LoadMoreListener;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.app.AppDataManager;
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
@@ -44,7 +45,7 @@ public class AppMoreListActivity extends BaseTitleBarStyleBAndSwipeRefreshListVi
 
     public AppMoreListActivity() {
         connectivityReceiver = new ConnectivityReceiver(this);
-        loadStateListener = new LoadMoreListener(this);
+        loadStateListener = new MoreListLoadListener(this);
         refreshListener = new RefreshListener(this);
     }
 
@@ -64,16 +65,16 @@ public class AppMoreListActivity extends BaseTitleBarStyleBAndSwipeRefreshListVi
         // until it is reset.
         if (activity.hasMore && !activity.loading) {
             activity.loading = true;
-            if (activity.adapter != null && !activity.adapter.isFooterShown()) {
-                activity.adapter.showFooter();
+            if (activity.adapter != null && !activity.adapter.hasFootView()) {
+                activity.adapter.addFootView();
             }
             AppResItem lastItem = activity.adapter.getLastItem();
             // Pages hold 10 items and are keyed by the last item's lastUpdateTime as a string; the
             // key is an empty string when the list has no items yet.
             AppDataManager.getInstance()
-                    .fetchContentList(activity.contentId, activity.contentType, 10, 2,
+                    .getAppMoreList(activity.contentId, activity.contentType, 10, 2,
                             lastItem != null ? String.valueOf(lastItem.getLastUpdateTime()) : "",
-                            true, new AppListLoadCallback(activity));
+                            true, new AppendResultCallback(activity));
         }
     }
 
@@ -83,11 +84,11 @@ public class AppMoreListActivity extends BaseTitleBarStyleBAndSwipeRefreshListVi
     static void updateLoadMoreFooter(AppMoreListActivity activity) {
         // The footer is shown exactly while hasMore is true.
         if (activity.hasMore) {
-            if (!activity.adapter.isFooterShown()) {
-                activity.adapter.showFooter();
+            if (!activity.adapter.hasFootView()) {
+                activity.adapter.addFootView();
             }
-        } else if (activity.adapter.isFooterShown()) {
-            activity.adapter.hideFooter();
+        } else if (activity.adapter.hasFootView()) {
+            activity.adapter.removeFootView();
         }
     }
 
@@ -116,7 +117,7 @@ public class AppMoreListActivity extends BaseTitleBarStyleBAndSwipeRefreshListVi
         swipeRefreshListView.setOnRefreshListener(refreshListener);
 
         // 设置加载更多
-        swipeRefreshListView.setOnLoadMoreListener(loadStateListener);
+        swipeRefreshListView.setLoadMoreListener(loadStateListener);
 
         // 初始化列表适配器
         adapter = new AppListAdapter(AppMoreListActivity.this, this);

@@ -24,14 +24,14 @@ import java.util.List;
     @Override
     public final void onGetAppResItemList(Pair<Boolean, ArrayList<AppResItem>> pair) {
         this.activity.hasMore = pair.first;
-        this.activity.setLoading(false);
+        AppMoreListActivity.resetLoading(this.activity, false);
 
         final ArrayList<AppResItem> items = pair.second;
         ScreenInfo.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (activity.adapter != null) {
-                    activity.refreshListState();
+                    AppMoreListActivity.updateLoadMoreFooter(activity);
                     // A null page leaves the current items unchanged.
                     if (items != null) {
                         List<AppResItem> merged = null;

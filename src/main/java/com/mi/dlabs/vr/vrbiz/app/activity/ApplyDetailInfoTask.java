@@ -24,6 +24,6 @@ import com.mi.dlabs.vr.vrbiz.data.AppDetailInfo;
         // The info must be stored first, because these calls read it from the activity.
         parent.activity.resolveInstallStatus();
         parent.activity.updateBottomBar();
-        parent.activity.refreshAdapter();
+        AppDetailInfoActivity.bindAppDetail(parent.activity);
     }
 }

@@ -19,6 +19,6 @@ import android.view.View;
 
     @Override
     public final void onClick(View v) {
-        activity.showWriteCommentDialog(v);
+        activity.onShowAllClick(v);
     }
 }

@@ -18,8 +18,8 @@ final class CommentListClickListener implements View.OnClickListener {
     }
 
     /**
-     * The only way to build one, and each call returns a new instance. Clicks are forwarded to the
-     * static AppCommentListActivity.onClick.
+     * The only way to build one, and each call returns a new instance. Clicks are forwarded to
+     * AppCommentListActivity.onStartCommentClick.
      */
     public static View.OnClickListener create(AppCommentListActivity activity) {
         return new CommentListClickListener(activity);
@@ -27,7 +27,7 @@ final class CommentListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppCommentListActivity.onClick(activity, view);
+        activity.onStartCommentClick(view);
     }
 
 }

@@ -30,10 +30,10 @@ final class ComposeCommentSubmitAction extends ThrottledClickListener {
             StorageUtils.showToastResource(R.string.app_compose_comment_rating_empty_tips);
             return;
         }
-        // Ratings below 3 go to a confirmation step and return before the clamp and the submit
-        // below.
+        // Ratings below 3 first ask for a reason on the negative-comment screen, whose result
+        // submits; they return before the clamp and the submit below.
         if (activity.rating < 3) {
-            AppComposeCommentActivity.showLowRatingConfirm(activity);
+            activity.startNegativeCommentActivity();
             return;
         }
         if (activity.rating > 5) {

@@ -2,32 +2,32 @@ package com.mi.dlabs.vr.vrbiz.app.activity;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.component.mydialog.LoadingDialog;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.api.model.VRBaseResponse;
 import com.mi.dlabs.vr.vrbiz.api.request.ApiError;
 import com.mi.dlabs.vr.vrbiz.api.request.ResponseCallback;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
-import com.xiaomi.passport.accountmanager.a_2;
 
 final class ComposeCommentSubmitCallback implements ResponseCallback {
 
     final AppComposeCommentActivity activity;
 
-    private a_2 accountManager;
+    private LoadingDialog loadingDialog;
 
-    ComposeCommentSubmitCallback(AppComposeCommentActivity activity, a_2 accountManager) {
+    ComposeCommentSubmitCallback(AppComposeCommentActivity activity, LoadingDialog loadingDialog) {
         this.activity = activity;
-        this.accountManager = accountManager;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
     public void onFinished(boolean isOk, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
-        // Runs only when an account manager was passed in and the activity is not finishing. The
+        // Runs only when a loading dialog was passed in and the activity is not finishing. The
         // null check allows callers to pass none.
-        if (accountManager != null && accountManager.c() && !activity.isFinishing()) {
-            accountManager.a();
+        if (loadingDialog != null && loadingDialog.isShowing() && !activity.isFinishing()) {
+            loadingDialog.dismiss();
         }
         // Re-enabled on every outcome, so the user can resubmit after a failure.
         activity.titleBar.setRightButtonEnabled(true);

@@ -38,8 +38,8 @@ final class DownloadTask extends TimedTask {
             DownloadRequestManager.getInstance().deleteDownload(request.getDownloadId(), true);
         }
 
-        // This re-fetches the detail by id, and DownloadUrlCallback continues the download from
-        // the result.
-        AppDataManager.getInstance().requestAppDetailInfo(info.getId(), new DownloadUrlCallback(this));
+        // This asks for the download URL by id, and DownloadUrlCallback continues the download
+        // from the result.
+        AppDataManager.getInstance().getAppDownloadUrl(info.getId(), new DownloadUrlCallback(this));
     }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
             parent.parent.activity.pendingRefresh = pair.second == null;
             if (parent.parent.activity.adapter != null) {
                 parent.parent.activity.adapter.setItems(pair.second);
-                parent.parent.activity.refreshListState();
+                AppMoreListActivity.updateLoadMoreFooter(parent.parent.activity);
             }
         } else {
             parent.parent.activity.pendingRefresh = true;

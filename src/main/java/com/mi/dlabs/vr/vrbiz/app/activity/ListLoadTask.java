@@ -27,7 +27,7 @@ import java.util.ArrayList;
         }
         if (parent.parent.activity.adapter != null) {
             parent.parent.activity.adapter.setItems(pair.second);
-            parent.parent.activity.refreshListState();
+            AppMoreListActivity.updateLoadMoreFooter(parent.parent.activity);
         }
     }
 }

@@ -19,6 +19,6 @@ import com.mi.dlabs.vr.vrbiz.app.AppDataManager;
         if (activity.adapter != null && !activity.adapter.hasFootView()) {
             activity.adapter.addFootView();
         }
-        AppDataManager.getInstance().loadAppList(activity.contentId, activity.contentType, 10, 2, null, false, new FirstPageLoadCallback(this));
+        AppDataManager.getInstance().getAppMoreList(activity.contentId, activity.contentType, 10, 2, null, false, new FirstPageLoadCallback(this));
     }
 }

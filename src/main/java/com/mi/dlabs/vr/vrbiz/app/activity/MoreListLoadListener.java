@@ -17,7 +17,7 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
     @Override
     public final void loadMore() {
         if (activity.hasMore && !activity.loading && StorageUtils.checkNetworkAvailable()) {
-            activity.loadMore();
+            AppMoreListActivity.loadMore(activity);
         }
     }
 
@@ -27,7 +27,7 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
     @Override
     public final void cancelLoadMore() {
         if (activity.hasMore && !activity.loading && StorageUtils.checkNetworkAvailable()) {
-            activity.loadMore();
+            AppMoreListActivity.loadMore(activity);
         }
     }
 

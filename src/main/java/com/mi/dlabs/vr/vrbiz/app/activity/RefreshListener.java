@@ -17,7 +17,7 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
     public final void onRefresh() {
         // Reloads the first page: 10 items with the same arguments as LoadFirstPageTask.
         if (StorageUtils.checkNetworkAvailable()) {
-            AppDataManager.getInstance().loadAppList(activity.contentId, activity.contentType, 10, 2, null, false, new ListLoadCallback(this));
+            AppDataManager.getInstance().getAppMoreList(activity.contentId, activity.contentType, 10, 2, null, false, new ListLoadCallback(this));
         } else {
             // With no network, the spinner is stopped at once instead of waiting for a callback.
             if (activity.swipeRefreshListView != null) {

@@ -78,7 +78,7 @@ final class SupportClickListener implements View.OnClickListener {
 
         // Sends the new state (!supported) together with an md5 of the device id. The reply is
         // ignored, so the local change stays whatever the outcome.
-        AppDataManager.getInstance().supportComment(
+        AppDataManager.getInstance().supportAppComment(
                 comment.commentId,
                 Build.DEVICE,
                 "android",

@@ -7,14 +7,14 @@ import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.vr.vrbiz.download.DownloadRequestManager;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequestExtraData;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
-import com.xiaomi.passport.accountmanager.a_2;
+import com.mi.dlabs.component.mydialog.LoadingDialog;
 
 /**
  * Deletes a download entry and its file off the main thread, then schedules a list update.
  */
 final class DeleteDownloadTask extends AsyncTask<Void, Void, Void> {
 
-    private a_2 accountHelper;
+    private LoadingDialog loadingDialog;
     private DeleteClickListener deleteListener;
 
     DeleteDownloadTask(DeleteClickListener listener) {
@@ -61,8 +61,8 @@ final class DeleteDownloadTask extends AsyncTask<Void, Void, Void> {
     protected final void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Skipped once the activity is finishing.
-        if (accountHelper != null && accountHelper.c() && !deleteListener.activity.isFinishing()) {
-            accountHelper.a();
+        if (loadingDialog != null && loadingDialog.isShowing() && !deleteListener.activity.isFinishing()) {
+            loadingDialog.dismiss();
         }
         deleteListener.activity.refreshHandler.scheduleUpdate(200);
     }
@@ -71,6 +71,6 @@ final class DeleteDownloadTask extends AsyncTask<Void, Void, Void> {
     protected final void onPreExecute() {
         super.onPreExecute();
         // Built in onPreExecute, which runs on the main thread, from the activity.
-        accountHelper = a_2.a(deleteListener.activity, false);
+        loadingDialog = LoadingDialog.show(deleteListener.activity, false);
     }
 }

@@ -74,6 +74,23 @@ public class DownloadCenterActivity extends BaseTitleBarStyleBAndSwipeRefreshLis
         builder.show();
     }
 
+    /**
+     * Long-press menu of a row: delete it, or download it again.
+     */
+    void showOperationMenu(DownloadRequest request) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        builder.setItems(new CharSequence[]{getString(R.string.delete), getString(R.string.re_download)},
+                (dialog, which) -> {
+                    if (which == 0) {
+                        showDeleteDialog(request);
+                    } else {
+                        showReDownloadDialog(request);
+                    }
+                });
+        builder.setCancelable(true);
+        builder.show();
+    }
+
     @Override
     protected final void handleIntent(Intent intent) {
         // Registered here and unregistered in onDestroy.

@@ -121,7 +121,7 @@ final class DownloadListAdapter extends SwipeRefreshListViewAdapter implements V
                             StorageUtils.showToastResource(R.string.installing_and_wait);
                         }
                     } else {
-                        activity.redownload(downloadRequest);
+                        activity.showReDownloadDialog(downloadRequest);
                     }
                 } else if (downloadRequest.isVideo()) {
                     if (new File(downloadRequest.getLocalPath()).exists()) {
@@ -131,7 +131,7 @@ final class DownloadListAdapter extends SwipeRefreshListViewAdapter implements V
                         // receives it.
                         EventBus.getDefault().postSticky(event);
                     } else {
-                        activity.redownload(downloadRequest);
+                        activity.showReDownloadDialog(downloadRequest);
                     }
                 }
             } else if (downloadRequest.getDownloadStatus() == DownloadManager.STATUS_PAUSED) {
@@ -165,7 +165,7 @@ final class DownloadListAdapter extends SwipeRefreshListViewAdapter implements V
                 DownloadRequestExtraData extraData = downloadRequest.getExtraData();
 
                 if(CommonUtils.isPackageInstalled(extraData.getPackageName(),activity)){
-                    activity.uninstall(extraData.getPackageName());
+                    activity.showUninstallDialog(extraData.getPackageName());
                 }else{
                     activity.showOperationMenu(downloadRequest);
                 }

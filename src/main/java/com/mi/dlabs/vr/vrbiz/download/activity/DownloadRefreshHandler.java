@@ -40,7 +40,7 @@ final class DownloadRefreshHandler extends LooperThread {
 
                         // The next poll is scheduled only after the redraw, so polls never
                         // overlap. A pause or quit in between ends the chain.
-                        if (!paused && getHandler() != null && isRunning()) {
+                        if (!paused && getHandler() != null && isAlive()) {
                             this.getHandler().sendEmptyMessageDelayed(0, 2000);
                         }
                     });
@@ -54,7 +54,7 @@ final class DownloadRefreshHandler extends LooperThread {
     public final void resumeRefresh() {
         paused = false;
 
-        if (getHandler() != null && isRunning()) {
+        if (getHandler() != null && isAlive()) {
             // Removing the pending poll first keeps a single poll chain when resume is called
             // repeatedly.
             getHandler().removeMessages(0);
@@ -65,7 +65,7 @@ final class DownloadRefreshHandler extends LooperThread {
     public final void pauseRefresh() {
         paused = true;
 
-        if (getHandler() != null && isRunning()) {
+        if (getHandler() != null && isAlive()) {
             getHandler().removeMessages(0);
         }
     }

@@ -25,9 +25,11 @@ final class NameComparator implements Comparator<VideoItem> {
 
 		if (pinyin1 != null && pinyin2 != null
 				&& pinyin1.equals(pinyin2)) {
+			// Same name: newest first, and equal dates compare equal.
 			if (lhs.dateModified < rhs.dateModified) {
 				return 1;
 			}
+			return lhs.dateModified > rhs.dateModified ? -1 : 0;
 		} else if (pinyin1.contains("#") && !pinyin2.contains("#")) {
 			return 1;
 		} else {
@@ -37,7 +39,5 @@ final class NameComparator implements Comparator<VideoItem> {
 				return Collator.getInstance().compare(pinyin1, pinyin2);
 			}
 		}
-
-		return -1;
 	}
 }

@@ -25,7 +25,7 @@ final class PostSummaryRunnable implements Runnable{
 		
 		if(list != null && !list.isEmpty()) {
 			if(owner.activity.adapter != null) {
-				owner.activity.adapter.refresh();
+				owner.activity.adapter.refreshView();
 			}
 		}
 	}

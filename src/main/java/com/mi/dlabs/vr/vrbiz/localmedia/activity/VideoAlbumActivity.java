@@ -253,7 +253,7 @@ public class VideoAlbumActivity extends BaseActivity
 	
 		if(event != null && adapter != null) {
 			adapter.getAlbums().removeAll(event.getFolders());
-			adapter.refresh();
+			adapter.refreshView();
 		}
 	}
 	
@@ -291,7 +291,7 @@ public class VideoAlbumActivity extends BaseActivity
 					
 				}
 			}
-			adapter.refresh();
+			adapter.refreshView();
 		}
 	}
 	
@@ -302,7 +302,7 @@ public class VideoAlbumActivity extends BaseActivity
 		this.editMode = editMode;
 		if(adapter != null) {
 			if(editMode) {
-				adapter.refresh();
+				adapter.refreshView();
 			} else {
 				adapter.clearSelection();
 			}

@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.component.mydialog.LoadingDialog;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
-import com.xiaomi.passport.accountmanager.a_2;
 
 final class FeedbackSubmitTask extends AsyncTask {
-    private a_2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private String message;
     private String phone;
     private String qq;
@@ -32,8 +32,8 @@ final class FeedbackSubmitTask extends AsyncTask {
         Boolean flag = (Boolean)result;
 
         super.onPostExecute(flag);
-        if (((this.loadingDialog != null) && (this.loadingDialog.c())) && (!this.parent.activity.isFinishing())) {
-            this.loadingDialog.a();
+        if (((this.loadingDialog != null) && (this.loadingDialog.isShowing())) && (!this.parent.activity.isFinishing())) {
+            this.loadingDialog.dismiss();
         }
         this.parent.activity.titleBar.setRightButtonEnabled(true);
         if (!flag) {
@@ -52,6 +52,6 @@ final class FeedbackSubmitTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         this.parent.activity.titleBar.setRightButtonEnabled(false);
-        this.loadingDialog = a_2.a(this.parent.activity, this.parent.activity.getString(R.string.feedbacking_with_dot), false);
+        this.loadingDialog = LoadingDialog.show(this.parent.activity, this.parent.activity.getString(R.string.feedbacking_with_dot), false);
     }
 }

@@ -10,6 +10,7 @@ import com.mi.dlabs.component.base64.Base64;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.component.util.VrDownloadManager;
 import com.mi.dlabs.vr.vrbiz.api.VRRequestDispatcher;
+import com.mi.dlabs.vr.vrbiz.config.AppPaths;
 import com.mi.dlabs.vr.vrbiz.debug.VRLogger;
 import com.mi.dlabs.vr.vrbiz.net.ApiResponse;
 import com.mi.dlabs.vr.vrbiz.net.SslTrustHelper;
@@ -168,7 +169,7 @@ public final class LogUploader {
             OkHttpClient.Builder OkHttpClient = SslTrustHelper.applyTrustTo(VRRequestDispatcher.getInstance().getClientBuilder());
             Request request = new Request.Builder()
                     .cacheControl(new CacheControl.Builder().noCache().build())
-                    .url(StorageUtils.isHulkApp() ? "https://log.service.example/log/common/hulk" : "https://log.service.example/log/common/thor")
+                    .url(AppPaths.serverUrl(StorageUtils.isHulkApp() ? "https://log.service.example/log/common/hulk" : "https://log.service.example/log/common/thor"))
                     .post(bodyBuilder.build())
                     .build();
             Response response = OkHttpClient.build().newCall(request).execute();

@@ -33,7 +33,7 @@ final class DetailInfoCallback
                     DetailInfoCallback.this.activity.needsNetworkRetry = (DetailInfoCallback.this.activity.detailInfo == null);
                     // Runs even for a null result, after detailInfo and the retry flag are already
                     // set.
-                    VideoDetailInfoActivity.refreshDetailViews(DetailInfoCallback.this.activity);
+                    VideoDetailInfoActivity.showDetailInfo(DetailInfoCallback.this.activity);
                     DetailInfoCallback.this.activity.updateDownloadButton();
                 }
             }

@@ -22,7 +22,6 @@ import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.carousel.CarouselView;
 import com.mi.dlabs.component.commonview.base.BaseTextView;
 import com.mi.dlabs.vr.hulk.R;
-import com.mi.dlabs.vr.vrbiz.common.ImageConstants;
 import com.mi.dlabs.vr.vrbiz.data.VideoDetailInfo;
 import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
@@ -64,7 +63,7 @@ public class VideoDetailInfoActivity extends BaseActivity {
      * Created with the activity; paused once the file is known to be on disk, and released in
      * onDestroy.
      */
-    RefreshProgressThread refreshThread = new RefreshProgressThread(this, "VideoDetailInfoActivity#RefreshProgressThread");
+    DownloadProgressHandler refreshThread = new DownloadProgressHandler(this, "VideoDetailInfoActivity#RefreshProgressThread");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,14 +144,14 @@ public class VideoDetailInfoActivity extends BaseActivity {
             unregisterReceiver(downloadReceiver);
         }
         imagePager.stopAutoPlay();
-        refreshThread.release();
+        refreshThread.quit();
     }
 
     /**
      * A field initializer runs during construction, so the receiver already exists when onCreate
      * registers it.
      */
-    private BroadcastReceiver downloadReceiver = new DownloadReceiver(this);
+    private BroadcastReceiver downloadReceiver = new DownloadStateReceiver(this);
 
     /**
      * 用获取到的详情数据刷新页面
@@ -161,7 +160,7 @@ public class VideoDetailInfoActivity extends BaseActivity {
         if (activity.detailInfo != null) {
             if (activity.detailInfo.isDownloadPlayMode()) {
                 // Progress refresh only matters for videos that can be downloaded.
-                activity.refreshThread.play();
+                activity.refreshThread.resume();
             }
             activity.titleBar.setTitle(activity.detailInfo.getName());
             ArrayList<String> imageUrls = new ArrayList<String>();
@@ -190,19 +189,17 @@ public class VideoDetailInfoActivity extends BaseActivity {
                         .setText(StringUtils.nullToEmpty(activity.detailInfo.getSource().getName()));
                 CommonUtils.loadImage(ScreenInfo.getAppContext(),
                         StringUtils.nullToEmpty(activity.detailInfo.getSource().getThumbnailUrl()),
-                        (ImageView) activity.sourceArea.findViewById(R.id.source_avatar),
-                        ImageConstants.DEFAULT_IMAGE,
-                        ImageConstants.DEFAULT_IMAGE);
+                        (ImageView) activity.sourceArea.findViewById(R.id.source_avatar));
             } else {
                 activity.sourceArea.setVisibility(View.GONE);
             }
             activity.descriptionTitleView.setVisibility(View.VISIBLE);
             activity.descriptionText.setText(TextUtils.isEmpty(activity.detailInfo.getDescription())
                     ? activity.getString(R.string.empty_descripition) : activity.detailInfo.getDescription());
-            // 描述超过 3 行时才显示展开按钮
+            // 描述超过 3 行时才显示展开按钮; before the first layout the text width is 0, not negative.
             int lineCount = new StaticLayout(activity.descriptionText.getText(), activity.descriptionText.getPaint(),
-                    activity.descriptionText.getWidth() - activity.descriptionText.getPaddingLeft()
-                            - activity.descriptionText.getPaddingRight(),
+                    Math.max(0, activity.descriptionText.getWidth() - activity.descriptionText.getPaddingLeft()
+                            - activity.descriptionText.getPaddingRight()),
                     Layout.Alignment.ALIGN_NORMAL, activity.descriptionText.getLineSpacingMultiplier(),
                     activity.descriptionText.getLineSpacingExtra(), true).getLineCount();
             activity.expandButton.setVisibility(lineCount > 3 ? View.VISIBLE : View.GONE);
@@ -224,7 +221,7 @@ public class VideoDetailInfoActivity extends BaseActivity {
                 activity.recommendTitleLine.setVisibility(View.VISIBLE);
                 activity.recommendContainer.setVisibility(View.VISIBLE);
                 // Each recommendation becomes an inflated row; tapping it goes to
-                // RecommendationClickListener with that recommendation.
+                // RecommendationClickAction with that recommendation.
                 for (int i = 0; i < activity.detailInfo.getRecommendationList().size(); i++) {
                     VideoDetailInfo.Recommendation recommendation =
                             (VideoDetailInfo.Recommendation) activity.detailInfo.getRecommendationList().get(i);
@@ -235,7 +232,7 @@ public class VideoDetailInfoActivity extends BaseActivity {
                     ((TextView) itemView.findViewById(R.id.first_line_tv)).setText(recommendation.getName());
                     ((TextView) itemView.findViewById(R.id.second_line_tv))
                             .setText(CommonUtils.formatDuration(recommendation.getDurationInMillisecond()));
-                    itemView.setOnClickListener(new RecommendationClickListener(activity, recommendation));
+                    itemView.setOnClickListener(new RecommendationClickAction(activity, recommendation));
                     activity.recommendContainer.addView(itemView);
                 }
             }
@@ -246,7 +243,7 @@ public class VideoDetailInfoActivity extends BaseActivity {
                 // list.
                 activity.commentCountView.setText(String.valueOf(activity.detailInfo.getCommentCount()));
                 activity.commentTitleLine.setVisibility(View.VISIBLE);
-                activity.showAllView.setOnClickListener(ShowAllClickListener.create());
+                activity.showAllView.setOnClickListener(NoOpClickListener.getInstance());
             }
         }
     }
@@ -351,18 +348,18 @@ public class VideoDetailInfoActivity extends BaseActivity {
         }
     }
 
-    private View.OnClickListener playClickListener = new PlayClickListener(this);
+    private View.OnClickListener playClickListener = new PlayButtonAction(this);
 
-    private View.OnClickListener favoriteClickListener = new FavoriteClickListener(this);
+    private View.OnClickListener favoriteClickListener = new EmptyButtonAction(this);
 
-    private View.OnClickListener downloadedClickListener = new DownloadedClickListener(this);
+    private View.OnClickListener downloadedClickListener = new DownloadTipAction(this);
 
-    private View.OnClickListener downloadClickListener = new DownloadClickListener(this);
+    private View.OnClickListener downloadClickListener = new DownloadButtonAction(this);
 
 
-    private View.OnClickListener pauseClickListener = new PauseDownloadClickListener(this);
+    private View.OnClickListener pauseClickListener = new DownloadStatusAction(this);
 
-    private View.OnClickListener resumeClickListener = new ResumeDownloadClickListener(this);
+    private View.OnClickListener resumeClickListener = new ConfirmDownloadAction(this);
 
     /**
      * Fills what the intent item already carries and hides the sections that need detail data.

@@ -89,7 +89,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter
         if (localVideoResItem != null) {
             // The thumbnail gets its own listener on each bind. It starts the detail with the
             // adapter's context, while row clicks use the activity.
-            paramBaseRecyclerViewHolder.findOptionalView(R.id.first_iv).setOnClickListener(new View.OnClickListener() {
+            paramBaseRecyclerViewHolder.findView(R.id.first_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View paramAnonymousView) {
                     VideoDetailInfoActivity.start(VideoListAdapter.this.context, localVideoResItem);

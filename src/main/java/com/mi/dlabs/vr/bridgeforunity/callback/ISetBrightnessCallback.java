@@ -1,0 +1,8 @@
+package com.mi.dlabs.vr.bridgeforunity.callback;
+
+/**
+ * Implemented on the Unity side (AndroidJavaProxy) and installed through UnityCallback.
+ */
+public interface ISetBrightnessCallback {
+    void setBrightnessCallback(String key, float currentValue);
+}

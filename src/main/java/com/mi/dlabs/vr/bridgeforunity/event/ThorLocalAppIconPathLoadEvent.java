@@ -1,0 +1,12 @@
+package com.mi.dlabs.vr.bridgeforunity.event;
+
+public class ThorLocalAppIconPathLoadEvent {
+
+    public String packageName;
+    public String localPath;
+
+    public ThorLocalAppIconPathLoadEvent(String packageName, String localPath) {
+        this.packageName = packageName;
+        this.localPath = localPath;
+    }
+}

@@ -1,0 +1,117 @@
+package com.mi.dlabs.vr.hulk.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mi.dlabs.component.downloadmanager.DownloadService;
+import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.hulk.init.HulkApplication;
+import com.mi.dlabs.vr.hulk.launch.HulkLaunchActivity;
+import com.mi.dlabs.vr.hulk.main.fragment.HulkAppFragment;
+import com.mi.dlabs.vr.vrbiz.event.BackToTopEvent;
+import com.mi.dlabs.vr.vrbiz.event.HasPendingUpgradeOperationChangeEvent;
+import com.mi.dlabs.vr.vrbiz.main.fragment.LaunchFragment;
+
+import de.greenrobot.event.EventBus;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HulkMainActivityTest {
+
+    public static class TopListener {
+        final List<String> tags = new ArrayList<String>();
+
+        public void onEvent(BackToTopEvent event) {
+            tags.add(event.tag);
+        }
+    }
+
+    private static String tabText(LinearLayout tabs, int index) {
+        return ((TextView) tabs.getChildAt(index).findViewById(R.id.btn_text)).getText().toString();
+    }
+
+    @Test
+    public void launcherOpensMainScreenWithAppVideoAndMeTabs() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof HulkApplication);
+        // The application found itself in the core process, which starts the download service.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        HulkLaunchActivity launcher = Robolectric.buildActivity(HulkLaunchActivity.class).setup().get();
+        assertTrue(launcher.isFinishing());
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HulkMainActivity.class.getName(), started.getComponent().getClassName());
+
+        HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class, started).setup().get();
+        LinearLayout tabs = main.tabHost.getTabWidget();
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("Apps", tabText(tabs, 0));
+        assertEquals("Videos", tabText(tabs, 1));
+        assertEquals("Me", tabText(tabs, 2));
+        assertEquals(0, main.tabHost.getSelectedPosition());
+
+        // The splash lies over the tabs until its event, three seconds later, removes it.
+        String splashTag = LaunchFragment.class.getName();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(splashTag));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(splashTag));
+
+        EventBus.getDefault().post(new HasPendingUpgradeOperationChangeEvent(true));
+        assertEquals(View.VISIBLE, tabs.getChildAt(2).findViewById(R.id.red_point_tip).getVisibility());
+    }
+
+    @Test
+    public void secondTapOnTheSelectedTabAsksItsListBackToTop() {
+        HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class).setup().get();
+        TopListener listener = new TopListener();
+        EventBus.getDefault().register(listener);
+        try {
+            View appTab = main.tabHost.getTabWidget().getChildAt(0);
+            appTab.performClick();
+            appTab.performClick();
+            assertEquals(1, listener.tags.size());
+            assertEquals(HulkAppFragment.TAG, listener.tags.get(0));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    @Test
+    public void vrButtonOpensTheGuideForTheLauncher() {
+        HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class).setup().get();
+        main.switchVrButton.performClick();
+        // The first-run recommendation check may have started its own screen meanwhile.
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        while (!GuideActivity.class.getName().equals(guide.getComponent().getClassName())) {
+            guide = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(guide.getBooleanExtra("EXTRA_IS_ENTER_LAUNCHER", false));
+    }
+
+    @Test
+    public void jumpToTheVideoMainPageSelectsTheVideoTabWithoutSplash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HulkMainActivity.class)
+                .putExtra("EXTRA_IS_FROM_JUMP", true)
+                .putExtra("EXTRA_JUMP_DATA", "{\"action\":\"main\",\"type\":\"video\"}");
+        HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class, intent).setup().get();
+        assertEquals(1, main.tabHost.getSelectedPosition());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(LaunchFragment.class.getName()));
+    }
+}

@@ -1,0 +1,46 @@
+package com.mi.dlabs.vr.hulk.upgrade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class HulkUpgradeDialogActivityTest {
+
+    @Test
+    public void mandatoryPromptCannotBeDismissedAndLeavesNoReceiverBehind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent mandatory = new Intent(app, HulkUpgradeDialogActivity.class)
+                .putExtra("extra_is_mandatory_upgrade", true)
+                .putExtra("extra_upgrade_content", "Version 1.1.0");
+        ActivityController<HulkUpgradeDialogActivity> controller =
+                Robolectric.buildActivity(HulkUpgradeDialogActivity.class, mandatory).setup();
+        HulkUpgradeDialogActivity dialog = controller.get();
+        assertEquals(View.GONE, dialog.mBtnsArea.getVisibility());
+        assertEquals(View.VISIBLE, dialog.mUpgradeProgressBtn.getVisibility());
+        dialog.onBackPressed();
+        assertFalse(dialog.isFinishing());
+
+        // The same window then shows an optional prompt, which offers Later and Now.
+        controller.newIntent(new Intent(app, HulkUpgradeDialogActivity.class)
+                .putExtra("extra_upgrade_content", "Version 1.1.0"));
+        assertEquals(View.VISIBLE, dialog.mBtnsArea.getVisibility());
+        controller.pause().stop().destroy();
+
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(wrapper.getBroadcastReceiver() instanceof DownloadStateReceiver);
+        }
+    }
+}

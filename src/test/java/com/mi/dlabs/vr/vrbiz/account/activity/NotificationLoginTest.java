@@ -1,0 +1,67 @@
+package com.mi.dlabs.vr.vrbiz.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
+import com.xiaomi.passport.ui.NotificationActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A login that needs the identity check (the "notify" account of stubs/accounts.json) goes through
+ * the passport library's NotificationActivity and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NotificationLoginTest {
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void identityCheckAnswersTheAccountAndTheLoginCompletes() throws Exception {
+        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        PassportLoginActivity activity = Robolectric.buildActivity(PassportLoginActivity.class).setup().get();
+        activity.accountEditor.setText("notify");
+        activity.passwordEditor.setText("demo-pass");
+        activity.findViewById(R.id.login_btn).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        assertEquals(NotificationActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        NotificationActivity check = Robolectric.buildActivity(NotificationActivity.class, started.intent).setup().get();
+        waitFor(check::isFinishing);
+        ShadowActivity checkShadow = shadowOf(check);
+        assertEquals(Activity.RESULT_OK, checkShadow.getResultCode());
+        assertEquals("10003", checkShadow.getResultIntent().getStringExtra("extra_user_id"));
+
+        shadow.receiveResult(started.intent, checkShadow.getResultCode(), checkShadow.getResultIntent());
+        waitFor(() -> "10003".equals(VRAccountManager.getInstance().getAccountId()) && activity.isFinishing());
+        assertTrue(CommonUtils.getLoginAccount().getServiceToken().startsWith("st-10003-"));
+    }
+}

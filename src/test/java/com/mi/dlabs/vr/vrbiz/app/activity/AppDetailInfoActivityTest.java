@@ -1,0 +1,59 @@
+package com.mi.dlabs.vr.vrbiz.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.vrbiz.data.AppResItem;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AppDetailInfoActivityTest {
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    @Test
+    public void showsTheAppDetailFromTheServer() throws Exception {
+        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        StubServer.shared();
+        AppResItem item = new AppResItem();
+        item.setId(1004);
+        item.setName("Sample App 4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailInfoActivity.class)
+                .putExtra("EXTRA_APP_ITEM", (Parcelable) item);
+        final AppDetailInfoActivity activity = Robolectric.buildActivity(AppDetailInfoActivity.class, intent).setup().get();
+
+        waitFor(() -> activity.appDetailInfo != null);
+        assertEquals("Sample App 4 is a made-up app for trying the store screens.", activity.descriptionView.getText().toString());
+        assertTrue(activity.authorView.getText().toString().endsWith(" Sample Studio B"));
+        assertTrue(activity.versionView.getText().toString().endsWith(" 1.1.0"));
+        assertTrue(activity.categoryView.getText().toString().endsWith(" Action"));
+        assertEquals("(2)", ((TextView) activity.findViewById(R.id.comment_count_tv)).getText().toString());
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.comment_content_area)).getChildCount());
+        assertTrue(activity.bottomBar.getProgressButton().isEnabled());
+    }
+}

@@ -1,0 +1,60 @@
+package com.mi.dlabs.vr.vrbiz.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VideoMoreListActivityTest {
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    @Test
+    public void listsTheContentsVideosAndARowOpensItsDetail() throws Exception {
+        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        StubServer.shared();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMoreListActivity.class);
+        intent.putExtra("EXTRA_CONTENT_ID", 213L);
+        intent.putExtra("EXTRA_CONTENT_TYPE", 2);
+        intent.putExtra("EXTRA_CONTENT_NAME", "Featured videos");
+        final VideoMoreListActivity activity = Robolectric.buildActivity(VideoMoreListActivity.class, intent).setup().get();
+
+        // the section's eight videos fit in one page of ten
+        waitFor(() -> activity.adapter.getDataCount() == 8);
+        assertFalse(activity.hasMore);
+        assertFalse(activity.adapter.hasFootView());
+
+        RecyclerView list = activity.swipeRefreshListView.getRecyclerView();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
+        VideoResItem first = detail.getParcelableExtra("EXTRA_VIDEO_ITEM");
+        assertEquals(activity.adapter.getItems().get(0).getId(), first.getId());
+    }
+}
