@@ -1,5 +1,8 @@
 package com.mi.dlabs.testing;
 
+import android.content.Context;
+
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.vr.vrbiz.config.AppPaths;
 
 import java.io.File;
@@ -21,7 +24,9 @@ public final class SandboxStatics {
     private SandboxStatics() {
     }
 
-    public static void reset() {
+    public static void reset(Context context) {
+        // AppPaths reads the build flags from the app's preferences when it first loads.
+        ScreenInfo.init(context);
         try {
             Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
             Field active = field(poster.getClass(), "handlerActive");

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,7 @@ public class ClickGuardTest {
 
     @Before
     public void setUp() {
-        SandboxStatics.reset();
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
     }
 
     @Test

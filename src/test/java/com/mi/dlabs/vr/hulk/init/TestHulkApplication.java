@@ -10,7 +10,7 @@ import com.mi.dlabs.testing.SandboxStatics;
 public class TestHulkApplication extends HulkApplication {
     @Override
     public void onCreate() {
-        SandboxStatics.reset();
+        SandboxStatics.reset(this);
         super.onCreate();
     }
 }
