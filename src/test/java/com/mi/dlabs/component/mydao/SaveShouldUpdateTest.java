@@ -32,6 +32,8 @@ public class SaveShouldUpdateTest {
     public void saveOverwritesAStoredRowOnlyWhenShouldUpdateAllows() {
         ScreenInfo.init(RuntimeEnvironment.getApplication());
         MainList3DDao dao = MainList3DDao.getInstance();
+        // the singleton keeps its database across tests: start from an empty table
+        dao.deleteAll(false);
         dao.save(Collections.singletonList(content(100, "first")), false);
         // MainList3DDao updates only for a strictly newer lastUpdateTime
         assertEquals(0, dao.save(Collections.singletonList(content(100, "same time")), false));
