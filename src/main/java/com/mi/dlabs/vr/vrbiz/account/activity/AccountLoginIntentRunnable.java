@@ -19,8 +19,8 @@ final class AccountLoginIntentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.c()) && (!this.activity.isFinishing())) {
-            this.activity.loadingDialog.a();
+        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()) && (!this.activity.isFinishing())) {
+            this.activity.loadingDialog.dismiss();
         }
         Intent intent = CommonUtils.createAuthIntent(this.activity, this.account, VRAccountManager.ACCOUNT_TYPE, true, null);
         // Request code 1 lets the result handler tell this flow apart from the step-2 login, which

@@ -12,8 +12,8 @@ final class DismissProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.c()) && (!this.activity.isFinishing())) {
-            this.activity.loadingDialog.a();
+        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()) && (!this.activity.isFinishing())) {
+            this.activity.loadingDialog.dismiss();
         }
     }
 }

@@ -16,8 +16,8 @@ final class ErrorMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.c()) && (!this.activity.isFinishing())) {
-            this.activity.loadingDialog.a();
+        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()) && (!this.activity.isFinishing())) {
+            this.activity.loadingDialog.dismiss();
         }
         this.activity.loginErrorView.setVisibility(View.VISIBLE);
         // A null message leaves the error view visible but empty.

@@ -26,7 +26,7 @@ import com.xiaomi.accountsdk.account.data.Step2LoginParams;
 public class LoginDynamicTokenActivity extends LoginBaseActivity implements LoginCallback
 {
 
-    com.xiaomi.passport.accountmanager.a_2 loadingDialog;
+    com.mi.dlabs.component.mydialog.LoadingDialog loadingDialog;
     Step2LoginParams step2LoginParams;
 
     @Override
@@ -74,7 +74,7 @@ public class LoginDynamicTokenActivity extends LoginBaseActivity implements Logi
                 {
                     // Replaced on every accepted tap, so the callbacks only see the most recent
                     // instance.
-                    loadingDialog = com.xiaomi.passport.accountmanager.a_2.a( LoginDynamicTokenActivity.this, getString( R.string.login_account_text ), false );
+                    loadingDialog = com.mi.dlabs.component.mydialog.LoadingDialog.show( LoginDynamicTokenActivity.this, getString( R.string.login_account_text ), false );
                     VRAccountManager.getInstance().loginLocalStep2( step2LoginParams , code, trustCheckBox.isChecked(), LoginDynamicTokenActivity.this,LoginDynamicTokenActivity.this );
                 }
             }
@@ -104,9 +104,9 @@ public class LoginDynamicTokenActivity extends LoginBaseActivity implements Logi
             public void run()
             {
                 // Null before the first accepted tap; skipped once the activity is finishing.
-                if ( loadingDialog != null && loadingDialog.c() && !isFinishing() )
+                if ( loadingDialog != null && loadingDialog.isShowing() && !isFinishing() )
                 {
-                    loadingDialog.a();
+                    loadingDialog.dismiss();
                 }
             }
         } );
@@ -126,9 +126,9 @@ public class LoginDynamicTokenActivity extends LoginBaseActivity implements Logi
             @Override
             public void run()
             {
-                if ( loadingDialog != null && loadingDialog.c() && !isFinishing() )
+                if ( loadingDialog != null && loadingDialog.isShowing() && !isFinishing() )
                 {
-                    loadingDialog.a();
+                    loadingDialog.dismiss();
                 }
 
                 Intent intent = new Intent();
@@ -149,9 +149,9 @@ public class LoginDynamicTokenActivity extends LoginBaseActivity implements Logi
             @Override
             public void run()
             {
-                if ( loadingDialog != null && loadingDialog.c() && !isFinishing() )
+                if ( loadingDialog != null && loadingDialog.isShowing() && !isFinishing() )
                 {
-                    loadingDialog.a();
+                    loadingDialog.dismiss();
                 }
                 Toast.makeText( ScreenInfo.getAppContext(), errMsg, Toast.LENGTH_SHORT ).show();
             }

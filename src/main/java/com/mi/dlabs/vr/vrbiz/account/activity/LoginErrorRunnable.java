@@ -16,8 +16,8 @@ final class LoginErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.c()) && (!this.activity.isFinishing())) {
-            this.activity.loadingDialog.a();
+        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()) && (!this.activity.isFinishing())) {
+            this.activity.loadingDialog.dismiss();
         }
         this.activity.captchaRequired = true;
         this.activity.captchaContainer.setVisibility(View.VISIBLE);

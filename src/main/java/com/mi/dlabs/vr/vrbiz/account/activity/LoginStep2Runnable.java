@@ -24,8 +24,8 @@ final class LoginStep2Runnable implements Runnable {
 
     @Override
     public final void run() {
-        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.c()) && (!this.activity.isFinishing())) {
-            this.activity.loadingDialog.a();
+        if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()) && (!this.activity.isFinishing())) {
+            this.activity.loadingDialog.dismiss();
         }
         // Bundles the account, account type, captcha and the meta login data into a single
         // parameters object.

@@ -29,7 +29,7 @@ import com.xiaomi.accountsdk.account.data.MetaLoginData;
 public class PassportLoginActivity extends LoginBaseActivity implements LoginCallback
 {
 
-    com.xiaomi.passport.accountmanager.a_2 loadingDialog;
+    com.mi.dlabs.component.mydialog.LoadingDialog loadingDialog;
     EditText accountEditor;
     EditText passwordEditor;
     EditText captchaEditor;
@@ -183,7 +183,7 @@ public class PassportLoginActivity extends LoginBaseActivity implements LoginCal
                             // does not reset the captcha check.
                             lastAccount = account;
                             final String captchaUrl = captchaRequired ? ( String ) captchaEditor.getTag() : null;
-                            loadingDialog = com.xiaomi.passport.accountmanager.a_2.a( PassportLoginActivity.this, getString( R.string.login_account_text ), false );
+                            loadingDialog = com.mi.dlabs.component.mydialog.LoadingDialog.show( PassportLoginActivity.this, getString( R.string.login_account_text ), false );
                             VRAccountManager.getInstance().loginWithLocalAccount( account, password, captcha, captchaUrl, PassportLoginActivity.this, PassportLoginActivity.this );
                         }
                     }
@@ -203,9 +203,9 @@ public class PassportLoginActivity extends LoginBaseActivity implements LoginCal
     {
         super.onActivityResult( requestCode, resultCode, data );
         // Same guard as the callbacks, applied before any request code is handled.
-        if ( loadingDialog != null && loadingDialog.c() && !isFinishing() )
+        if ( loadingDialog != null && loadingDialog.isShowing() && !isFinishing() )
         {
-            loadingDialog.a();
+            loadingDialog.dismiss();
         }
         switch ( requestCode )
         {

@@ -74,7 +74,7 @@ public class SystemAccountLoginActivity extends LoginBaseActivity
             {
                 // Each tap creates its own dialog and hands it to the result runnable. The
                 // callback's userId and authToken are not used here.
-                final com.xiaomi.passport.accountmanager.a_2 loadingDialog = com.xiaomi.passport.accountmanager.a_2.a( SystemAccountLoginActivity.this, getString( R.string.login_account_text ), false );
+                final com.mi.dlabs.component.mydialog.LoadingDialog loadingDialog = com.mi.dlabs.component.mydialog.LoadingDialog.show( SystemAccountLoginActivity.this, getString( R.string.login_account_text ), false );
                 VRAccountManager.getInstance().loginWithSystemAccount( SystemAccountLoginActivity.this,
                         ( loggedIn, hasSystemError, userId, authToken ) -> ScreenInfo.getMainHandler().post( new SystemLoginResultRunnable( SystemAccountLoginActivity.this, loadingDialog, loggedIn, hasSystemError ) ) );
             }

@@ -8,14 +8,14 @@ import com.mi.dlabs.vr.vrbiz.account.LoginResultCallback;
  */
 final class SystemLoginCallback implements LoginResultCallback {
     private final SystemAccountLoginActivity activity;
-    private final com.xiaomi.passport.accountmanager.a_2 dialog;
+    private final com.mi.dlabs.component.mydialog.LoadingDialog dialog;
 
-    private SystemLoginCallback(SystemAccountLoginActivity activity, com.xiaomi.passport.accountmanager.a_2 dialog) {
+    private SystemLoginCallback(SystemAccountLoginActivity activity, com.mi.dlabs.component.mydialog.LoadingDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    public static LoginResultCallback create(SystemAccountLoginActivity activity, com.xiaomi.passport.accountmanager.a_2 dialog) {
+    public static LoginResultCallback create(SystemAccountLoginActivity activity, com.mi.dlabs.component.mydialog.LoadingDialog dialog) {
         return new SystemLoginCallback(activity, dialog);
     }
 

@@ -10,11 +10,11 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
  */
 final class SystemLoginResultRunnable implements Runnable {
     private SystemAccountLoginActivity activity;
-    private com.xiaomi.passport.accountmanager.a_2 dialog;
+    private com.mi.dlabs.component.mydialog.LoadingDialog dialog;
     private boolean succeeded;
     private boolean hasSystemError;
 
-    SystemLoginResultRunnable(SystemAccountLoginActivity activity, com.xiaomi.passport.accountmanager.a_2 dialog, boolean succeeded, boolean hasSystemError) {
+    SystemLoginResultRunnable(SystemAccountLoginActivity activity, com.mi.dlabs.component.mydialog.LoadingDialog dialog, boolean succeeded, boolean hasSystemError) {
         this.activity = activity;
         this.dialog = dialog;
         this.succeeded = succeeded;
@@ -24,8 +24,8 @@ final class SystemLoginResultRunnable implements Runnable {
     @Override
     public final void run() {
         // The dialog is hidden only when it exists and the activity is not finishing.
-        if ((this.dialog != null) && (this.dialog.c()) && (!this.activity.isFinishing())) {
-            this.dialog.a();
+        if ((this.dialog != null) && (this.dialog.isShowing()) && (!this.activity.isFinishing())) {
+            this.dialog.dismiss();
         }
         // A successful login does nothing more here. A system error falls back to the passport
         // login screen with a flag set, and any other failure only shows a toast.

@@ -3,7 +3,7 @@ package com.mi.dlabs.vr.vrbiz.localmedia.activity;
 import android.os.AsyncTask;
 
 import com.mi.dlabs.vr.vrbiz.localmedia.LocalMediaManager;
-import com.xiaomi.passport.accountmanager.a_2;
+import com.mi.dlabs.component.mydialog.LoadingDialog;
 
 /**
  * Deletes what the adapter shows as selected: folders in folder view, otherwise videos. Afterwards
@@ -13,7 +13,7 @@ final class DeleteVideosTask extends AsyncTask<Void, Void, Void>{
 
 	private DeleteConfirmListener owner;
 	
-	private a_2 progressHelper;
+	private LoadingDialog progressHelper;
 	
 	DeleteVideosTask(DeleteConfirmListener owner) {
 		this.owner = owner;
@@ -37,8 +37,8 @@ final class DeleteVideosTask extends AsyncTask<Void, Void, Void>{
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		
-		if(progressHelper != null && progressHelper.c() && !owner.activity.isFinishing()) {
-			progressHelper.a();
+		if(progressHelper != null && progressHelper.isShowing() && !owner.activity.isFinishing()) {
+			progressHelper.dismiss();
 		}
 		
 		// Leaving edit mode clears the selection, so this must come after the deletion.
@@ -49,6 +49,6 @@ final class DeleteVideosTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		progressHelper = a_2.a(owner.activity, false);
+		progressHelper = LoadingDialog.show(owner.activity, false);
 	}
 }
