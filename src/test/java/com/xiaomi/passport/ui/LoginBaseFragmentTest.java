@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.mi.dlabs.testing.Screens;
 import com.xiaomi.accountsdk.account.data.c;
 import com.xiaomi.passport.uicontroller.StandInPassport;
 
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginBaseFragmentTest {
+
+    @Rule
+    public final Screens screens = new Screens();
+
     private final List<String[]> results = new ArrayList<>();
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -40,7 +46,7 @@ public class LoginBaseFragmentTest {
     }
 
     private LoginBaseFragment submit(String account, String password) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = screens.open(Activity.class);
         LoginBaseFragment fragment = new LoginBaseFragment();
         Bundle args = new Bundle();
         args.putString("extra_service_id", "vr-service");

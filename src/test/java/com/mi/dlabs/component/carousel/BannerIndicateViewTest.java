@@ -9,8 +9,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.hulk.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BannerIndicateViewTest {
+
+    @Before
+    public void setUp() {
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void drawsTheCurrentDotHighlightedAndTheOthersDimInsideTheView() {

@@ -17,7 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -68,7 +68,7 @@ public class DownloadServiceTest {
         Robolectric.setupContentProvider(DownloadProvider.class, AUTHORITY);
         app = RuntimeEnvironment.getApplication();
         // the app's manifest receiver of DOWNLOAD_COMPLETE works on ScreenInfo's thread
-        ScreenInfo.init(app);
+        SandboxStatics.reset(app);
         downloadManager = new DownloadManager(app.getContentResolver(), app.getPackageName());
         app.registerReceiver(new BroadcastReceiver() {
             @Override

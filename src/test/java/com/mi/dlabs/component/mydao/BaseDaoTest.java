@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.db.DatabaseChangedEvent;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.vrbiz.app.dao.LocalInstalledAppCheckedManager;
 import com.mi.dlabs.vr.vrbiz.app.data.LocalInstalledAppCheckedInfo;
 import com.mi.dlabs.vr.vrbiz.app.database.LocalInstalledAppCheckedDatabase;
@@ -45,7 +45,7 @@ public class BaseDaoTest {
 
     @Before
     public void setUp() {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         dao = LocalInstalledAppCheckedManager.getInstance();
         dao.deleteAll(false);
         EventBus.getDefault().register(recorder);

@@ -2,7 +2,7 @@ package com.mi.dlabs.component.mydao;
 
 import static org.junit.Assert.assertEquals;
 
-import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.vrbiz.video.data.VideoMainList3DContent;
 import com.mi.dlabs.vr.vrbiz.video.storage.MainList3DDao;
 
@@ -30,7 +30,7 @@ public class SaveShouldUpdateTest {
 
     @Test
     public void saveOverwritesAStoredRowOnlyWhenShouldUpdateAllows() {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         MainList3DDao dao = MainList3DDao.getInstance();
         // the singleton keeps its database across tests: start from an empty table
         dao.deleteAll(false);

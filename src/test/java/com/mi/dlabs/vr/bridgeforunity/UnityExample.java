@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.bridgeforunity.bridge.ContentBridge;
 import com.mi.dlabs.vr.bridgeforunity.bridge.DownloadListBridge;
 import com.mi.dlabs.vr.bridgeforunity.bridge.SystemEnvBridge;
@@ -34,6 +35,7 @@ import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 import com.mi.dlabs.vr.vrbiz.video.data.VideoMainList3DContent;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     /** Every callback answer arrives here as one printable line. */
     private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
 
@@ -77,7 +82,7 @@ public class UnityExample {
                 + launch.getBooleanExtra("EXTRA_IS_USE_CARDBOARD", false));
         Class<? extends Activity> unityClass = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        Activity unityActivity = Robolectric.buildActivity(unityClass, launch).setup().get();
+        Activity unityActivity = screens.add(Robolectric.buildActivity(unityClass, launch)).setup().get();
         for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
             print("Unity activity sent broadcast " + broadcast.getAction());
         }

@@ -12,7 +12,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.mi.dlabs.testing.Screens;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VrServiceClientTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Answers the calls it knows with fixed values and records each code and its int arguments. */
     static class FakeVrService extends Binder {
@@ -71,7 +77,7 @@ public class VrServiceClientTest {
     public void bindFakeService() {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.mi.dlabs.vr", "com.mi.dlabs.vr.VRService"), service);
-        activity = Robolectric.buildActivity(Activity.class).create().get();
+        activity = screens.add(Robolectric.buildActivity(Activity.class)).create().get();
         VrServiceClient.getInstance(activity).initSystemService();
         shadowOf(Looper.getMainLooper()).idle();
         service.calls.clear();

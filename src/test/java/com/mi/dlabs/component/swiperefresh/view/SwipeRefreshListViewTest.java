@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.ui.view.titlebar.TitleBarStyleB;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +22,12 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class SwipeRefreshListViewTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     @Test
     public void titleBarAndListScreenInflatesWithItsOwnViews() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = screens.open(Activity.class);
         View content = LayoutInflater.from(activity)
                 .inflate(R.layout.title_bar_style_b_and_swipe_refresh_list_view_activity, null);
 

@@ -12,11 +12,12 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.downloadmanager.DownloadConfig;
 import com.mi.dlabs.component.downloadmanager.DownloadProvider;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.api.model.VRAppRecommendList;
 import com.mi.dlabs.vr.vrbiz.data.AppRecommendItem;
@@ -27,6 +28,7 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
 import java.util.ArrayList;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +43,15 @@ import org.robolectric.shadows.ShadowStatFs;
 @Config(application = android.app.Application.class)
 public class HulkAppRecommendActivityTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ScreenInfo.init(app);
+        SandboxStatics.reset(app);
         StubServer.shared();
         DownloadConfig.setAuthority("com.mi.dlabs.downloads.HULK");
         Robolectric.setupContentProvider(DownloadProvider.class, "com.mi.dlabs.downloads.HULK");
@@ -70,8 +75,7 @@ public class HulkAppRecommendActivityTest {
         recommends.add(new AppRecommendItem(data));
         Intent intent = new Intent(app, HulkAppRecommendActivity.class)
                 .putParcelableArrayListExtra("com.mi.dlabs.vr.hulk.extra_data_recommend_list", recommends);
-        HulkAppRecommendActivity activity = Robolectric.buildActivity(HulkAppRecommendActivity.class, intent)
-                .setup().get();
+        HulkAppRecommendActivity activity = screens.open(HulkAppRecommendActivity.class, intent);
 
         activity.findViewById(R.id.start_btn).performClick();
 

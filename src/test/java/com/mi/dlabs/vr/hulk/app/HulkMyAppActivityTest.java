@@ -10,14 +10,16 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.vrbiz.download.dao.DownloadRequestDao;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequestExtraData;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HulkMyAppActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
@@ -58,7 +63,7 @@ public class HulkMyAppActivityTest {
     @Test
     public void listsDownloadedAppsStillInstalledAndDropsAnUninstalledOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ScreenInfo.init(app);
+        SandboxStatics.reset(app);
         DownloadRequestDao.getInstance().deleteAll(false);
         DownloadRequestBuilder.insertDownload(downloadedApp(1001, "com.example.sampleapp1"));
         DownloadRequestBuilder.insertDownload(downloadedApp(1002, "com.example.sampleapp2"));
@@ -68,7 +73,7 @@ public class HulkMyAppActivityTest {
         installed.applicationInfo.packageName = installed.packageName;
         shadowOf(app.getPackageManager()).installPackage(installed);
 
-        HulkMyAppActivity activity = Robolectric.buildActivity(HulkMyAppActivity.class).setup().get();
+        HulkMyAppActivity activity = screens.open(HulkMyAppActivity.class);
         waitFor("the installed app", () -> activity.adapter.getDataCount() == 1
                 && activity.downloadRequests.containsKey("com.example.sampleapp1"));
 

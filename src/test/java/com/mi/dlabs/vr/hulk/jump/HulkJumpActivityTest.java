@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.main.GuideActivity;
 import com.mi.dlabs.vr.hulk.main.HulkMainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HulkJumpActivityTest {
 
-    private static Intent dispatch(Intent incoming) {
-        HulkJumpActivity jump = Robolectric.buildActivity(HulkJumpActivity.class, incoming).create().get();
+    @Rule
+    public final Screens screens = new Screens();
+
+    private Intent dispatch(Intent incoming) {
+        HulkJumpActivity jump = screens.add(Robolectric.buildActivity(HulkJumpActivity.class, incoming)).create().get();
         assertTrue(jump.isFinishing());
         return shadowOf(jump).getNextStartedActivity();
     }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mi.dlabs.component.downloadmanager.DownloadService;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.hulk.init.HulkApplication;
 import com.mi.dlabs.vr.hulk.launch.HulkLaunchActivity;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HulkMainActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     public static class TopListener {
         final List<String> tags = new ArrayList<String>();
@@ -54,12 +59,12 @@ public class HulkMainActivityTest {
         // The application found itself in the core process, which starts the download service.
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
-        HulkLaunchActivity launcher = Robolectric.buildActivity(HulkLaunchActivity.class).setup().get();
+        HulkLaunchActivity launcher = screens.open(HulkLaunchActivity.class);
         assertTrue(launcher.isFinishing());
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HulkMainActivity.class.getName(), started.getComponent().getClassName());
 
-        HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class, started).setup().get();
+        HulkMainActivity main = screens.open(HulkMainActivity.class, started);
         LinearLayout tabs = main.tabHost.getTabWidget();
         assertEquals(3, tabs.getChildCount());
         assertEquals("Apps", tabText(tabs, 0));
@@ -79,7 +84,7 @@ public class HulkMainActivityTest {
 
     @Test
     public void secondTapOnTheSelectedTabAsksItsListBackToTop() {
-        HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class).setup().get();
+        HulkMainActivity main = screens.open(HulkMainActivity.class);
         TopListener listener = new TopListener();
         EventBus.getDefault().register(listener);
         try {
@@ -95,7 +100,7 @@ public class HulkMainActivityTest {
 
     @Test
     public void vrButtonOpensTheGuideForTheLauncher() {
-        HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class).setup().get();
+        HulkMainActivity main = screens.open(HulkMainActivity.class);
         main.switchVrButton.performClick();
         // The first-run recommendation check may have started its own screen meanwhile.
         Intent guide = shadowOf(main).getNextStartedActivity();
@@ -110,7 +115,7 @@ public class HulkMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HulkMainActivity.class)
                 .putExtra("EXTRA_IS_FROM_JUMP", true)
                 .putExtra("EXTRA_JUMP_DATA", "{\"action\":\"main\",\"type\":\"video\"}");
-        HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class, intent).setup().get();
+        HulkMainActivity main = screens.open(HulkMainActivity.class, intent);
         assertEquals(1, main.tabHost.getSelectedPosition());
         assertNull(main.getSupportFragmentManager().findFragmentByTag(LaunchFragment.class.getName()));
     }

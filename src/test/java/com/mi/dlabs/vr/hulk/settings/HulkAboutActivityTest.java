@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.webview.VRWebViewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HulkAboutActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The list row that shows the given label. */
     private static View rowWithText(View view, String text) {
@@ -42,7 +47,7 @@ public class HulkAboutActivityTest {
 
     @Test
     public void threeQuickTapsOnTheTitleOpenTheDebugScreen() {
-        HulkAboutActivity about = Robolectric.buildActivity(HulkAboutActivity.class).setup().get();
+        HulkAboutActivity about = screens.open(HulkAboutActivity.class);
         View title = about.findViewById(R.id.titlebar);
         title.performClick();
         title.performClick();
@@ -54,7 +59,7 @@ public class HulkAboutActivityTest {
         ResolveInfo target = about.getPackageManager().resolveActivity(x, 0);
         assertEquals(HulkXActivity.class.getName(), target.activityInfo.name);
 
-        HulkXActivity debug = Robolectric.buildActivity(HulkXActivity.class, x).setup().get();
+        HulkXActivity debug = screens.open(HulkXActivity.class, x);
         View root = debug.getWindow().getDecorView();
         rowWithText(root, "show channel id").performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Build Channel: 1001"));
@@ -62,14 +67,14 @@ public class HulkAboutActivityTest {
 
     @Test
     public void helpRowOpensTheHelpPageFromTheConfiguredServer() {
-        HulkAboutActivity about = Robolectric.buildActivity(HulkAboutActivity.class).setup().get();
+        HulkAboutActivity about = screens.open(HulkAboutActivity.class);
         rowWithText(about.getWindow().getDecorView(), "Help").performClick();
 
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals("com.mi.dlabs.vr.vrbiz.intent.action.webview", web.getAction());
         assertTrue(web.getStringExtra("EXTRA_WEBVIEW_URL").startsWith(System.getProperty("vr.server") + "/"));
 
-        VRWebViewActivity page = Robolectric.buildActivity(VRWebViewActivity.class, web).setup().get();
+        VRWebViewActivity page = screens.open(VRWebViewActivity.class, web);
         WebView webView = (WebView) page.findViewById(R.id.web_view);
         assertEquals(web.getStringExtra("EXTRA_WEBVIEW_URL"), shadowOf(webView).getLastLoadedUrl());
     }

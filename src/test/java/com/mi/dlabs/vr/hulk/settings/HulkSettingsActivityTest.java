@@ -17,11 +17,13 @@ import android.widget.ListView;
 import com.mi.dlabs.app.util.TimedTask;
 import com.mi.dlabs.component.preferenceview.MySwitchPreference;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.upgrade.activity.HulkUpgradeDialogActivity;
 import com.mi.dlabs.vr.vrbiz.event.PushMsgNotifyChangeEvent;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class HulkSettingsActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     public static class PushListener {
         int changes;
@@ -55,7 +60,7 @@ public class HulkSettingsActivityTest {
 
     @Test
     public void switchesKeepTheirValueAndThePushSwitchAnnouncesItsChange() {
-        HulkSettingsActivity activity = Robolectric.buildActivity(HulkSettingsActivity.class).setup().get();
+        HulkSettingsActivity activity = screens.open(HulkSettingsActivity.class);
         PushListener listener = new PushListener();
         EventBus.getDefault().register(listener);
         try {
@@ -68,7 +73,7 @@ public class HulkSettingsActivityTest {
         assertFalse(TimedTask.getSettingBoolean(activity, "key_settings_push_msg_notify_p", true));
         assertFalse(TimedTask.getSettingBoolean(activity, "key_settings_network_notify_p", true));
 
-        HulkSettingsActivity reopened = Robolectric.buildActivity(HulkSettingsActivity.class).setup().get();
+        HulkSettingsActivity reopened = screens.open(HulkSettingsActivity.class);
         assertFalse(((MySwitchPreference) reopened.findPreference("key_settings_push_msg_notify_p")).isChecked());
         assertFalse(((MySwitchPreference) reopened.findPreference("key_settings_network_notify_p")).isChecked());
     }
@@ -78,7 +83,7 @@ public class HulkSettingsActivityTest {
         StubServer.shared();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-        HulkSettingsActivity activity = Robolectric.buildActivity(HulkSettingsActivity.class).setup().get();
+        HulkSettingsActivity activity = screens.open(HulkSettingsActivity.class);
 
         clickRow(activity, "key_settings_check_update_p");
         Intent dialog = null;

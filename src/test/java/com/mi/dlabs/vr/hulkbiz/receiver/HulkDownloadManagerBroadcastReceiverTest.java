@@ -19,12 +19,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.downloadmanager.DownloadConfig;
 import com.mi.dlabs.component.downloadmanager.DownloadProvider;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
 import com.mi.dlabs.component.downloadmanager.DownloadService;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.vrbiz.config.AppPaths;
 import com.mi.dlabs.vr.vrbiz.download.DownloadRequestManager;
 import com.mi.dlabs.vr.vrbiz.download.dao.DownloadRequestDao;
@@ -115,7 +115,7 @@ public class HulkDownloadManagerBroadcastReceiverTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ScreenInfo.init(app);
+        SandboxStatics.reset(app);
         DownloadConfig.setAuthority("com.mi.dlabs.downloads.HULK");
         DownloadConfig.setNotificationIcon(android.R.drawable.stat_sys_download);
         Robolectric.setupContentProvider(DownloadProvider.class, "com.mi.dlabs.downloads.HULK");

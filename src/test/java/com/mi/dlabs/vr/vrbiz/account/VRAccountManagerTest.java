@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.vrbiz.account.model.AccountInfo2;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class VRAccountManagerTest {
     @Test
     public void accountInfoComesFromTheUserCardAndIsSaved() {
         Context app = RuntimeEnvironment.getApplication();
-        ScreenInfo.init(app);
+        SandboxStatics.reset(app);
         String server = StubServer.shared().baseUrl();
         VRAccountManager manager = VRAccountManager.getInstance();
         manager.saveLoginAccount("10001", "st-10001", "sec-10001", false);

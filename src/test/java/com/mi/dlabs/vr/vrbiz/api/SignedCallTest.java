@@ -12,9 +12,9 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.vrbiz.account.LoginCallback;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.api.model.VRBaseResponse;
@@ -91,7 +91,7 @@ public class SignedCallTest {
     @Before
     public void setUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ScreenInfo.init(app);
+        SandboxStatics.reset(app);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
             String token = "";

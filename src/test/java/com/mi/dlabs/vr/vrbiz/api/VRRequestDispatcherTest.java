@@ -10,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.log.Logger;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.vrbiz.api.model.VRBaseResponse;
 import com.mi.dlabs.vr.vrbiz.api.request.ApiError;
 import com.mi.dlabs.vr.vrbiz.api.request.ApiRequestBuilder;
@@ -59,7 +59,7 @@ public class VRRequestDispatcherTest {
 
     @Before
     public void setUp() {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared();
         Logger2.setLogger(new Logger() {
             @Override

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.appsdkservice.event.QueryTradeResultEvent;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.api.model.VRAppPurchaseOrder;
@@ -59,7 +59,7 @@ public class AppPurchaseOrderTest {
 
     @Test
     public void anOrderForAPaidAppStaysUnpaid() throws Exception {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared().reset();
         VRAccountManager.getInstance().saveLoginAccount("10001", "token", "security", false);
         AppDataManager manager = AppDataManager.getInstance();

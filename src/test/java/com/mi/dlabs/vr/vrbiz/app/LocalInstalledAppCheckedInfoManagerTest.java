@@ -2,7 +2,7 @@ package com.mi.dlabs.vr.vrbiz.app;
 
 import static org.junit.Assert.assertTrue;
 
-import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.testing.SandboxStatics;
 
 import java.util.Collections;
 
@@ -18,7 +18,7 @@ public class LocalInstalledAppCheckedInfoManagerTest {
 
     @Test
     public void anAppTheServerCheckedCountsAsChecked() throws Exception {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         LocalInstalledAppCheckedInfoManager manager = LocalInstalledAppCheckedInfoManager.getInstance();
         AppInstalledItem item = new AppInstalledItem();
         item.packageName = "com.example.checked" + System.nanoTime();

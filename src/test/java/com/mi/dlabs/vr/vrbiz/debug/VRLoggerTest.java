@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.TimedTask;
+import com.mi.dlabs.testing.SandboxStatics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ public class VRLoggerTest {
 
     @Test
     public void queuedLinesReachTodaysFileAndOldDayFilesArePruned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SandboxStatics.reset(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(root, 100000, 100000, 100000);
@@ -43,8 +46,6 @@ public class VRLoggerTest {
         File other = new File(logDir, "notes.txt");
         assertTrue(old.createNewFile() && recent.createNewFile() && other.createNewFile());
 
-        Application app = RuntimeEnvironment.getApplication();
-        ScreenInfo.init(app);
         VRLogger logger = new VRLogger();
         logger.init(app, "/MIVR/test/logs/", "test");
         logger.log("first line");

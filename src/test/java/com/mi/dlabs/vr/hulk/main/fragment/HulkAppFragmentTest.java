@@ -12,11 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.log.Logger;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.component.swiperefresh.base.LoadMoreListener;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.Screens;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.app.activity.AppMoreListActivity;
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
@@ -37,6 +38,7 @@ import okhttp3.HttpUrl;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,22 +77,41 @@ public class HulkAppFragmentTest {
         }
     }
 
+    @Rule
+    public final Screens screens = new Screens();
+
     private final DetailEvents details = new DetailEvents();
+    /** The lastUpdateTime of each category request, logged from the screen's first load on. */
+    private final List<String> sent = new CopyOnWriteArrayList<String>();
     private Host host;
     private HulkAppFragment fragment;
 
     @Before
     public void setUp() {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared();
+        Logger2.setLogger(new Logger() {
+            @Override
+            public void log(String msg) {
+                // V2 (signed out) and V3 (signed in) requests log their URL the same way
+                if (msg.startsWith("VRRequest") && msg.contains(" GET ") && msg.contains("/apps/categories")) {
+                    sent.add(HttpUrl.parse(msg.substring(msg.indexOf("GET ") + 4)).queryParameter("lastUpdateTime"));
+                }
+            }
+
+            @Override
+            public void logError(String msg, Throwable throwable) {
+            }
+        });
         EventBus.getDefault().register(details);
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = screens.add(Robolectric.buildActivity(Host.class)).setup().get();
         fragment = new HulkAppFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
     @After
     public void tearDown() {
+        Logger2.setLogger(null);
         EventBus.getDefault().unregister(details);
     }
 
@@ -180,36 +201,18 @@ public class HulkAppFragmentTest {
 
     @Test
     public void loadMoreAtTheEndAsksForCategoriesAfterTheSavedUpdateTimeAndTellsTheHost() throws Exception {
-        final List<String> sent = new CopyOnWriteArrayList<String>();
-        Logger2.setLogger(new Logger() {
-            @Override
-            public void log(String msg) {
-                // V2 (signed out) and V3 (signed in) requests log their URL the same way
-                if (msg.startsWith("VRRequest") && msg.contains(" GET ") && msg.contains("/apps/categories")) {
-                    sent.add(HttpUrl.parse(msg.substring(msg.indexOf("GET ") + 4)).queryParameter("lastUpdateTime"));
-                }
-            }
+        // The refresh resets the categories' time with the menu, then stores the reply's.
+        waitFor(() -> sent.size() == 1 && fragment.adapter.getDataCount() == 7 && !fragment.adapter.hasFootView());
+        assertEquals("0", sent.get(0));
 
-            @Override
-            public void logError(String msg, Throwable throwable) {
-            }
-        });
-        try {
-            // The refresh resets the categories' time with the menu, then stores the reply's.
-            waitFor(() -> sent.size() == 1 && fragment.adapter.getDataCount() == 7 && !fragment.adapter.hasFootView());
-            assertEquals("0", sent.get(0));
+        fragment.hasMore = true;
+        RecyclerView list = fragment.listView.getRecyclerView();
+        list.smoothScrollToPosition(fragment.adapter.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-            fragment.hasMore = true;
-            RecyclerView list = fragment.listView.getRecyclerView();
-            list.smoothScrollToPosition(fragment.adapter.getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-            assertEquals(1, host.loadMoreCalls);
-            waitFor(() -> sent.size() == 2 && !fragment.isPaging);
-            // the newest category time in the catalogue
-            assertEquals("1500003000003", sent.get(1));
-        } finally {
-            Logger2.setLogger(null);
-        }
+        assertEquals(1, host.loadMoreCalls);
+        waitFor(() -> sent.size() == 2 && !fragment.isPaging);
+        // the newest category time in the catalogue
+        assertEquals("1500003000003", sent.get(1));
     }
 }

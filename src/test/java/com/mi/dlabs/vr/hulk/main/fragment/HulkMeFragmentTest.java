@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.event.HasPendingUpgradeOperationChangeEvent;
 import com.mi.dlabs.vr.vrbiz.ui.view.listitem.ListItemCategoryStyleA;
@@ -14,6 +15,7 @@ import com.mi.dlabs.vr.vrbiz.ui.view.listitem.ListItemCategoryStyleA;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HulkMeFragmentTest {
+
+    @Rule
+    public final Screens screens = new Screens();
+
     private FragmentActivity host;
     private View page;
 
     @Before
     public void setUp() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = screens.open(FragmentActivity.class);
         HulkMeFragment fragment = new HulkMeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         page = fragment.getView();

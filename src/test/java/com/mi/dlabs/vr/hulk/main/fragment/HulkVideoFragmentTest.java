@@ -13,12 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.log.Logger;
 import com.mi.dlabs.component.log.Logger2;
 import com.mi.dlabs.component.swiperefresh.base.LoadMoreListener;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.Screens;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.data.ContentItem;
 import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
@@ -28,9 +29,6 @@ import com.mi.dlabs.vr.vrbiz.ui.activity.VideoAllCategoriesActivity;
 import com.mi.dlabs.vr.vrbiz.video.activity.VideoDetailInfoActivity;
 import com.mi.dlabs.vr.vrbiz.video.activity.VideoMoreListActivity;
 
-import de.greenrobot.event.EventBus;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,7 +36,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,21 +69,38 @@ public class HulkVideoFragmentTest {
         }
     }
 
+    @Rule
+    public final Screens screens = new Screens();
+
+    /** The lastUpdateTime of each category request, logged from the screen's first load on. */
+    private final List<String> sent = new CopyOnWriteArrayList<String>();
     private Host host;
     private HulkVideoFragment fragment;
 
     @Before
-    public void setUp() throws Exception {
-        // A main-thread post that an earlier test's looper dropped leaves EventBus 2's main
-        // poster marked busy for good, so each test starts with a fresh default bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+    public void setUp() {
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared();
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        Logger2.setLogger(new Logger() {
+            @Override
+            public void log(String msg) {
+                if (msg.startsWith("VRRequestDispatcher #") && msg.contains("/videos/categories")) {
+                    sent.add(HttpUrl.parse(msg.substring(msg.indexOf("GET ") + 4)).queryParameter("lastUpdateTime"));
+                }
+            }
+
+            @Override
+            public void logError(String msg, Throwable throwable) {
+            }
+        });
+        host = screens.add(Robolectric.buildActivity(Host.class)).setup().get();
         fragment = new HulkVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        Logger2.setLogger(null);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -182,34 +199,17 @@ public class HulkVideoFragmentTest {
 
     @Test
     public void loadMoreAtTheEndAsksForCategoriesAfterTheSavedUpdateTimeAndTellsTheHost() throws Exception {
-        final List<String> sent = new CopyOnWriteArrayList<String>();
-        Logger2.setLogger(new Logger() {
-            @Override
-            public void log(String msg) {
-                if (msg.startsWith("VRRequestDispatcher #") && msg.contains("/videos/categories")) {
-                    sent.add(HttpUrl.parse(msg.substring(msg.indexOf("GET ") + 4)).queryParameter("lastUpdateTime"));
-                }
-            }
+        waitFor(() -> sent.size() == 1 && fragment.adapter.getDataCount() == 6 && !fragment.adapter.hasFootView());
+        assertEquals("0", sent.get(0));
 
-            @Override
-            public void logError(String msg, Throwable throwable) {
-            }
-        });
-        try {
-            waitFor(() -> sent.size() == 1 && fragment.adapter.getDataCount() == 6 && !fragment.adapter.hasFootView());
-            assertEquals("0", sent.get(0));
+        fragment.hasMore = true;
+        RecyclerView list = fragment.listView.getRecyclerView();
+        list.smoothScrollToPosition(fragment.adapter.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-            fragment.hasMore = true;
-            RecyclerView list = fragment.listView.getRecyclerView();
-            list.smoothScrollToPosition(fragment.adapter.getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-            assertEquals(1, host.loadMoreCalls);
-            waitFor(() -> sent.size() == 2 && !fragment.isPaging);
-            // the newest video category time in the catalogue
-            assertEquals("1500003000013", sent.get(1));
-        } finally {
-            Logger2.setLogger(null);
-        }
+        assertEquals(1, host.loadMoreCalls);
+        waitFor(() -> sent.size() == 2 && !fragment.isPaging);
+        // the newest video category time in the catalogue
+        assertEquals("1500003000013", sent.get(1));
     }
 }

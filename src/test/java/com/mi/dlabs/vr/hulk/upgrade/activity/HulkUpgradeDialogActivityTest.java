@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.mi.dlabs.testing.Screens;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,9 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class HulkUpgradeDialogActivityTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     @Test
     public void mandatoryPromptCannotBeDismissedAndLeavesNoReceiverBehind() {
         Application app = RuntimeEnvironment.getApplication();
@@ -26,7 +32,7 @@ public class HulkUpgradeDialogActivityTest {
                 .putExtra("extra_is_mandatory_upgrade", true)
                 .putExtra("extra_upgrade_content", "Version 1.1.0");
         ActivityController<HulkUpgradeDialogActivity> controller =
-                Robolectric.buildActivity(HulkUpgradeDialogActivity.class, mandatory).setup();
+                screens.add(Robolectric.buildActivity(HulkUpgradeDialogActivity.class, mandatory)).setup();
         HulkUpgradeDialogActivity dialog = controller.get();
         assertEquals(View.GONE, dialog.mBtnsArea.getVisibility());
         assertEquals(View.VISIBLE, dialog.mUpgradeProgressBtn.getVisibility());

@@ -12,8 +12,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.account.model.AccountInfo2;
@@ -22,6 +23,7 @@ import com.mi.dlabs.vr.vrbiz.webview.VRWebViewActivity;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +40,12 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = android.app.Application.class)
 public class LoginScreensTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     @Before
     public void setUp() {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -52,8 +57,8 @@ public class LoginScreensTest {
         }
     }
 
-    private static PassportLoginActivity submit(String account, String password) {
-        PassportLoginActivity activity = Robolectric.buildActivity(PassportLoginActivity.class).setup().get();
+    private PassportLoginActivity submit(String account, String password) {
+        PassportLoginActivity activity = screens.open(PassportLoginActivity.class);
         activity.accountEditor.setText(account);
         activity.passwordEditor.setText(password);
         activity.findViewById(R.id.login_btn).performClick();
@@ -109,7 +114,7 @@ public class LoginScreensTest {
         assertEquals(2, started.requestCode);
         assertEquals(LoginDynamicTokenActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        LoginDynamicTokenActivity codeScreen = Robolectric.buildActivity(LoginDynamicTokenActivity.class, started.intent).setup().get();
+        LoginDynamicTokenActivity codeScreen = screens.open(LoginDynamicTokenActivity.class, started.intent);
         ((EditText) codeScreen.findViewById(R.id.login_dynamic_token_input)).setText("246810");
         codeScreen.findViewById(R.id.login_dynamic_token_tv).performClick();
         assertTrue(((CheckBox) codeScreen.findViewById(R.id.login_dynamic_token_trust_checkbox)).isChecked());
@@ -121,7 +126,7 @@ public class LoginScreensTest {
 
     @Test
     public void deviceAccountLoginSavesASystemAccount() throws Exception {
-        SystemAccountLoginActivity activity = Robolectric.buildActivity(SystemAccountLoginActivity.class).setup().get();
+        SystemAccountLoginActivity activity = screens.open(SystemAccountLoginActivity.class);
         activity.findViewById(R.id.login_btn).performClick();
 
         waitFor(() -> "10005".equals(VRAccountManager.getInstance().getAccountId()) && activity.isFinishing());
@@ -130,7 +135,7 @@ public class LoginScreensTest {
 
     @Test
     public void registerOpensTheRegisterPageOnTheServer() {
-        LocalAccountLoginActivity activity = Robolectric.buildActivity(LocalAccountLoginActivity.class).setup().get();
+        LocalAccountLoginActivity activity = screens.open(LocalAccountLoginActivity.class);
         activity.findViewById(R.id.register_btn).performClick();
 
         Intent page = shadowOf(activity).getNextStartedActivity();

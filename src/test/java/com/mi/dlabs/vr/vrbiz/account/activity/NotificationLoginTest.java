@@ -6,14 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.xiaomi.passport.ui.NotificationActivity;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = android.app.Application.class)
 public class NotificationLoginTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -42,8 +47,8 @@ public class NotificationLoginTest {
 
     @Test
     public void identityCheckAnswersTheAccountAndTheLoginCompletes() throws Exception {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
-        PassportLoginActivity activity = Robolectric.buildActivity(PassportLoginActivity.class).setup().get();
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
+        PassportLoginActivity activity = screens.open(PassportLoginActivity.class);
         activity.accountEditor.setText("notify");
         activity.passwordEditor.setText("demo-pass");
         activity.findViewById(R.id.login_btn).performClick();
@@ -54,7 +59,7 @@ public class NotificationLoginTest {
         assertEquals(1, started.requestCode);
         assertEquals(NotificationActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        NotificationActivity check = Robolectric.buildActivity(NotificationActivity.class, started.intent).setup().get();
+        NotificationActivity check = screens.open(NotificationActivity.class, started.intent);
         waitFor(check::isFinishing);
         ShadowActivity checkShadow = shadowOf(check);
         assertEquals(Activity.RESULT_OK, checkShadow.getResultCode());

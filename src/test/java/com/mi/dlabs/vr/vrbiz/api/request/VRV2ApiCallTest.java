@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.vrbiz.api.model.VRBaseResponse;
 
 import java.math.BigInteger;
@@ -30,7 +30,7 @@ public class VRV2ApiCallTest {
 
     @Before
     public void setUp() {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
     }
 
     private static Request build(String method) {

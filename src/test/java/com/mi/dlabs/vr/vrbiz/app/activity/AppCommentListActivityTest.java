@@ -11,9 +11,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.swiperefresh.view.SwipeRefreshListView;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.api.model.VRAppCommentList;
@@ -24,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +37,12 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class AppCommentListActivityTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     @Before
     public void setUp() {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared().reset();
         // comments are V3 calls, which need a signed-in user
         VRAccountManager.getInstance().saveLoginAccount("10001", "token", "security", false);
@@ -51,21 +56,21 @@ public class AppCommentListActivityTest {
         assertTrue("timed out", condition.call());
     }
 
-    private static AppCommentListActivity openList(long appId) {
+    private AppCommentListActivity openList(long appId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppCommentListActivity.class)
                 .putExtra("EXTRA_APP_ID", appId)
                 .putExtra("EXTRA_APP_NAME", "Sample App")
                 .putExtra("EXTRA_APP_REMOTE_VERSION", "1.2.0");
-        return Robolectric.buildActivity(AppCommentListActivity.class, intent).setup().get();
+        return screens.open(AppCommentListActivity.class, intent);
     }
 
-    private static AppComposeCommentActivity compose(long appId, float rating, String text) {
+    private AppComposeCommentActivity compose(long appId, float rating, String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppComposeCommentActivity.class)
                 .putExtra("EXTRA_APP_ID", appId)
                 .putExtra("EXTRA_APP_NAME", "Sample App")
                 .putExtra("EXTRA_APP_PACKAGENAME", "com.example.sampleapp" + (appId - 1000))
                 .putExtra("EXTRA_APP_LOCAL_VERSION", "1.0.0");
-        AppComposeCommentActivity activity = Robolectric.buildActivity(AppComposeCommentActivity.class, intent).setup().get();
+        AppComposeCommentActivity activity = screens.open(AppComposeCommentActivity.class, intent);
         activity.ratingBar.setRating(rating);
         activity.inputEdit.setText(text);
         // the submit button's action, without the double-tap guard it sits behind
@@ -112,8 +117,8 @@ public class AppCommentListActivityTest {
         waitFor(activity::isFinishing);
 
         final AppCommentListActivity list = openList(1002);
-        waitFor(() -> shows(list.allAdapter, "Runs smoothly here."));
-        assertTrue(shows(list.goodAdapter, "Runs smoothly here."));
+        // the screen loads its all, good and bad lists each on its own
+        waitFor(() -> shows(list.allAdapter, "Runs smoothly here.") && shows(list.goodAdapter, "Runs smoothly here."));
     }
 
     @Test

@@ -10,13 +10,15 @@ import android.os.Parcelable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.data.AppResItem;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class AppDetailInfoActivityTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -38,14 +43,14 @@ public class AppDetailInfoActivityTest {
 
     @Test
     public void showsTheAppDetailFromTheServer() throws Exception {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared();
         AppResItem item = new AppResItem();
         item.setId(1004);
         item.setName("Sample App 4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailInfoActivity.class)
                 .putExtra("EXTRA_APP_ITEM", (Parcelable) item);
-        final AppDetailInfoActivity activity = Robolectric.buildActivity(AppDetailInfoActivity.class, intent).setup().get();
+        final AppDetailInfoActivity activity = screens.open(AppDetailInfoActivity.class, intent);
 
         waitFor(() -> activity.appDetailInfo != null);
         assertEquals("Sample App 4 is a made-up app for trying the store screens.", activity.descriptionView.getText().toString());

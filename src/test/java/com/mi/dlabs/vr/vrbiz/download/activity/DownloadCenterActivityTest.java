@@ -17,7 +17,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.downloadmanager.DownloadConfig;
 import com.mi.dlabs.component.downloadmanager.DownloadManager;
 import com.mi.dlabs.component.downloadmanager.DownloadProvider;
@@ -29,6 +28,8 @@ import com.mi.dlabs.vr.vrbiz.download.dao.DownloadRequestDao;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DownloadCenterActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Stands for the media store, which has no rows for the files deleted here. */
     public static class MediaStoreProvider extends ContentProvider {
@@ -87,7 +92,7 @@ public class DownloadCenterActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ScreenInfo.init(app);
+        SandboxStatics.reset(app);
         DownloadConfig.setAuthority("com.mi.dlabs.downloads.HULK");
         Robolectric.setupContentProvider(DownloadProvider.class, "com.mi.dlabs.downloads.HULK");
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -137,7 +142,7 @@ public class DownloadCenterActivityTest {
             out.write(new byte[1000]);
         }
 
-        DownloadCenterActivity activity = Robolectric.buildActivity(DownloadCenterActivity.class).setup().get();
+        DownloadCenterActivity activity = screens.open(DownloadCenterActivity.class);
         waitFor("the row", () -> activity.downloadAdapter.getDataCount() == 1);
         DownloadRequest shown = activity.activeRequests.get(request.getUrl());
         assertEquals(id, shown.getDownloadId());

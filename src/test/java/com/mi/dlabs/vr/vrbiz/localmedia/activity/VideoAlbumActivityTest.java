@@ -16,9 +16,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.app.util.TimedTask;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.localmedia.LocalMediaManager;
 import com.mi.dlabs.vr.vrbiz.localmedia.QueryResultEvent;
@@ -27,12 +28,12 @@ import com.mi.dlabs.vr.vrbiz.localmedia.VideoItem;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VideoAlbumActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
+
     private static final long MIB = 1024 * 1024;
 
     /** The "media" provider of a phone, holding the video table that MediaStore queries read. */
@@ -96,13 +101,8 @@ public class VideoAlbumActivityTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        // A main-thread post that an earlier test's looper dropped leaves EventBus 2's main
-        // poster marked busy for good, so each test starts with a fresh default bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+    public void setUp() {
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         Robolectric.buildContentProvider(MediaRows.class).create("media");
     }
 
@@ -166,7 +166,7 @@ public class VideoAlbumActivityTest {
                 Arrays.asList("delta", "Beta", "Clip", "alpha"));  // date, newest first
         for (int sortType = 0; sortType < expected.size(); sortType++) {
             TimedTask.setSettingInt(RuntimeEnvironment.getApplication(), "pref_key_local_video_sort_type", sortType);
-            ActivityController<VideoAlbumActivity> controller = Robolectric.buildActivity(VideoAlbumActivity.class, intent).setup();
+            ActivityController<VideoAlbumActivity> controller = screens.add(Robolectric.buildActivity(VideoAlbumActivity.class, intent)).setup();
             final VideoAlbumActivity activity = controller.get();
             waitFor(() -> activity.adapter.getVideos() != null);
             assertEquals("sort " + sortType, expected.get(sortType), titles(activity.adapter.getVideos()));

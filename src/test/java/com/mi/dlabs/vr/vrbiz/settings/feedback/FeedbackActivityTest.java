@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.debug.VRLogger;
 
@@ -21,6 +22,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void submittedFeedbackReachesTheServerWithTheZippedLogs() throws Exception {
@@ -39,7 +44,7 @@ public class FeedbackActivityTest {
         log.write("a log line".getBytes("UTF-8"));
         log.close();
 
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity activity = screens.open(FeedbackActivity.class);
         activity.inputEdit.setText("The list does not scroll");
         activity.phoneEdit.setText("123456");
         // The shared tap guard may still hold a tap of an earlier test (the clock restarts per test).

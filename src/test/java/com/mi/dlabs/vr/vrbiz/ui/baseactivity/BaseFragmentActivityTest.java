@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.vrbiz.event.BackToTopEvent;
 import com.mi.dlabs.vr.vrbiz.event.FinishActivityEvent;
 
@@ -12,6 +13,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,9 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class BaseFragmentActivityTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     public static class TabActivity extends BaseFragmentActivity {
         final List<String> tags = new ArrayList<String>();
 
@@ -33,7 +38,7 @@ public class BaseFragmentActivityTest {
 
     @Test
     public void receivesEventsFromCreateUntilDestroy() {
-        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).create();
+        ActivityController<TabActivity> controller = screens.add(Robolectric.buildActivity(TabActivity.class)).create();
         TabActivity activity = controller.get();
 
         EventBus.getDefault().post(new BackToTopEvent("app"));

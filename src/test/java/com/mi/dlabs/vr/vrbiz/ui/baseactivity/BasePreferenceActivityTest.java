@@ -3,12 +3,14 @@ package com.mi.dlabs.vr.vrbiz.ui.baseactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.vrbiz.event.PushMsgNotifyChangeEvent;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BasePreferenceActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     public static class HandlerSettingsActivity extends BasePreferenceActivity {
         int changes;
@@ -35,13 +40,13 @@ public class BasePreferenceActivityTest {
     @Before
     public void setUp() {
         // The swipe-back listener reads its thresholds through the app context.
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void subclassWithHandlerIsRegisteredUntilDestroy() {
         ActivityController<HandlerSettingsActivity> controller =
-                Robolectric.buildActivity(HandlerSettingsActivity.class).create();
+                screens.add(Robolectric.buildActivity(HandlerSettingsActivity.class)).create();
         HandlerSettingsActivity activity = controller.get();
 
         EventBus.getDefault().post(new PushMsgNotifyChangeEvent());
@@ -54,7 +59,7 @@ public class BasePreferenceActivityTest {
     @Test
     public void subclassWithoutHandlerIsNotRegistered() {
         ActivityController<PlainSettingsActivity> controller =
-                Robolectric.buildActivity(PlainSettingsActivity.class).create();
+                screens.add(Robolectric.buildActivity(PlainSettingsActivity.class)).create();
         assertFalse(EventBus.getDefault().isRegistered(controller.get()));
         controller.destroy();
     }

@@ -14,11 +14,11 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.downloadmanager.DownloadConfig;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
 import com.mi.dlabs.stubserver.StubServer;
 import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +46,12 @@ import org.robolectric.shadows.ShadowStatFs;
 @Config(application = android.app.Application.class)
 public class VideoDetailInfoActivityTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     @Before
     public void setUp() throws Exception {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared();
         // what HulkInitManager tells the download engine; a phone with its storage in place
         DownloadConfig.setAuthority("com.mi.dlabs.downloads.HULK");
@@ -68,13 +72,13 @@ public class VideoDetailInfoActivityTest {
         assertTrue("timed out", condition.call());
     }
 
-    private static VideoDetailInfoActivity open(long id, String name) throws Exception {
+    private VideoDetailInfoActivity open(long id, String name) throws Exception {
         VideoResItem item = new VideoResItem();
         item.setId(id);
         item.setName(name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailInfoActivity.class);
         intent.putExtra("EXTRA_VIDEO_ITEM", (Parcelable) item);
-        final VideoDetailInfoActivity activity = Robolectric.buildActivity(VideoDetailInfoActivity.class, intent).setup().get();
+        final VideoDetailInfoActivity activity = screens.open(VideoDetailInfoActivity.class, intent);
         waitFor(() -> activity.detailInfo != null);
         return activity;
     }

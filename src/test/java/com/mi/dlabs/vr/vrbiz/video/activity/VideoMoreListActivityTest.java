@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.SandboxStatics;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,9 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class VideoMoreListActivityTest {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -36,13 +41,13 @@ public class VideoMoreListActivityTest {
 
     @Test
     public void listsTheContentsVideosAndARowOpensItsDetail() throws Exception {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMoreListActivity.class);
         intent.putExtra("EXTRA_CONTENT_ID", 213L);
         intent.putExtra("EXTRA_CONTENT_TYPE", 2);
         intent.putExtra("EXTRA_CONTENT_NAME", "Featured videos");
-        final VideoMoreListActivity activity = Robolectric.buildActivity(VideoMoreListActivity.class, intent).setup().get();
+        final VideoMoreListActivity activity = screens.open(VideoMoreListActivity.class, intent);
 
         // the section's eight videos fit in one page of ten
         waitFor(() -> activity.adapter.getDataCount() == 8);
