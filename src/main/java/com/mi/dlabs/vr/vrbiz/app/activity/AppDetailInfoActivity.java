@@ -191,13 +191,15 @@ public class AppDetailInfoActivity extends BaseActivity {
             // 描述超过4行时显示展开按钮
             BaseTextView description = activity.descriptionView;
             // StaticLayout ignores setMaxLines, so this counts every line of the text at the
-            // view's current content width. The result depends on the view already having a width.
+            // view's content width, once the view has been laid out and has that width.
             // The threshold of 4 matches the collapsed limit in toggleDescription.
-            int lineCount = new StaticLayout(description.getText(), description.getPaint(),
-                    description.getWidth() - description.getPaddingLeft() - description.getPaddingRight(),
-                    Layout.Alignment.ALIGN_NORMAL, description.getLineSpacingMultiplier(),
-                    description.getLineSpacingExtra(), true).getLineCount();
-            activity.extendButton.setVisibility(lineCount > 4 ? View.VISIBLE : View.GONE);
+            description.post(() -> {
+                int lineCount = new StaticLayout(description.getText(), description.getPaint(),
+                        description.getWidth() - description.getPaddingLeft() - description.getPaddingRight(),
+                        Layout.Alignment.ALIGN_NORMAL, description.getLineSpacingMultiplier(),
+                        description.getLineSpacingExtra(), true).getLineCount();
+                activity.extendButton.setVisibility(lineCount > 4 ? View.VISIBLE : View.GONE);
+            });
 
             ArrayList categories = activity.appDetailInfo.getCategories();
             if (categories != null && !categories.isEmpty()) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +56,26 @@ public class AppDetailInfoActivityTest {
         assertEquals("(2)", ((TextView) activity.findViewById(R.id.comment_count_tv)).getText().toString());
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.comment_content_area)).getChildCount());
         assertTrue(activity.bottomBar.getProgressButton().isEnabled());
+    }
+
+    @Test
+    public void bindsADetailThatArrivesBeforeTheFirstLayout() throws Exception {
+        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        StubServer.shared();
+        AppResItem item = new AppResItem();
+        item.setId(1004);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailInfoActivity.class)
+                .putExtra("EXTRA_APP_ITEM", (Parcelable) item);
+        ActivityController<AppDetailInfoActivity> controller =
+                Robolectric.buildActivity(AppDetailInfoActivity.class, intent).create().start().resume();
+        try {
+            final AppDetailInfoActivity activity = controller.get();
+            waitFor(() -> activity.appDetailInfo != null);
+            controller.visible();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.categoryView.getText().toString().endsWith(" Action"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
