@@ -3,6 +3,7 @@ package com.mi.dlabs.vr.hulk.settings;
 import android.preference.Preference;
 
 import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.app.util.TimedTask;
 import com.mi.dlabs.vr.vrbiz.event.PushMsgNotifyChangeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -19,6 +20,8 @@ final class PushMsgNotifyChangeListener implements Preference.OnPreferenceChange
     public final boolean onPreferenceChange(Preference preference, Object o) {
         if (o != null && o instanceof Boolean) {
             boolean result = (Boolean) o;
+            // Stored before the post, so the background handler reads the new value.
+            TimedTask.setSettingBoolean(preference.getContext(), preference.getKey(), result);
             if (result) {
                 CommonUtils.trackEvent("category_stat_count", "key_settings_push_msg_notify_on");
             } else {

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -34,9 +36,11 @@ public class HulkSettingsActivityTest {
 
     public static class PushListener {
         int changes;
+        Boolean stored;
 
         public void onEvent(PushMsgNotifyChangeEvent event) {
             changes++;
+            stored = TimedTask.getSettingBoolean(RuntimeEnvironment.getApplication(), "key_settings_push_msg_notify_p", true);
         }
     }
 
@@ -71,6 +75,20 @@ public class HulkSettingsActivityTest {
         HulkSettingsActivity reopened = Robolectric.buildActivity(HulkSettingsActivity.class).setup().get();
         assertFalse(((MySwitchPreference) reopened.findPreference("key_settings_push_msg_notify_p")).isChecked());
         assertFalse(((MySwitchPreference) reopened.findPreference("key_settings_network_notify_p")).isChecked());
+    }
+
+    @Test
+    public void thePushSwitchsEventFindsTheNewValueStored() {
+        ActivityController<HulkSettingsActivity> controller = Robolectric.buildActivity(HulkSettingsActivity.class).setup();
+        PushListener listener = new PushListener();
+        EventBus.getDefault().register(listener);
+        try {
+            clickRow(controller.get(), "key_settings_push_msg_notify_p");
+        } finally {
+            EventBus.getDefault().unregister(listener);
+            controller.pause().stop().destroy();
+        }
+        assertEquals(Boolean.FALSE, listener.stored);
     }
 
     @Test
