@@ -5,11 +5,15 @@ import android.net.Uri;
 import android.util.Pair;
 
 import com.mi.dlabs.component.mydao.db.DatabaseChangedEvent;
+import com.mi.dlabs.vr.bridgeforunity.event.DownloadRequestDeletedEvent;
 import com.mi.dlabs.vr.vrbiz.download.dao.DownloadRequestDao;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 下载请求的构建器，以及下载记录 {@link DownloadRequest} 的数据库操作。
@@ -213,6 +217,9 @@ public class DownloadRequestBuilder {
         int deleted = DownloadRequestDao.getInstance().delete(
                 "downloadId =? ",
                 new String[]{String.valueOf(downloadId)}, true);
+        if (deleted > 0) {
+            EventBus.getDefault().post(new DownloadRequestDeletedEvent(Collections.singletonList(downloadId)));
+        }
         return deleted > 0;
     }
 
@@ -231,10 +238,13 @@ public class DownloadRequestBuilder {
     public static boolean deleteDownloadsById(long[] downloadIds, boolean deleteFile) {
         boolean result = false;
         StringBuilder whereClause = new StringBuilder(256);
+        List<Long> deletedIds = null;
         if (downloadIds != null) {
+            deletedIds = new ArrayList<Long>();
             whereClause.append("downloadId").append(" IN (");
             for (long id : downloadIds) {
                 whereClause.append(id).append(",");
+                deletedIds.add(id);
             }
             if (whereClause.toString().endsWith(",")) {
                 whereClause.deleteCharAt(whereClause.length() - 1);
@@ -245,6 +255,7 @@ public class DownloadRequestBuilder {
                 whereClause.toString(), null, deleteFile);
         if (deleted > 0) {
             result = true;
+            EventBus.getDefault().post(new DownloadRequestDeletedEvent(deletedIds));
         }
         return result;
     }

@@ -8,6 +8,7 @@ import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.app.util.TimedTask;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
 import com.mi.dlabs.component.log.Logger2;
+import com.mi.dlabs.vr.bridgeforunity.event.DownloadRequestDownloadStatusChangeEvent;
 import com.mi.dlabs.vr.vrbiz.download.DownloadRequestManager;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 import com.mi.dlabs.vr.vrbiz.localmedia.MediaScanTask;
@@ -15,6 +16,9 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
 import com.xiaomi.install.ipc.InstallClient;
 
 import java.io.File;
+import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
 
 final class DownloadCompleteTask extends TimedTask {
     private long downloadId;
@@ -71,6 +75,7 @@ final class DownloadCompleteTask extends TimedTask {
                                 }
                             }
                         }
+                        EventBus.getDefault().post(new DownloadRequestDownloadStatusChangeEvent(Collections.singletonList(this.downloadId), 8));
                     } else {
                         f.delete();
                         boolean deleted = DownloadRequestBuilder.deleteDownload(downloadRequest.getDownloadId());

@@ -7,6 +7,11 @@ import android.content.Intent;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
+import com.mi.dlabs.vr.bridgeforunity.event.DownloadRequestDownloadStatusChangeEvent;
+
+import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
 
 public class HulkDownloadManagerBroadcastReceiver extends BroadcastReceiver {
 
@@ -16,6 +21,7 @@ public class HulkDownloadManagerBroadcastReceiver extends BroadcastReceiver {
             long downloadId = intent.getLongExtra("extra_download_id", -1);
             if (downloadId > 0) {
                 DownloadRequestBuilder.markPaused(downloadId);
+                EventBus.getDefault().post(new DownloadRequestDownloadStatusChangeEvent(Collections.singletonList(downloadId), 4));
             }
 
         } else if (!intent.getAction().equals("com.mi.dlabs.downloads.intent.action.DOWNLOADING_ENOSPC")) {

@@ -7,6 +7,7 @@ import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.downloadmanager.DownloadManager;
 import com.mi.dlabs.component.downloadmanager.DownloadQuery;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
+import com.mi.dlabs.vr.bridgeforunity.event.DownloadRequestDownloadStatusChangeEvent;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 
 import java.io.File;
@@ -14,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Enqueues, pauses, resumes, removes and refreshes download requests.
@@ -93,6 +96,7 @@ public final class DownloadRequestManager {
             // Writes the paused state 4 into the stored records so they match the download
             // manager.
             DownloadRequestBuilder.updateStatusByIds(downloadIds, 4);
+            EventBus.getDefault().post(new DownloadRequestDownloadStatusChangeEvent(idList(downloadIds), 4));
         }
     }
 
@@ -106,7 +110,16 @@ public final class DownloadRequestManager {
             downloadManager.resume(downloadIds);
             // Writes state 1 into the stored records after resuming.
             DownloadRequestBuilder.updateStatusByIds(downloadIds, 1);
+            EventBus.getDefault().post(new DownloadRequestDownloadStatusChangeEvent(idList(downloadIds), 1));
         }
+    }
+
+    private static List<Long> idList(long[] downloadIds) {
+        List<Long> ids = new ArrayList<Long>();
+        for (long id : downloadIds) {
+            ids.add(id);
+        }
+        return ids;
     }
 
     /**

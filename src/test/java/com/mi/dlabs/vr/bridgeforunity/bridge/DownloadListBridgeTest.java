@@ -11,6 +11,7 @@ import com.mi.dlabs.stubserver.StubServer;
 import com.mi.dlabs.vr.bridgeforunity.callback.IDownloadListLoadCallback;
 import com.mi.dlabs.vr.bridgeforunity.callback.UnityCallback;
 import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
+import com.mi.dlabs.vr.vrbiz.download.DownloadRequestManager;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -30,6 +33,7 @@ public class DownloadListBridgeTest {
 
     private final BlockingQueue<Object[]> results = new LinkedBlockingQueue<>();
     private final BlockingQueue<List<DownloadRequest>> videoLists = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> changes = new LinkedBlockingQueue<>();
 
     @Test
     public void aVideoDownloadIsAddedWithItsServerUrlAndThenListed() throws Exception {
@@ -63,6 +67,26 @@ public class DownloadListBridgeTest {
         assertEquals("Sample Video 1", listed.getTitle());
     }
 
+    @Test
+    public void unityHearsOfAPausedAndADeletedDownload() throws Exception {
+        StubServer.shared();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        UnityCallback.setDownloadListCallback(new Recorder());
+        try {
+            DownloadListBridge.downloadVideo("add", new VideoResItem("{\"id\":2002,\"name\":\"Sample Video 2\","
+                    + "\"fileSize\":1572864,\"extension\":\"mp4\"}"));
+            long id = ((DownloadRequest) await(results)[1]).getDownloadId();
+
+            DownloadListBridge.pause(new ArrayList<>(Collections.singletonList(id)));
+            assertEquals("[" + id + "] status 4", await(changes));
+            DownloadRequestManager.getInstance().deleteDownload(id, true);
+            assertEquals("deleted [" + id + "]", await(changes));
+        } finally {
+            UnityCallback.setDownloadListCallback(null);
+        }
+    }
+
     private class Recorder implements IDownloadListLoadCallback {
         @Override public void downloadVideoResult(String key, DownloadRequest request, String failureMsg) {
             results.add(new Object[]{key, request, failureMsg});
@@ -70,8 +94,12 @@ public class DownloadListBridgeTest {
         @Override public void videoDownloadListLoadedCompleted(String key, List<DownloadRequest> list) {
             videoLists.add(list);
         }
-        @Override public void downloadRequestDeleted(List<Long> deletedList) { }
-        @Override public void downloadStatusChanged(List<Long> downloadIdList, int downloadStatus) { }
+        @Override public void downloadRequestDeleted(List<Long> deletedList) {
+            changes.add("deleted " + deletedList);
+        }
+        @Override public void downloadStatusChanged(List<Long> downloadIdList, int downloadStatus) {
+            changes.add(downloadIdList + " status " + downloadStatus);
+        }
         @Override public void downloadAppResult(String key, DownloadRequest request, String failureMsg) { }
         @Override public void appDownloadListLoadedCompleted(String key, List<DownloadRequest> list) { }
         @Override public void queryDownloadDetailInfoCompleted(String key, List<DownloadRequest> list) { }
