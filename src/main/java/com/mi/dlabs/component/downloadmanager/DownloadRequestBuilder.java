@@ -1,9 +1,11 @@
 package com.mi.dlabs.component.downloadmanager;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.util.Pair;
 
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.mydao.db.DatabaseChangedEvent;
 import com.mi.dlabs.vr.bridgeforunity.event.DownloadRequestDeletedEvent;
 import com.mi.dlabs.vr.vrbiz.download.dao.DownloadRequestDao;
@@ -311,6 +313,11 @@ public class DownloadRequestBuilder {
     }
 
     public static boolean setLocalPath(long downloadId, String path) {
+        // The engine's row too, so the completed download's notification opens the file there.
+        ContentValues data = new ContentValues();
+        data.put("_data", path);
+        ScreenInfo.getAppContext().getContentResolver().update(
+                ContentUris.withAppendedId(DownloadConstants.CONTENT_URI, downloadId), data, null, null);
         ContentValues values = new ContentValues();
         values.put("localPath", path);
         int updated = DownloadRequestDao.getInstance().update(values,

@@ -22,6 +22,7 @@ import android.os.Looper;
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.component.downloadmanager.DownloadConfig;
 import com.mi.dlabs.component.downloadmanager.DownloadProvider;
+import com.mi.dlabs.component.downloadmanager.DownloadReceiver;
 import com.mi.dlabs.component.downloadmanager.DownloadRequestBuilder;
 import com.mi.dlabs.component.downloadmanager.DownloadService;
 import com.mi.dlabs.stubserver.StubServer;
@@ -211,8 +212,7 @@ public class HulkDownloadManagerBroadcastReceiverTest {
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
     }
 
-    @Test
-    public void completedVideoIsMovedToItsVideoPath() throws Exception {
+    private DownloadRequest enqueueVideo() {
         DownloadRequest request = new DownloadRequest();
         request.setDownloadType(DownloadRequest.DOWNLOAD_TYPE_VIDEO);
         request.setRemoteId(2001);
@@ -222,12 +222,33 @@ public class HulkDownloadManagerBroadcastReceiverTest {
         request.setFileExtension("mp4");
         request.setLocalPath(StorageUtils.getDownloadingVideoPath(2001, "mp4"));
         assertTrue(DownloadRequestManager.getInstance().enqueueDownload(request));
+        return request;
+    }
+
+    @Test
+    public void completedVideoIsMovedToItsVideoPath() throws Exception {
+        DownloadRequest request = enqueueVideo();
         startEngine();
 
         File video = new File(StorageUtils.getVideoFilePath(2001, "mp4"));
         waitFor("the video at its final path", () -> video.exists() && storedStatus(request.getDownloadId()) == 8);
         assertEquals(VIDEO_SIZE, video.length());
         waitFor("the media scan of the video", () -> MediaStoreProvider.scanned.contains(video.getAbsolutePath()));
+    }
+
+    @Test
+    public void tapOnTheCompletedNotificationOpensTheMovedVideo() throws Exception {
+        long id = enqueueVideo().getDownloadId();
+        startEngine();
+        String video = new File(StorageUtils.getVideoFilePath(2001, "mp4")).getAbsolutePath();
+        waitFor("the moved video", () -> storedStatus(id) == 8
+                && video.equals(DownloadRequestBuilder.findByDownloadId(id).getLocalPath()));
+
+        app.sendBroadcast(new Intent("com.mi.dlabs.downloads.intent.action.DOWNLOAD_OPEN_URI",
+                Uri.parse("content://com.mi.dlabs.downloads.HULK/my_downloads/" + id))
+                .setClassName(app, DownloadReceiver.class.getName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(video, shadowOf(app).getNextStartedActivity().getData().getPath());
     }
 
     @Test
