@@ -204,9 +204,10 @@ public class VideoAlbumActivity extends BaseActivity
 					Collections.sort(mediaList, comparatorFor(sortType));
 					adapter.setAlbumsAndVideos(event.getFolders(), mediaList);
 				} else if(adapter != null && showMode == 1) {
-					// The album must still be among the result's folders: indexOf matches by
-					// equals, and get(-1) throws.
-					album = event.getFolders().get(event.getFolders().indexOf(album));// update album videos
+					// indexOf matches by equals; a folder whose videos are all gone is no longer
+					// among the result's folders, and the album then shows empty.
+					int index = event.getFolders().indexOf(album);
+					album = index >= 0 ? event.getFolders().get(index) : new VideoFolder();// update album videos
 					Collections.sort(album.getVideos(), comparatorFor(sortType));
 					adapter.setVideos(album.getVideos());
 				}

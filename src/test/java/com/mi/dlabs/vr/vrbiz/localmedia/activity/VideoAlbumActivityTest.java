@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -15,6 +17,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
@@ -22,6 +25,7 @@ import com.mi.dlabs.app.util.TimedTask;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.localmedia.LocalMediaManager;
 import com.mi.dlabs.vr.vrbiz.localmedia.QueryResultEvent;
+import com.mi.dlabs.vr.vrbiz.localmedia.ScanStateEvent;
 import com.mi.dlabs.vr.vrbiz.localmedia.VideoFolder;
 import com.mi.dlabs.vr.vrbiz.localmedia.VideoItem;
 
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -197,6 +202,41 @@ public class VideoAlbumActivityTest {
             assertEquals(Arrays.asList("over"), titles(listener.result.getVideos()));
         } finally {
             EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    @Test
+    public void aFolderEmptiedByDeletingEndsItsRefreshEmpty() throws Exception {
+        String storage = CommonUtils.getExternalStoragePath();
+        addVideo(storage + "/Movies/one.mp4", "Movies", 4 * MIB, 1000, 1);
+        addVideo(storage + "/Movies/two.mp4", "Movies", 4 * MIB, 1000, 2);
+        final ResultListener listener = new ResultListener();
+        EventBus.getDefault().register(listener);
+        try {
+            LocalMediaManager.getInstance().loadVideos();
+            waitFor(() -> listener.result != null);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoAlbumActivity.class)
+                .putExtra("EXTRA_SHOW_MODE", 1).putExtra("EXTRA_LOCAL_MEDIA_LIST", listener.result.getFolders().get(0));
+        ActivityController<VideoAlbumActivity> controller = Robolectric.buildActivity(VideoAlbumActivity.class, intent).setup();
+        try {
+            final VideoAlbumActivity activity = controller.get();
+            activity.setEditMode(true);
+            activity.findViewById(R.id.top_right_btn).performClick();
+            activity.findViewById(R.id.bottom_right_btn).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> activity.adapter.getDataCount() == 0);
+
+            final SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            pull.setRefreshing(true);
+            // what the pull's media scan posts when it ends
+            EventBus.getDefault().post(new ScanStateEvent(1));
+            waitFor(() -> !pull.isRefreshing());
+            assertEquals(0, activity.adapter.getDataCount());
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 }
