@@ -20,8 +20,11 @@ public class HulkVrUnityPlayerActivity extends MiVRUnityPlayerActivity {
       Logger2.info("HulkVrUnityPlayerActivity setNewBrightness");
 
       try {
-         this.mOriginBrightnessMode = CommonUtils.getBrightnessMode(this);
-         this.mOriginBrightness = CommonUtils.getBrightness(this);
+         // Once the VR brightness is set, the saved values stay the phone's own until onDestroy.
+         if(!this.mChangedBrightnessAutoMode) {
+            this.mOriginBrightnessMode = CommonUtils.getBrightnessMode(this);
+            this.mOriginBrightness = CommonUtils.getBrightness(this);
+         }
          if(this.mOriginBrightnessMode == 1) {
             CommonUtils.setBrightnessMode(this, 0);
             CommonUtils.setScreenBrightness(this, 178.5F);

@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.provider.Settings;
 
 import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.vr.hulk.unity.HulkVrUnityPlayerActivity;
 import com.mi.dlabs.vr.hulk.unity.MyGoogleUnityActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -68,5 +74,17 @@ public class UnityPlayerLauncherTest {
         assertEquals(MyGoogleUnityActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("EXTRA_IS_USE_CARDBOARD", false));
         assertTrue(started.getBooleanExtra("EXTRA_IS_SHOW_LAUNCHER", false));
+    }
+
+    @Test
+    public void unityScreensGiveBackThePhonesBrightnessAfterAPauseAndResume() throws Exception {
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        for (Class<? extends Activity> screen : Arrays.asList(HulkVrUnityPlayerActivity.class, MyGoogleUnityActivity.class)) {
+            Settings.System.putInt(settings, "screen_brightness_mode", 1);
+            Settings.System.putInt(settings, "screen_brightness", 100);
+            Robolectric.buildActivity(screen).setup().pause().resume().pause().stop().destroy();
+            assertEquals(screen.getSimpleName(), 1, Settings.System.getInt(settings, "screen_brightness_mode"));
+            assertEquals(screen.getSimpleName(), 100, Settings.System.getInt(settings, "screen_brightness"));
+        }
     }
 }
