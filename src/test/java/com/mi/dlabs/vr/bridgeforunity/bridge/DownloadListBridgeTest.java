@@ -15,6 +15,7 @@ import com.mi.dlabs.vr.vrbiz.download.DownloadRequestManager;
 import com.mi.dlabs.vr.vrbiz.download.data.DownloadRequest;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class DownloadListBridgeTest {
     private final BlockingQueue<Object[]> results = new LinkedBlockingQueue<>();
     private final BlockingQueue<List<DownloadRequest>> videoLists = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> changes = new LinkedBlockingQueue<>();
+
+    @After
+    public void tearDown() {
+        UnityCallback.setDownloadListCallback(null);
+    }
 
     @Test
     public void aVideoDownloadIsAddedWithItsServerUrlAndThenListed() throws Exception {
@@ -73,18 +79,14 @@ public class DownloadListBridgeTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         UnityCallback.setDownloadListCallback(new Recorder());
-        try {
-            DownloadListBridge.downloadVideo("add", new VideoResItem("{\"id\":2002,\"name\":\"Sample Video 2\","
-                    + "\"fileSize\":1572864,\"extension\":\"mp4\"}"));
-            long id = ((DownloadRequest) await(results)[1]).getDownloadId();
+        DownloadListBridge.downloadVideo("add", new VideoResItem("{\"id\":2002,\"name\":\"Sample Video 2\","
+                + "\"fileSize\":1572864,\"extension\":\"mp4\"}"));
+        long id = ((DownloadRequest) await(results)[1]).getDownloadId();
 
-            DownloadListBridge.pause(new ArrayList<>(Collections.singletonList(id)));
-            assertEquals("[" + id + "] status 4", await(changes));
-            DownloadRequestManager.getInstance().deleteDownload(id, true);
-            assertEquals("deleted [" + id + "]", await(changes));
-        } finally {
-            UnityCallback.setDownloadListCallback(null);
-        }
+        DownloadListBridge.pause(new ArrayList<>(Collections.singletonList(id)));
+        assertEquals("[" + id + "] status 4", await(changes));
+        DownloadRequestManager.getInstance().deleteDownload(id, true);
+        assertEquals("deleted [" + id + "]", await(changes));
     }
 
     private class Recorder implements IDownloadListLoadCallback {

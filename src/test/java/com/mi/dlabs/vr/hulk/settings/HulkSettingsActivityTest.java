@@ -26,10 +26,8 @@ import de.greenrobot.event.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -84,14 +82,13 @@ public class HulkSettingsActivityTest {
 
     @Test
     public void thePushSwitchsEventFindsTheNewValueStored() {
-        ActivityController<HulkSettingsActivity> controller = Robolectric.buildActivity(HulkSettingsActivity.class).setup();
+        HulkSettingsActivity activity = screens.open(HulkSettingsActivity.class);
         PushListener listener = new PushListener();
         EventBus.getDefault().register(listener);
         try {
-            clickRow(controller.get(), "key_settings_push_msg_notify_p");
+            clickRow(activity, "key_settings_push_msg_notify_p");
         } finally {
             EventBus.getDefault().unregister(listener);
-            controller.pause().stop().destroy();
         }
         assertEquals(Boolean.FALSE, listener.stored);
     }

@@ -65,22 +65,18 @@ public class AppDetailInfoActivityTest {
 
     @Test
     public void bindsADetailThatArrivesBeforeTheFirstLayout() throws Exception {
-        ScreenInfo.init(RuntimeEnvironment.getApplication());
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
         StubServer.shared();
         AppResItem item = new AppResItem();
         item.setId(1004);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailInfoActivity.class)
                 .putExtra("EXTRA_APP_ITEM", (Parcelable) item);
         ActivityController<AppDetailInfoActivity> controller =
-                Robolectric.buildActivity(AppDetailInfoActivity.class, intent).create().start().resume();
-        try {
-            final AppDetailInfoActivity activity = controller.get();
-            waitFor(() -> activity.appDetailInfo != null);
-            controller.visible();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activity.categoryView.getText().toString().endsWith(" Action"));
-        } finally {
-            controller.pause().stop().destroy();
-        }
+                screens.add(Robolectric.buildActivity(AppDetailInfoActivity.class, intent)).create().start().resume();
+        final AppDetailInfoActivity activity = controller.get();
+        waitFor(() -> activity.appDetailInfo != null);
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.categoryView.getText().toString().endsWith(" Action"));
     }
 }

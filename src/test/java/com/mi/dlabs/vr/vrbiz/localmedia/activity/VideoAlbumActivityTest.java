@@ -220,23 +220,18 @@ public class VideoAlbumActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoAlbumActivity.class)
                 .putExtra("EXTRA_SHOW_MODE", 1).putExtra("EXTRA_LOCAL_MEDIA_LIST", listener.result.getFolders().get(0));
-        ActivityController<VideoAlbumActivity> controller = Robolectric.buildActivity(VideoAlbumActivity.class, intent).setup();
-        try {
-            final VideoAlbumActivity activity = controller.get();
-            activity.setEditMode(true);
-            activity.findViewById(R.id.top_right_btn).performClick();
-            activity.findViewById(R.id.bottom_right_btn).performClick();
-            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> activity.adapter.getDataCount() == 0);
+        final VideoAlbumActivity activity = screens.open(VideoAlbumActivity.class, intent);
+        activity.setEditMode(true);
+        activity.findViewById(R.id.top_right_btn).performClick();
+        activity.findViewById(R.id.bottom_right_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.adapter.getDataCount() == 0);
 
-            final SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
-            pull.setRefreshing(true);
-            // what the pull's media scan posts when it ends
-            EventBus.getDefault().post(new ScanStateEvent(1));
-            waitFor(() -> !pull.isRefreshing());
-            assertEquals(0, activity.adapter.getDataCount());
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        final SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+        pull.setRefreshing(true);
+        // what the pull's media scan posts when it ends
+        EventBus.getDefault().post(new ScanStateEvent(1));
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(0, activity.adapter.getDataCount());
     }
 }
