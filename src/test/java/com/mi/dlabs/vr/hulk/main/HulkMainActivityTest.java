@@ -1,6 +1,7 @@
 package com.mi.dlabs.vr.hulk.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HulkMainActivityTest {
@@ -113,5 +117,33 @@ public class HulkMainActivityTest {
         HulkMainActivity main = Robolectric.buildActivity(HulkMainActivity.class, intent).setup().get();
         assertEquals(1, main.tabHost.getSelectedPosition());
         assertNull(main.getSupportFragmentManager().findFragmentByTag(LaunchFragment.class.getName()));
+    }
+
+    @Test
+    public void tapAtTheRightEdgeOfTheMeTabSelectsMe() {
+        ActivityController<HulkMainActivity> controller = Robolectric.buildActivity(HulkMainActivity.class).setup();
+        HulkMainActivity main = controller.get();
+        try {
+            // Past the splash; then a tap two pixels inside the Me tab's right edge.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            View me = main.tabHost.getTabWidget().getChildAt(2);
+            int[] at = new int[2];
+            me.getLocationInWindow(at);
+            float x = at[0] + me.getWidth() - 2;
+            float y = at[1] + me.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            View decor = main.getWindow().getDecorView();
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(2, main.tabHost.getSelectedPosition());
+            for (Intent started = shadowOf(main).getNextStartedActivity(); started != null;
+                    started = shadowOf(main).getNextStartedActivity()) {
+                assertNotEquals(GuideActivity.class.getName(), started.getComponent().getClassName());
+            }
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
