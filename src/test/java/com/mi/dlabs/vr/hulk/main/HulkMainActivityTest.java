@@ -34,10 +34,8 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HulkMainActivityTest {
@@ -126,29 +124,24 @@ public class HulkMainActivityTest {
 
     @Test
     public void tapAtTheRightEdgeOfTheMeTabSelectsMe() {
-        ActivityController<HulkMainActivity> controller = Robolectric.buildActivity(HulkMainActivity.class).setup();
-        HulkMainActivity main = controller.get();
-        try {
-            // Past the splash; then a tap two pixels inside the Me tab's right edge.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            View me = main.tabHost.getTabWidget().getChildAt(2);
-            int[] at = new int[2];
-            me.getLocationInWindow(at);
-            float x = at[0] + me.getWidth() - 2;
-            float y = at[1] + me.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            View decor = main.getWindow().getDecorView();
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+        HulkMainActivity main = screens.open(HulkMainActivity.class);
+        // Past the splash; then a tap two pixels inside the Me tab's right edge.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View me = main.tabHost.getTabWidget().getChildAt(2);
+        int[] at = new int[2];
+        me.getLocationInWindow(at);
+        float x = at[0] + me.getWidth() - 2;
+        float y = at[1] + me.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View decor = main.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals(2, main.tabHost.getSelectedPosition());
-            for (Intent started = shadowOf(main).getNextStartedActivity(); started != null;
-                    started = shadowOf(main).getNextStartedActivity()) {
-                assertNotEquals(GuideActivity.class.getName(), started.getComponent().getClassName());
-            }
-        } finally {
-            controller.pause().stop().destroy();
+        assertEquals(2, main.tabHost.getSelectedPosition());
+        for (Intent started = shadowOf(main).getNextStartedActivity(); started != null;
+                started = shadowOf(main).getNextStartedActivity()) {
+            assertNotEquals(GuideActivity.class.getName(), started.getComponent().getClassName());
         }
     }
 }
