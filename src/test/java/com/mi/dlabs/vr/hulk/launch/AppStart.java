@@ -18,6 +18,7 @@ import android.view.WindowInsets;
 import android.widget.TextView;
 
 import com.mi.dlabs.stubserver.StubServer;
+import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.vrbiz.main.fragment.LaunchFragment;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,9 @@ import org.robolectric.shadows.ShadowStatFs;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
+    @Rule
+    public final Screens screens = new Screens();
+
     @BeforeClass
     public static void startServer() {
         // Before the Application is created, so every request of the app finds the server.
@@ -66,13 +71,13 @@ public class AppStart {
 
         Intent launcherIntent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(
+        Activity launcher = screens.add(Robolectric.buildActivity(
                 Class.forName(launcherIntent.getComponent().getClassName()).asSubclass(Activity.class),
-                launcherIntent).setup().get();
+                launcherIntent)).setup().get();
         System.out.println("Launcher: " + launcher.getClass().getName());
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity screen = screens.add(Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)).setup().get();
         System.out.println("First screen: " + screen.getClass().getName());
 
         View decor = screen.getWindow().getDecorView();
