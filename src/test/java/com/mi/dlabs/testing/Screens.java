@@ -1,5 +1,6 @@
 package com.mi.dlabs.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.mi.dlabs.vr.vrbiz.executor.AsyncExecutors;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.Dispatcher;
@@ -43,6 +45,15 @@ public final class Screens extends ExternalResource {
     public <T extends Activity> ActivityController<T> add(ActivityController<T> controller) {
         opened.add(controller);
         return controller;
+    }
+
+    /** Runs the main looper until the condition holds; fails when it still does not after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.xiaomi.passport.ui;
 
+import static com.mi.dlabs.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,6 @@ import com.xiaomi.passport.uicontroller.StandInPassport;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The library's password-login screen against the sign-in stand-in and its accounts file,
@@ -35,15 +34,6 @@ public class LoginBaseFragmentTest {
     public final Screens screens = new Screens();
 
     private final List<String[]> results = new ArrayList<>();
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private LoginBaseFragment submit(String account, String password) {
         Activity host = screens.open(Activity.class);

@@ -1,5 +1,6 @@
 package com.mi.dlabs.vr.vrbiz.account.activity;
 
+import static com.mi.dlabs.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.mi.dlabs.vr.vrbiz.account.model.AccountInfo2;
 import com.mi.dlabs.vr.vrbiz.webview.VRWebViewActivity;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The login screens against the sign-in stand-in and its accounts file, stubs/accounts.json.
@@ -46,15 +45,6 @@ public class LoginScreensTest {
     @Before
     public void setUp() {
         SandboxStatics.reset(RuntimeEnvironment.getApplication());
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private PassportLoginActivity submit(String account, String password) {

@@ -1,5 +1,6 @@
 package com.mi.dlabs.vr.vrbiz.account.activity;
 
+import static com.mi.dlabs.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
 import com.xiaomi.passport.ui.NotificationActivity;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A login that needs the identity check (the "notify" account of stubs/accounts.json) goes through
@@ -35,15 +34,6 @@ public class NotificationLoginTest {
 
     @Rule
     public final Screens screens = new Screens();
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     @Test
     public void identityCheckAnswersTheAccountAndTheLoginCompletes() throws Exception {

@@ -1,8 +1,8 @@
 package com.mi.dlabs.vr.vrbiz.app.activity;
 
+import static com.mi.dlabs.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +22,6 @@ import com.mi.dlabs.vr.vrbiz.api.model.VRAppCommentList;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,14 +45,6 @@ public class AppCommentListActivityTest {
         StubServer.shared().reset();
         // comments are V3 calls, which need a signed-in user
         VRAccountManager.getInstance().saveLoginAccount("10001", "token", "security", false);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     private AppCommentListActivity openList(long appId) {

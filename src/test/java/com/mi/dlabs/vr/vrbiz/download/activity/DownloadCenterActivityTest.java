@@ -10,11 +10,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.mi.dlabs.component.downloadmanager.DownloadConfig;
@@ -30,6 +27,7 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
 import com.mi.dlabs.stubserver.StubServer;
 import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.testing.Screens;
+import com.mi.dlabs.vr.hulkbiz.receiver.HulkDownloadManagerBroadcastReceiverTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,39 +52,6 @@ public class DownloadCenterActivityTest {
     @Rule
     public final Screens screens = new Screens();
 
-    /** Stands for the media store, which has no rows for the files deleted here. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private Application app;
 
     @Before
@@ -95,7 +60,8 @@ public class DownloadCenterActivityTest {
         SandboxStatics.reset(app);
         DownloadConfig.setAuthority("com.mi.dlabs.downloads.HULK");
         Robolectric.setupContentProvider(DownloadProvider.class, "com.mi.dlabs.downloads.HULK");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // the media store, which has no rows for the files deleted here
+        Robolectric.setupContentProvider(HulkDownloadManagerBroadcastReceiverTest.MediaStoreProvider.class, "media");
         new File(AppPaths.tempDir).mkdirs();
         DownloadRequestDao.getInstance().deleteAll(false);
     }

@@ -1,5 +1,6 @@
 package com.mi.dlabs.vr.vrbiz.video.activity;
 
+import static com.mi.dlabs.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import com.mi.dlabs.vr.vrbiz.ui.view.BottomOperationBar;
 import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,14 +62,6 @@ public class VideoDetailInfoActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     private VideoDetailInfoActivity open(long id, String name) throws Exception {

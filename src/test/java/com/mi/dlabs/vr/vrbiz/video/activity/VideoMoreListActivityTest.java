@@ -1,8 +1,8 @@
 package com.mi.dlabs.vr.vrbiz.video.activity;
 
+import static com.mi.dlabs.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +14,6 @@ import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,14 +29,6 @@ public class VideoMoreListActivityTest {
 
     @Rule
     public final Screens screens = new Screens();
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
 
     @Test
     public void listsTheContentsVideosAndARowOpensItsDetail() throws Exception {
