@@ -41,8 +41,8 @@ public class Blur extends BitmapTransformation {
         int scaledWidth = toTransform.getWidth();
         int scaledHeight = toTransform.getHeight();
         // Integer division, e.g. 1080x1920 with factor 16 gives 67x120.
-        scaledWidth = scaledWidth / scaleFactor;
-        scaledHeight = scaledHeight / scaleFactor;
+        scaledWidth = Math.max(1, scaledWidth / scaleFactor);
+        scaledHeight = Math.max(1, scaledHeight / scaleFactor);
 
         Bitmap scaledBitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (scaledBitmap == null) {
@@ -62,24 +62,25 @@ public class Blur extends BitmapTransformation {
     }
 
     /**
-     * Instances with the same radius compare equal, and hashCode and the disk cache key follow
-     * this same radius-only rule.
+     * Instances with the same radius and scale factor compare equal, and hashCode and the disk
+     * cache key follow this same rule.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof Blur && ((Blur) o).radius == radius;
+        return o instanceof Blur && ((Blur) o).radius == radius
+                && ((Blur) o).scaleFactor == scaleFactor;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + radius;
+        return ID.hashCode() + radius * 31 + scaleFactor;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
-        // The radius is written as 4 big-endian bytes, the ByteBuffer default.
-        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+        // The radius and scale factor are each written as 4 big-endian bytes, the ByteBuffer default.
+        messageDigest.update(ByteBuffer.allocate(8).putInt(radius).putInt(scaleFactor).array());
     }
 
     public static final int DEFAULT_RADIUS = 10;
