@@ -19,7 +19,10 @@ public class CarouselViewAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Any count other than 1, including 0, reports an effectively endless page range.
+        // Any count other than 0 or 1 reports an effectively endless page range.
+        if (itemCount == 0) {
+            return 0;
+        }
         return itemCount != 1 ? Integer.MAX_VALUE : 1;
     }
 
