@@ -3,6 +3,7 @@ package com.mi.dlabs.component.commonview.viewpager;
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
@@ -27,7 +28,7 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
     {
         super.onInitializeAccessibilityEvent(view, accessibilityevent);
         accessibilityevent.setClassName(ViewPager.class.getName());
-        AccessibilityRecordCompat accessibilityrecordcompat = AccessibilityRecordCompat.obtain();
+        AccessibilityRecordCompat accessibilityrecordcompat = AccessibilityEventCompat.asRecord(accessibilityevent);
         accessibilityrecordcompat.setScrollable(isScrollable());
         // 4096 is the scrolled event type; item count and indexes are filled in only for that type
         // and only when an adapter is set.
