@@ -149,7 +149,7 @@ public class DownloadNotifier {
         if (!entriesByKey.isEmpty()) {
             for (NotificationEntry entry : entriesByKey.values()) {
                 // Grouped notifications are posted under the key's hash, not a download id. The
-                // cancels in the else branch rely on the same id.
+                // cancels below rely on the same id.
                 entry.notificationId = entry.key.hashCode();
                 StringBuilder fileNameBuilder = new StringBuilder(entry.titles[0]);
                 StringBuilder descriptionBuilder = new StringBuilder(context.getString(R.string.is_download));
@@ -186,16 +186,18 @@ public class DownloadNotifier {
 
                 notificationManager.showNotification(entry.notificationId, n);
             }
-        } else {
-            // Reached only when nothing is actively downloading; the grouped notifications for
-            // these keys are removed.
-            if (!entriesById.isEmpty()) {
-                for (NotificationEntry entry : entriesById.values()) {
+        }
+        // The grouped notifications for keys with nothing actively downloading are removed.
+        if (!entriesById.isEmpty()) {
+            for (NotificationEntry entry : entriesById.values()) {
+                if (!entriesByKey.containsKey(entry.key)) {
                     notificationManager.cancelNotification(entry.key.hashCode());
                 }
             }
-            if (!pausedEntries.isEmpty()) {
-                for (String key : pausedEntries) {
+        }
+        if (!pausedEntries.isEmpty()) {
+            for (String key : pausedEntries) {
+                if (!entriesByKey.containsKey(key)) {
                     notificationManager.cancelNotification(key.hashCode());
                 }
             }
