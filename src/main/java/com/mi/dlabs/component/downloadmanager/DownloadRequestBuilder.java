@@ -70,7 +70,7 @@ public class DownloadRequestBuilder {
     }
 
     public final DownloadRequestBuilder setPaused(boolean pause) {
-        this.paused = true;
+        this.paused = pause;
         return this;
     }
 
