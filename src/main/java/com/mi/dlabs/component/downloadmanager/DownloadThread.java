@@ -356,8 +356,11 @@ final class DownloadThread extends Thread {
   private void cleanupDestination(State state, int finalStatus) {
     if (state.stream != null) {
       try {
-        state.stream.getFD().sync();
-        state.stream.close();
+        try {
+          state.stream.getFD().sync();
+        } finally {
+          state.stream.close();
+        }
       } catch (IOException ex) {
         Logger2.warn("VRDownloadManager exception while closing file: " + ex);
       }
