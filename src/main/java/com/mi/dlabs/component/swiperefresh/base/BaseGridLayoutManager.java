@@ -13,7 +13,7 @@ public class BaseGridLayoutManager extends GridLayoutManager implements LoadMore
     private final ScrollDispatcher scrollDispatcher = new ScrollDispatcher();
 
     public BaseGridLayoutManager(Context context, int spanCount) {
-        super(context, 2);
+        super(context, spanCount);
     }
 
     public final ScrollDispatcher getScrollDispatcher() {
