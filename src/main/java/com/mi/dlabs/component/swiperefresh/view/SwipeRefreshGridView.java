@@ -81,7 +81,7 @@ public class SwipeRefreshGridView extends RelativeLayout {
     }
 
     public final void setRefreshEnabled(boolean enabled) {
-        refreshLayout.setEnabled(false);
+        refreshLayout.setEnabled(enabled);
     }
 
     public final void updateEmptyView() {
