@@ -74,7 +74,7 @@ public class SwipeRefreshListView extends RelativeLayout {
     }
 
     public final void setRefreshing(boolean refreshing) {
-        refreshLayout.setRefreshing(false);
+        refreshLayout.setRefreshing(refreshing);
     }
 
     public final void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
