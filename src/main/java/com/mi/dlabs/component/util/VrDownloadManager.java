@@ -213,7 +213,7 @@ public class VrDownloadManager
                 {
                     s1 = (new StringBuilder()).append(s).append(File.separator).toString();
                 }
-                for (int i = 0; i < afile.length; i++)
+                for (int i = 0; afile != null && i < afile.length; i++)
                 {
                     // Subdirectories are zipped once each, by the directory loop below, which
                     // passes filefilter down; here only the files of this level are added.
