@@ -2,6 +2,7 @@ package com.mi.dlabs.vr.bridgeforunity.bridge;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 
 import com.bumptech.glide.Glide;
@@ -20,6 +21,7 @@ import de.greenrobot.event.EventBus;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageBridge {
 
@@ -88,6 +90,13 @@ public class ImageBridge {
             ImageLoadEvent event = new ImageLoadEvent(url,data,width,height,"");
             EventBus.getDefault().post(event);
         }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            Logger2.info(TAG + " onLoadFailed() url=" + url);
+            ImageLoadEvent event = new ImageLoadEvent(url, (byte[])null, 0, 0, "");
+            EventBus.getDefault().post(event);
+        }
     }
 
     /**
@@ -113,7 +122,9 @@ public class ImageBridge {
                     try {
                         // false truncates any earlier file with the same key.
                         fileOutputStream = new FileOutputStream(tempFile,false);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                            throw new IOException("compress failed");
+                        }
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         // Width and height are read before recycle, because the bitmap must not be
@@ -124,6 +135,7 @@ public class ImageBridge {
                         EventBus.getDefault().post(event);
                     } catch (Exception e) {
                         Logger2.error("loadVideoThumbnail ", e);
+                        tempFile.delete();
                         // An exception is reported like a missing thumbnail: null path and a 0x0
                         // size.
                         ImageLoadEvent event = new ImageLoadEvent(path, (byte[])null,
