@@ -572,7 +572,10 @@ public class UnityCallback {
             // once, with file names as titles for ids not yet cached. The items in fChangedMap are
             // the same objects already in this list, and the summary callback below changes them
             // in place before sending them again.
-            sLocalVideoLoadCallback.localVideoLoadCompleted(cachedVideos);
+            ILocalVideoLoadCallback loadCallback = sLocalVideoLoadCallback;
+            if (loadCallback != null) {
+                loadCallback.localVideoLoadCompleted(cachedVideos);
+            }
             if (!unfoundIds.isEmpty()) {
                 // One summary request covers all missing ids. Results whose id is not in the map
                 // are ignored, and a null or empty result sends no update.
@@ -595,8 +598,12 @@ public class UnityCallback {
                         if (!changedVideos.isEmpty()) {
                             Logger2.logInfo(TAG + "onEventBackgroundThread LocalMediaLoaderEvent localVideoInfoChanged");
                             // This reads the static field when the summary arrives, so the update
-                            // goes to whichever load callback is registered at that time.
-                            sLocalVideoLoadCallback.localVideoInfoChanged(changedVideos);
+                            // goes to whichever load callback is registered at that time, and is
+                            // dropped when none is.
+                            ILocalVideoLoadCallback loadCallback = sLocalVideoLoadCallback;
+                            if (loadCallback != null) {
+                                loadCallback.localVideoInfoChanged(changedVideos);
+                            }
                         }
                     }
                 });
