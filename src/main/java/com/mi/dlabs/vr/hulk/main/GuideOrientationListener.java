@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
  */
 final class GuideOrientationListener implements SensorEventListener {
     private GuideActivity activity;
+    private boolean launched;
 
     GuideOrientationListener(GuideActivity activity) {
         this.activity = activity;
@@ -48,7 +49,8 @@ final class GuideOrientationListener implements SensorEventListener {
             // The int cast truncates, so raw angles from 86 up to just below 95 pass. Negative
             // results never pass.
             if (degrees > 85 && degrees < 95) { // 至少有5度的误差，标准90度
-                if (!activity.timeoutFired) {
+                if (!activity.timeoutFired && !launched) {
+                    launched = true;
                     // Cancels the 4-second fallback so it does not open the Unity view as well.
                     ScreenInfo.getMainHandler().removeCallbacks(activity.finishTask);
                     if (activity.enterLauncher) {
