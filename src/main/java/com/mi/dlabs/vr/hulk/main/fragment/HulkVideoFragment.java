@@ -158,8 +158,8 @@ public class HulkVideoFragment extends BaseFragment {
     }
 
     static String contentKey(VideoMainList2DContent content) {
-        // Id and type are joined with no separator, e.g. id 12 and type 3 give "123".
-        return String.valueOf(content.getContentId()) + content.getContentType();
+        // Id and type are joined with a separator, e.g. id 12 and type 3 give "12_3".
+        return String.valueOf(content.getContentId()) + "_" + content.getContentType();
     }
 
     public void onEventMainThread(DatabaseChangedEvent event) {
