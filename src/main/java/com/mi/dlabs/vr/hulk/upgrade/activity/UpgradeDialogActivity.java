@@ -61,7 +61,8 @@ public class UpgradeDialogActivity extends BaseActivity {
     /**
      * Install mode installs at once. Otherwise it checks network, then full storage, then missing
      * or unwritable storage, and shows a toast for the first failure. Without Wi-Fi a confirmation
-     * dialog is shown; on Wi-Fi the download starts. finish() runs on every path.
+     * dialog is shown; on Wi-Fi the download starts. finish() runs on every path except the one
+     * that shows the confirmation dialog.
      */
     @OnClick(R.id.update_now_btn)
     protected void onClickRightBtn() {
@@ -86,6 +87,7 @@ public class UpgradeDialogActivity extends BaseActivity {
                     dialog.setNegativeButton(R.string.cancel, null);
                     dialog.setCancelable(true);
                     dialog.show();
+                    return;
                 } else {
                     Toast.makeText(ScreenInfo.getAppContext(), ScreenInfo.getAppContext().getString(R.string
                             .start_downloading_with_dot), Toast.LENGTH_SHORT).show();
