@@ -77,12 +77,13 @@ final class DownloadCompleteTask extends TimedTask {
                         }
                         EventBus.getDefault().post(new DownloadRequestDownloadStatusChangeEvent(Collections.singletonList(this.downloadId), 8));
                     } else {
+                        long fileLength = f.length();
                         f.delete();
                         boolean deleted = DownloadRequestBuilder.deleteDownload(downloadRequest.getDownloadId());
                         if (deleted) {
                             Logger2.warn("deleted failure download request from db, downloadId=" + downloadRequest.getDownloadId());
                         }
-                        Logger2.warn("receive DownloadCompleted but is invalid,  f.length=" + f.length() + ", originFileSize=" + downloadRequest.getTotalSize() + ", downloadId=" + downloadRequest
+                        Logger2.warn("receive DownloadCompleted but is invalid,  f.length=" + fileLength + ", originFileSize=" + downloadRequest.getTotalSize() + ", downloadId=" + downloadRequest
                                 .getDownloadId());
                     }
                 }
