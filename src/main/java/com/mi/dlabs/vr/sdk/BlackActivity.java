@@ -16,13 +16,13 @@ public class BlackActivity extends Activity {
     private BroadcastReceiver mountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() == BlackActivity.MOUNT_HANDLED_INTENT) {
+            if (BlackActivity.MOUNT_HANDLED_INTENT.equals(intent.getAction())) {
                 boolean isHandled = intent.getBooleanExtra(INTENT_EXTRA_ONHEAD, false);
                 if (isHandled) {
                     BlackActivity.this.finish();
                     BlackActivity.this.overridePendingTransition(0, 0);
                 }
-            }else if (intent.getAction() == DockReceiver.HMD_DISCONNECT) {
+            }else if (DockReceiver.HMD_DISCONNECT.equals(intent.getAction())) {
                 BlackActivity.this.finish();
             }
         }
