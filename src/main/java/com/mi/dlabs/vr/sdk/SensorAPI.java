@@ -18,20 +18,22 @@ public class SensorAPI implements UsbTools.CallBack {
 
     public static SensorAPI MiSensorAPI = new SensorAPI();
 
-    SensorDataService myService=null;
+    volatile SensorDataService myService=null;
     boolean is_bind=false;
+    private boolean mBound=false;
     /**
-     * Polls until myService is null. A usable reply has 8 space-separated fields: six floats, a
+     * Polls until myService is null or another service. A usable reply has 8 space-separated fields: six floats, a
      * timestamp and a boolean, e.g. "1 0 0 0 0.5 1.2 1234 true".
      */
     final Runnable monitor =new Runnable(){
         public void run(){
             long timestamp=0;
             boolean sensor_state=false;
-            while(myService!=null){
+            final SensorDataService service=myService;
+            while(service!=null && myService==service){
                 boolean new_sensor_state=false;
                 try {
-                    String newSensor = myService.getSensorName();
+                    String newSensor = service.getSensorName();
                     if (newSensor.length() > 0) {
                         String[] quat = newSensor.split(" ");
                         // Any other field count is skipped and counts as the sensor being inactive
@@ -75,7 +77,7 @@ public class SensorAPI implements UsbTools.CallBack {
                     try {
                         Thread.sleep(200);
                     }catch(InterruptedException e){
-                        // Interruption is ignored; only a null myService ends the loop.
+                        // Interruption is ignored; only a null or replaced myService ends the loop.
                         System.out.println("线程被中断休眠");
                     }
                 }
@@ -120,9 +122,10 @@ public class SensorAPI implements UsbTools.CallBack {
     public static void uninitSensor(){
         nativeUninitSensor();
         OtgTools.getInstance(MiSensorAPI.mContext).unInitTools();
-        if (MiSensorAPI.myService != null) {
+        if (MiSensorAPI.mBound) {
             // unbind on the same context the service was bound with
             MiSensorAPI.mContext.getApplicationContext().unbindService(MiSensorAPI.serviceConnection);
+            MiSensorAPI.mBound = false;
             // unbindService does not call onServiceDisconnected, so the field is cleared here;
             // this also ends the monitor loop.
             MiSensorAPI.myService = null;
@@ -133,7 +136,7 @@ public class SensorAPI implements UsbTools.CallBack {
     private void bindService(Context context){
         mContext = context;
         // Binds through the application context with an implicit action intent.
-        mContext.getApplicationContext().bindService(
+        mBound = mContext.getApplicationContext().bindService(
                 new Intent("com.example.datasender.IMyService"), serviceConnection, Context.BIND_AUTO_CREATE);
         Log.i("bindService","bindService");
     }
