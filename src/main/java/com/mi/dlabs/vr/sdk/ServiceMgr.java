@@ -25,7 +25,7 @@ public class ServiceMgr {
 	UsbDevice mUsbDevice;
 	List<UsbInterface> list;
 	
-	boolean isReceive = false;
+	volatile boolean isReceive = false;
 	
 	final Context getContext() {
 		return mContext;
@@ -110,6 +110,8 @@ public class ServiceMgr {
 				} else {
 					
 					mUsbDeviceConnection = UsbTools.getInstance().openDevice(mUsbManager, mUsbDevice, list.get(0));
+					if (mUsbDeviceConnection == null)
+						return;
 					
 					try {
 						// Waits 1 s after opening before the broadcast that starts reading.
