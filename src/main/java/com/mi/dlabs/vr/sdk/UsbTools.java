@@ -168,8 +168,10 @@ public class UsbTools {
                      			   connection.getSerial();
                      		  }
                      	 }
-                     	 else
+                     	 else {
                      		 connection.close();
+                     		 connection = null;
+                     	 }
                      }
                 }
                 return connection;
