@@ -26,6 +26,7 @@ public class VrServiceClient {
   private ServiceConnection mServiceConnection = null;
   VRService mVRService = null;
   boolean mInitialized = false;
+  private boolean mBound = false;
   Object mLock = new Object();
   private Context mApplicationContext;
 
@@ -60,7 +61,7 @@ public class VrServiceClient {
    * Only the first context is kept, as its application context. Contexts passed on later calls are
    * ignored.
    */
-  public static VrServiceClient getInstance(Context context) {
+  public static synchronized VrServiceClient getInstance(Context context) {
     if (sInstance == null)
       sInstance = new VrServiceClient(context);
     return sInstance;
@@ -86,6 +87,8 @@ public class VrServiceClient {
       // When binding fails, mark as initialized so callers do not wait for a connection
       if (!success) {
         mInitialized = true;
+      } else {
+        mBound = true;
       }
     }
   }
@@ -116,9 +119,13 @@ public class VrServiceClient {
 
   public void releaseSystemService() {
     
-    // After this call mServiceConnection is null.
-    mApplicationContext.unbindService(mServiceConnection);
-    mServiceConnection = null;
+    // After this call the service is cleared and initSystemService can bind again.
+    if (mBound) {
+      mApplicationContext.unbindService(mServiceConnection);
+      mBound = false;
+    }
+    mVRService = null;
+    mInitialized = false;
   }
   /**
    * @param thread Receives the handle of thread whose priority has to be modified
@@ -133,11 +140,12 @@ public class VrServiceClient {
     blockingWaitSystemServiceBinded();
 
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "VRService not found");
     } else {
       try {
-        if (mVRService.isSupported(thread, prio)) {
+        if (service.isSupported(thread, prio)) {
           Log.d(TAG, "VRService set thread priority to " + prio);
           retValue = 0;
         } else {
