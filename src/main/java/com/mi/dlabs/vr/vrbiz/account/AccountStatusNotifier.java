@@ -2,6 +2,9 @@ package com.mi.dlabs.vr.vrbiz.account;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mi.dlabs.app.context.ScreenInfo;
 
 final class AccountStatusNotifier implements Runnable {
@@ -16,10 +19,11 @@ final class AccountStatusNotifier implements Runnable {
     public void run() {
         // Each listener is called once and then dropped. It must register again to hear later
         // changes.
-        for (AccountListener listener : this.manager.listeners) {
+        List<AccountListener> snapshot = new ArrayList<>(this.manager.listeners);
+        this.manager.listeners.clear();
+        for (AccountListener listener : snapshot) {
             listener.onAccountChanged();
         }
-        this.manager.listeners.clear();
         // Sent after the listeners are cleared, using the application context.
         Intent intent = new Intent("action_vr_account_status_changed");
         AccountStatusEvent accountStatusEvent = new AccountStatusEvent();
