@@ -67,10 +67,13 @@ final class LocalLoginCallback extends DelayedWeakTask {
                 }
             }
         } else {
-            // If this call returns without throwing, no callback method is called for the failure.
+            // If this call returns without throwing, the failure is reported as a server error.
             try {
                 // rethrows the failure as its typed login exception
                 this.future.a(exception);
+                if (this.callback != null) {
+                    this.callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_server_error_text));
+                }
             } catch (InvalidCredentialException e2) {
                 // A non-null captcha URL means the server wants a captcha. Without one, the
                 // failure is treated as a wrong password.
