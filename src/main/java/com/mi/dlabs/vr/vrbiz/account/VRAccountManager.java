@@ -196,7 +196,9 @@ public class VRAccountManager {
 	        	            // Inserts a size suffix before the extension, e.g. "x/a.jpg" becomes
 	        	            // "x/a_320.jpg".
 	        	            int index = accountImgUrl.lastIndexOf(".");
-	        	            accountImgUrl = accountImgUrl.substring(0, index) + "_320" + accountImgUrl.substring(index);
+	        	            if (index > accountImgUrl.lastIndexOf("/")) {
+	        	                accountImgUrl = accountImgUrl.substring(0, index) + "_320" + accountImgUrl.substring(index);
+	        	            }
 	        	        }
 					}
         		}
