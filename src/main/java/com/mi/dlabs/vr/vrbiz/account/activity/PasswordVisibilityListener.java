@@ -21,7 +21,7 @@ final class PasswordVisibilityListener
         int selectionPos = this.activity.passwordEditor.getSelectionStart();
         if (isChecked) {
             this.activity.passwordEditor.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             this.activity.passwordEditor.setInputType(
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
