@@ -31,7 +31,7 @@ public class VRRequestDispatcher implements CallQueue, CallDelivery
      * The single process-wide instance, created on first use by getInstance(). RequestManager also
      * takes its call ids from it.
      */
-    private static VRRequestDispatcher instance = null;
+    private static volatile VRRequestDispatcher instance = null;
     /**
      * Next call id to hand out. Ids appear in log lines and restart at 0 after Long.MAX_VALUE.
      */
