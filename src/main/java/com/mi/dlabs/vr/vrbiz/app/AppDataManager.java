@@ -169,7 +169,7 @@ public final class AppDataManager {
         .setResponseClass(VRBaseResponse.class)
         .addParams(params)
         .disableSign(false)
-        .setCallback(new AppCategoriesCallback(this, checkId, callback, false))
+        .setCallback(new AppCategoriesCallback(this, checkId, callback, isRedDot))
         .build();
         VRRequestDispatcher.getInstance().execute(request);
     }
@@ -195,11 +195,11 @@ public final class AppDataManager {
         params.add(new BasicNameValuePair("channel", channel));
         params.add(new BasicNameValuePair("contentId", String.valueOf(contentId)));
         params.add(new BasicNameValuePair("contentType", String.valueOf(contentType)));
-        params.add(new BasicNameValuePair("itemCount", "10"));
+        params.add(new BasicNameValuePair("itemCount", String.valueOf(itemCount)));
         // sortContent is sent only when it is non-empty; null and "" both leave the parameter out.
         if(!TextUtils.isEmpty(sortContent))
             params.add(new BasicNameValuePair("sortContent", sortContent));
-        params.add(new BasicNameValuePair("sortType", "2"));
+        params.add(new BasicNameValuePair("sortType", String.valueOf(sortType)));
         
         ApiRequest request = new ApiRequestBuilder<>()
         .setPath("GET")
