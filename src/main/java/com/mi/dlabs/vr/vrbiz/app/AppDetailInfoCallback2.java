@@ -55,19 +55,22 @@ final class AppDetailInfoCallback2 implements ResponseCallback {
 						// The id comes from the request, so the reported info always carries the
 						// id that was asked for.
 						info.setId(appId);
-						if (this.callback != null)
-						{
-							callback.onGetAppDetailInfo(info);
-						}
-						// Returning here skips the failure report below, so the callback is called
-						// once.
-						return;
 					}
 				} else {
 					CommonUtils.trackEvent("category_stat_api", "key_api_app_get_detail_f");
 				}
 			} catch (Exception e) {
 				Logger2.error(e);
+			}
+			if (info != null)
+			{
+				if (this.callback != null)
+				{
+					callback.onGetAppDetailInfo(info);
+				}
+				// Returning here skips the failure report below, so the callback is called
+				// once.
+				return;
 			}
 			// Reached on a non-success reply, null data, or an exception; every case reports null.
 			Logger2.info("getAppDetailInfo failed");
