@@ -94,7 +94,7 @@ public class AppMainList2DContentBiz
     public static boolean clearAll(boolean notify)
     {
         AppMainList2DDao appMainList2DDao = AppMainList2DDao.getInstance();
-        return appMainList2DDao.deleteAll(false);
+        return appMainList2DDao.deleteAll(notify);
     }
 
     public static List<AppMainList2DContent> queryAll()
