@@ -63,7 +63,7 @@ public class MainListContent implements Serializable {
    }
 
    public boolean isResourceVideo() {
-      return type == CONTENT_TYPE_RESOURCE_VIDEO;
+      return contentType == CONTENT_TYPE_RESOURCE_VIDEO;
    }
 
    public long getLocalId() {
