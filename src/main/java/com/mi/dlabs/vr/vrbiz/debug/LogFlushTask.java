@@ -50,13 +50,15 @@ final class LogFlushTask extends TimedTask {
             fileAppender.setAppend(true);
             fileAppender.open();
 
-            while (!VRLogger.pendingLogs.isEmpty()) {
-                Pair<String, Throwable> log = VRLogger.pendingLogs.remove(0);
-                // If writing throws partway, the entries not yet removed stay queued.
-                VRLogger.microLogger.debug(log.first, log.second);
+            try {
+                while (!VRLogger.pendingLogs.isEmpty()) {
+                    Pair<String, Throwable> log = VRLogger.pendingLogs.remove(0);
+                    // If writing throws partway, the entries not yet removed stay queued.
+                    VRLogger.microLogger.debug(log.first, log.second);
+                }
+            } finally {
+                fileAppender.close();
             }
-
-            fileAppender.close();
         } catch (Exception e) {
             Log.e(logger.tag, null, e);
         }
