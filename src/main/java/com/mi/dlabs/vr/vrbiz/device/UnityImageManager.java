@@ -41,21 +41,15 @@ public final class UnityImageManager {
     private UnityImageManager() {
     }
 
-    private static void markDownloading(String url) {
-        synchronized (downloadingUrls) {
-            downloadingUrls.add(url);
-        }
-    }
-
     private static void unmarkDownloading(String url) {
         synchronized (downloadingUrls) {
             downloadingUrls.remove(url);
         }
     }
 
-    private static boolean isDownloading(String url) {
+    private static boolean tryMarkDownloading(String url) {
         synchronized (downloadingUrls) {
-            return downloadingUrls.contains(url);
+            return downloadingUrls.add(url);
         }
     }
 
@@ -140,11 +134,10 @@ public final class UnityImageManager {
                             boolean downloaded = false;
                             // If the URL is already downloading, nothing is committed. The later
                             // lookup then finds no entry and posts no event.
-                            if (isDownloading(url)) {
+                            if (!tryMarkDownloading(url)) {
                                 Logger2.debug("UnityImageManager is downloading url=" + url);
                             } else {
                                 Logger2.debug("UnityImageManager downloadUrl url=" + url);
-                                markDownloading(url);
                                 DownloadError downloadError = Downloader.download(ScreenInfo.getAppContext(),
                                         url, "", file, new NoOpDownloadListener(), false, true);
                                 unmarkDownloading(url);
@@ -218,11 +211,10 @@ public final class UnityImageManager {
      */
     public static boolean downloadImage(String imageUrl, File dest, DownloadListener downloadListener) {
         boolean downloaded = false;
-        if (isDownloading(imageUrl)) {
+        if (!tryMarkDownloading(imageUrl)) {
             Logger2.debug("UnityImageManager with OnDownloadProgress is downloading url=" + imageUrl);
         } else {
             Logger2.debug("UnityImageManager with OnDownloadProgress downloadUrl url=" + imageUrl);
-            markDownloading(imageUrl);
             DownloadError downloadError = Downloader.download(ScreenInfo.getAppContext(),
                     imageUrl, "", dest, downloadListener, false, true);
             unmarkDownloading(imageUrl);
@@ -246,9 +238,10 @@ public final class UnityImageManager {
 
             try {
                 fOut = new FileOutputStream(result, false);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                bitmap.recycle();
-                resultBoolean = true;
+                resultBoolean = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                if (resultBoolean) {
+                    bitmap.recycle();
+                }
             } catch (Exception e) {
                 Logger2.error(e);
             } finally {
