@@ -164,7 +164,7 @@ final class DownloadListAdapter extends SwipeRefreshListViewAdapter implements V
             }else if(downloadRequest.isApp()){
                 DownloadRequestExtraData extraData = downloadRequest.getExtraData();
 
-                if(CommonUtils.isPackageInstalled(extraData.getPackageName(),activity)){
+                if(extraData != null && CommonUtils.isPackageInstalled(extraData.getPackageName(),activity)){
                     activity.showUninstallDialog(extraData.getPackageName());
                 }else{
                     activity.showOperationMenu(downloadRequest);
