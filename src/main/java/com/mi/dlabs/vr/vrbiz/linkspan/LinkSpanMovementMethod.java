@@ -176,6 +176,7 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
                 } else if (action == 0) {
                     touchDown = true;
                     longPressed = false;
+                    moved = false;
                     touchDownY = event.getY();
                     // Down selects the link. For MyURLSpan only, it schedules a long-press check
                     // 300 ms before the system long-press timeout.
@@ -184,7 +185,6 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
                         widget.postDelayed(new LinkLongPressTask(this), ViewConfiguration.getLongPressTimeout() - 300);
                     }
                 } else if (action == 2) {
-                    touchDown = true;
                     // Vertical drift over 10 pixels marks the gesture as moved, which stops the
                     // long-press flag from being set.
                     if (Math.abs(event.getY() - touchDownY) > 10.0f) {
@@ -193,7 +193,11 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
                 }
                 return true;
             }
-            // A touch outside any link clears the selection and leaves the event to scrolling.
+            // A touch outside any link clears the selection and leaves the event to scrolling. A
+            // down there starts a gesture that did not go down on a link.
+            if (action == 0) {
+                touchDown = false;
+            }
             Selection.removeSelection(buffer);
         }
         return super.onTouchEvent(widget, buffer, event);
