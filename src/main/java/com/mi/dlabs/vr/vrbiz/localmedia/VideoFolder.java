@@ -52,7 +52,7 @@ public final class VideoFolder implements Serializable
 
    public final VideoItem getVideo(   int episode )
    {
-      return videos.get( 0 );
+      return videos.get( episode );
    }
 
    /**
