@@ -44,7 +44,7 @@ public final class TopBarAnimator implements Animator.AnimatorListener {
 
     public final void hide() {
         cancelCurrentAnimator();
-        this.hideAnimator = ValueAnimator.ofFloat(new float[]{(float) this.barHeight, 0.0f});
+        this.hideAnimator = ValueAnimator.ofFloat(new float[]{0.0f, (float) (-this.barHeight)});
         this.hideAnimator.addUpdateListener(new TopBarHideListener(this));
         this.hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.hideAnimator.setDuration(250);
