@@ -168,8 +168,10 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
             return arrayList;
         } else if (this.showAlbums) {
             List<VideoItem> arrayList2 = new ArrayList<>();
-            for (VideoFolder videoFolder : this.albums) {
-                arrayList2.addAll(videoFolder.getVideos());
+            if (this.albums != null) {
+                for (VideoFolder videoFolder : this.albums) {
+                    arrayList2.addAll(videoFolder.getVideos());
+                }
             }
             return arrayList2;
         } else {
@@ -213,7 +215,7 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
                     intent.putExtra("EXTRA_SHOW_MODE", 1);
                     intent.putExtra("EXTRA_LOCAL_MEDIA_LIST", videoFolder);
                     this.context.startActivity(intent);
-                } else {
+                } else if (!videoFolder.isEmpty()) {
                     CommonUtils.trackEvent("category_stat_count", "key_local_video_play_video_btn");
                     // Posted as sticky, so a subscriber that registers after this post still
                     // receives the last play request.
