@@ -71,7 +71,7 @@ public class LaunchFragment extends BaseFragment {
                 fragment = CommonUtils.newFragment(LaunchFragment.class);
             }
 
-            if (fragment != null) {
+            if (fragment != null && !fragment.isAdded()) {
                 Logger2.log("LaunchFragment showLaunchFragment fragment=" +fragment);
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(android.R.id.content, fragment, fragmentName);
