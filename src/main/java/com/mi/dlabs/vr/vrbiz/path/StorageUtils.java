@@ -382,8 +382,10 @@ public class StorageUtils implements com.mi.dlabs.component.log.Logger {
             File f = new File(filePath);
             if (f.exists()) {
                 ObjectInputStream ois = null;
+                FileInputStream fis = null;
                 try {
-                    ois = new ObjectInputStream(new FileInputStream(f));
+                    fis = new FileInputStream(f);
+                    ois = new ObjectInputStream(fis);
                     u = ois.readObject();
                 } catch (FileNotFoundException e) {
                     Logger2.logException(e);
@@ -395,6 +397,7 @@ public class StorageUtils implements com.mi.dlabs.component.log.Logger {
                     // The end log is written whether or not reading worked.
                     Logger2.info("readObjectFromFile end filePath=" + filePath);
                     CommonUtils.closeQuietly(ois);
+                    CommonUtils.closeQuietly(fis);
                 }
             }
         }
