@@ -30,6 +30,7 @@ final class AdjustThread extends LooperThread {
             case MSG_ADJUST_INIT: {
                 startTime = System.currentTimeMillis();
                 activity.adjustState = SensorAdjustActivity.ADJUST_ADJUSTING;
+                SensorAPI.nativeBeginCalibration();
                 if(getHandler() != null && this.isAlive()) {
                     getHandler().sendEmptyMessageDelayed(MSG_ADJUST_UPDATE, 500);
                 }
@@ -42,6 +43,16 @@ final class AdjustThread extends LooperThread {
                         getHandler().sendEmptyMessage(MSG_ADJUST_FAILED);
                     }
                     return;
+                }
+                if(SensorAPI.nativeGetCalibratintProgress() >= 100) {
+                    if(getHandler() != null && this.isAlive()) {
+                        cancelPendingMessages();
+                        getHandler().sendEmptyMessage(MSG_ADJUST_SUCCESS);
+                    }
+                    return;
+                }
+                if(getHandler() != null && this.isAlive()) {
+                    getHandler().sendEmptyMessageDelayed(MSG_ADJUST_UPDATE, 500);
                 }
                 break;
             }
