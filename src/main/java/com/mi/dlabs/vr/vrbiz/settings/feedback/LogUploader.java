@@ -176,6 +176,8 @@ public final class LogUploader {
             String respJson = null;
             if (response.isSuccessful()) {
                 respJson = response.body().string();
+            } else {
+                response.body().close();
             }
             if (respJson != null) {
                 Logger2.info("uploadLogs result is: " + respJson);
