@@ -204,13 +204,13 @@ public final class VideoApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("contentId", String.valueOf(contentId)));
         params.add(new BasicNameValuePair("contentType", String.valueOf(contentType)));
-        params.add(new BasicNameValuePair("itemCount", "10"));
+        params.add(new BasicNameValuePair("itemCount", String.valueOf(itemCount)));
         // When sortContent is null or empty, the parameter is left out entirely rather than sent
         // with an empty value.
         if (!TextUtils.isEmpty(sortContent)) {
             params.add(new BasicNameValuePair("sortContent", sortContent));
         }
-        params.add(new BasicNameValuePair("sortType", "2"));
+        params.add(new BasicNameValuePair("sortType", String.valueOf(sortType)));
         //START TIMER
         int timerId = Logger2.startTimer("getVideoMoreList remote cost");
         ApiRequest request = new ApiRequestBuilder<VRBaseResponse>()
@@ -278,7 +278,7 @@ public final class VideoApi {
         if (!TextUtils.isEmpty(sortContent)) {
             params.add(new BasicNameValuePair("sortContent", sortContent));
         }
-        // Unlike getVideoMoreList, itemCount and sortType are sent here as passed in.
+        // As in getVideoMoreList, itemCount and sortType are sent here as passed in.
         params.add(new BasicNameValuePair("sortType", String.valueOf(sortType)));
         //START TIMER
         int timerId = Logger2.startTimer("getVideo3DMoreList remote cost");
