@@ -98,6 +98,11 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter
             ((TextView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_title)).setText(localVideoResItem.getName());
             ((TextView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_duration)).setText(CommonUtils.formatDuration(localVideoResItem.getDurationInMillisecond()));
             CommonUtils.loadDefaultImage(this.context, localVideoResItem.getThumbnailUrl(), (ImageView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_iv));
+        } else {
+            paramBaseRecyclerViewHolder.findView(R.id.first_iv).setOnClickListener(null);
+            ((TextView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_title)).setText("");
+            ((TextView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_duration)).setText("");
+            ((ImageView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_iv)).setImageDrawable(null);
         }
     }
 
