@@ -72,7 +72,7 @@ public class ColumnHelper {
     }
 
     public static boolean clearAll(boolean toNotify) {
-        return MainList2DDao.getInstance().deleteAll(false);
+        return MainList2DDao.getInstance().deleteAll(toNotify);
     }
 
     public static List<VideoMainList2DContent> queryAll() {
