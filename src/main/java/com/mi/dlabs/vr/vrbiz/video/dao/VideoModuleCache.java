@@ -59,7 +59,7 @@ public class VideoModuleCache {
     public static int insert(VideoMainList3DContent content, boolean toNotify) {
         ArrayList<VideoMainList3DContent> contentList = new ArrayList<VideoMainList3DContent>();
         contentList.add(content);
-        return MainList3DDao.getInstance().insert(contentList, false);
+        return MainList3DDao.getInstance().insert(contentList, toNotify);
     }
 
     public static int countWhere(String where) {
@@ -71,7 +71,7 @@ public class VideoModuleCache {
      */
     public static boolean hasContentTypeZero(boolean toNotify) {
         return MainList3DDao.getInstance().delete("contentType =? ",
-                new String[]{"0"}, false) > 0;
+                new String[]{"0"}, toNotify) > 0;
     }
 
     /**
