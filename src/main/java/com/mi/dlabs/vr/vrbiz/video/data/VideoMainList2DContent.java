@@ -102,8 +102,7 @@ public class VideoMainList2DContent extends MainListContent implements DbEntity 
      * plain ContentItem.
      */
     private void parseItemsStr() {
-        // A null or empty string leaves itemList as it was, including a list from an earlier
-        // parse.
+        // A null or empty string empties any list from an earlier parse.
         if (!TextUtils.isEmpty(this.itemsStr)) {
             if (this.itemList == null) {
                 this.itemList = new ArrayList();
@@ -132,6 +131,8 @@ public class VideoMainList2DContent extends MainListContent implements DbEntity 
             } catch (Exception e) {
                 Logger2.logException(e);
             }
+        } else if (this.itemList != null) {
+            this.itemList.clear();
         }
     }
 
