@@ -20,8 +20,8 @@ public final class AccountSdkContext {
         return application;
     }
 
-    public static void ensureApplicationContext(boolean inited) {
-        applicationContextReady = true;
+    public static synchronized void ensureApplicationContext(boolean inited) {
+        applicationContextReady = inited;
     }
 
     public static synchronized void setApplicationContext(Application app) {
