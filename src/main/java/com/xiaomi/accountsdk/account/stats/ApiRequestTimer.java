@@ -25,6 +25,7 @@ public class ApiRequestTimer {
 
     public void reportSuccess() {
         if (!this.reported) {
+            this.reported = true;
             StatsReporter statsReporter = StatsReporter.getInstance();
             if (statsReporter != null) {
                 SystemClock.elapsedRealtime();
