@@ -92,7 +92,7 @@ abstract class ActivateServiceFuture extends FutureTask<Bundle> implements Servi
 
     @Override
     public final Bundle getResult(long timeout, TimeUnit timeUnit) throws IOException, CloudServiceFailureException, OperationCancelledException {
-        return internalGetResult(Long.valueOf(60000), timeUnit);
+        return internalGetResult(Long.valueOf(timeout), timeUnit);
     }
 
     @Override
