@@ -13,8 +13,13 @@ class JobWrapper implements Runnable {
 
     @Override
     public void run() {
-        job.run();
-        // Skipped if job.run() throws.
+        try {
+            job.run();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            // Skipped if job.run() throws.
+            return;
+        }
         afterRun();
     }
 
