@@ -15,7 +15,7 @@ public final class LoginResult {
     private AccountInfo accountInfo;
 
     public LoginResult(final AccountInfo accountInfo, final int code) {
-        this(null, 9, null, null, null, null);
+        this(accountInfo, code, null, null, null, null);
     }
 
     private LoginResult(final AccountInfo accountInfo, final int code, final String uid,
