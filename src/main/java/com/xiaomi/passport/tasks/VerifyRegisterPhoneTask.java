@@ -131,12 +131,15 @@ public final class VerifyRegisterPhoneTask extends RegisterTask {
          case 101:
             super.handleResult(null);
             CommonUtils.reportSetupState("reg_restricted_phone", this.uplink, this.secondary, this.source);
+            if (this.activity.isFinishing()) {
+               return;
+            }
             SimpleDialogFragmentBuilder dialogBuilder = new SimpleDialogFragmentBuilder(1);
             // Not cancelable, so the positive button is the only way out of the dialog.
             SimpleDialogFragment dialog = dialogBuilder.setTitle(this.activity.getString(R.string.passport_reg_failed)).setMessageResId(this.activity.getString(R.string.passport_register_restricted)).setCancelable(false).build();
             dialog.setPositiveButton(R.string.passport_change_phone_number, this.changePhoneListener);
             FragmentManager fragmentManager = this.activity.getFragmentManager();
-            dialog.show(fragmentManager, "Register restricted");
+            fragmentManager.beginTransaction().add(dialog, "Register restricted").commitAllowingStateLoss();
             return;
          }
       }
