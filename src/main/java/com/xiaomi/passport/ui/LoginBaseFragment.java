@@ -556,7 +556,7 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
         Intent intent = new Intent("com.xiaomi.account.action.XIAOMI_ACCOUNT_REG");
         intent.putExtras(getArguments());
         int registerTypeIndex = RegisterTypeConfig.defaultIndex;
-        intent.putExtra("register_type_index", 0);
+        intent.putExtra("register_type_index", registerTypeIndex);
         intent.setPackage(getActivity().getPackageName());
         startActivityForResult(intent, 16);
     }
