@@ -2,6 +2,7 @@ package com.xiaomi.passport.ui;
 
 import android.content.Intent;
 
+import com.mi.dlabs.vr.hulk.R;
 import com.xiaomi.accountsdk.account.data.NotificationAuthResult;
 import com.xiaomi.passport.uicontroller.NotificationAuthFuture;
 import com.xiaomi.passport.uicontroller.NotificationAuthFutureCallback;
@@ -28,8 +29,14 @@ final class NotificationAuthCallback extends NotificationAuthFutureCallback {
             activity.finish();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            // RESULT_CANCELED when no auth result is available.
+            activity.setResult(0);
+            activity.showErrorMessage(R.string.passport_error_unknown);
         } catch (ExecutionException e) {
             e.printStackTrace();
+            // RESULT_CANCELED when no auth result is available.
+            activity.setResult(0);
+            activity.showErrorMessage(R.string.passport_error_unknown);
         } finally {
             // Cleared on every path, success or failure.
             activity.authFuture = null;
