@@ -28,7 +28,7 @@ public final class SimpleDialogFragmentBuilder {
     }
 
     public SimpleDialogFragmentBuilder setCancelable(boolean cancelable) {
-        this.cancelable = false;
+        this.cancelable = cancelable;
         return this;
     }
 
