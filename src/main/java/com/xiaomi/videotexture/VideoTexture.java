@@ -125,6 +125,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
              public void run() {
                  Stop();
                  UnLoad();
+                 mHandlerThread.quitSafely();
              }
          });
     }
@@ -252,7 +253,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         });
     }
 
-    public void UpdateVideoTexture() {
+    synchronized public void UpdateVideoTexture() {
         // mUpdate becomes true only after the first frame arrives. Together with PLAYING this
         // means a load has finished and mSurfaceTexture is set.
         if (!mUpdate || mCurrentState != MEDIA_PLAYER_STATE.PLAYING)
@@ -502,9 +503,6 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
 
     @Override
     synchronized public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        if(mControlListener != null){
-            mControlListener.onPlayStart();
-        }
         if (mCurrentState == MEDIA_PLAYER_STATE.PAUSING
             || mCurrentState == MEDIA_PLAYER_STATE.STOPPING) {
             Log.i(TAG, "onFrameAvailable() start releaseTexImage");
@@ -515,6 +513,9 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
             }
             mUpdate = false;
         } else {
+            if(!mUpdate && mControlListener != null){
+                mControlListener.onPlayStart();
+            }
             mUpdate = true;
         }
     }
@@ -522,7 +523,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     /**
      * KSY Player
      */
-    final void UnLoadForKSY() {
+    synchronized final void UnLoadForKSY() {
         Log.i(TAG, "UnLoadForKSY() start");
         if (mKsyMediaPlayer != null) {
             try {
@@ -620,8 +621,10 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
                         }
                         Log.e(TAG, fd + " ");
                         mKsyMediaPlayer.setDataSource(fd.getFileDescriptor());
+                        fd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return bLoad;
                     }
                 } else {
                     try{
@@ -857,7 +860,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     /**
      * android Player
      */
-    final void UnLoadForAndroid() {
+    synchronized final void UnLoadForAndroid() {
         Log.i(TAG, "UnLoadForAndroid() start");
         if (mAndroidMediaPlayer != null) {
             try {
@@ -947,8 +950,10 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
                         }
                         Log.e(TAG, fd + " ");
                         mAndroidMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                        fd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return bLoad;
                     }
                 } else {
                     try{
@@ -1169,7 +1174,7 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     /**
      * MIUI Player
      */
-    final void UnLoadForMiui() {
+    synchronized final void UnLoadForMiui() {
         Log.i(TAG, "UnLoadForMiui() start");
         if (mMiuiMediaPlayer != null) {
             try {
@@ -1255,8 +1260,10 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
                         }
                         Log.e(TAG, fd + " ");
                         mMiuiMediaPlayer.setDataSource(fd.getFileDescriptor(),fd.getStartOffset(),fd.getLength());
+                        fd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return bLoad;
                     }
                 } else {
                     try{
