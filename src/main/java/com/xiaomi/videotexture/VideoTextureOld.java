@@ -520,7 +520,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		Log.i(TAG, "UnLoadForAndroid() start");
 		if (mAndroidMediaPlayer != null) {
 			try {
-				if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
+				if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY
+						&& mCurrentState != MEDIA_PLAYER_STATE.ERROR) {
 					Log.i(TAG, "UnLoadForAndroid() mAndroidMediaPlayer.stop() start");
 					mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
 					mAndroidMediaPlayer.stop();
@@ -603,6 +604,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		// Releases the previous player, surface and texture first, so a load always starts from a
 		// fresh player.
 		UnLoadForAndroid();
+		mHandler.removeMessages(MESSAGE_ON_PREPARED);
+		mHandler.removeMessages(MESSAGE_ON_COMPLETION);
 		InitApplication();
 		mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
 		mAndroidMediaPlayer = new android.media.MediaPlayer();
@@ -652,6 +655,7 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					Log.e(TAG, afd + " ");
 					mAndroidMediaPlayer.setDataSource(afd.getFileDescriptor(),
 							afd.getStartOffset(), afd.getLength());
+					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -744,6 +748,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 
 	private boolean LoadForMiui(String strFileName) {
 		UnLoadForMiui();
+		mHandler.removeMessages(MESSAGE_ON_PREPARED);
+		mHandler.removeMessages(MESSAGE_ON_COMPLETION);
 		InitApplication();
 		mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
 		mMiuiMediaPlayer = new MediaPlayer();
@@ -785,6 +791,7 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					Log.e(TAG, afd + " ");
 					mMiuiMediaPlayer.setDataSource(afd.getFileDescriptor(),
 							afd.getStartOffset(), afd.getLength());
+					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -970,6 +977,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 	 */
 	private boolean LoadForKSY(String strFileName) {
 		UnLoadForKSY();
+		mHandler.removeMessages(MESSAGE_ON_PREPARED);
+		mHandler.removeMessages(MESSAGE_ON_COMPLETION);
 		InitApplication();
 		mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
 		mKsyMediaPlayer = new KSYMediaPlayer.Builder(mUnityActivity.getApplicationContext()).build();
@@ -1008,6 +1017,7 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					}
 					Log.e(TAG, afd + " ");
 					mKsyMediaPlayer.setDataSource(afd.getFileDescriptor());
+					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
