@@ -165,10 +165,10 @@ public class HulkAppFragment extends BaseFragment {
     }
 
     /**
-     * Joins id and type with no separator, e.g. id 12 and type 3 give "123".
+     * Joins id and type with a separator, e.g. id 12 and type 3 give "12_3".
      */
     static String contentKey(AppMainList2DContent content) {
-        return String.valueOf(content.getContentId()) + content.getContentType();
+        return String.valueOf(content.getContentId()) + "_" + content.getContentType();
     }
 
     /**
