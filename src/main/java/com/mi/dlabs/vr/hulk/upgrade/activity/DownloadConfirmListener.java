@@ -21,5 +21,8 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         StorageUtils.showToastResource(R.string.start_downloading_with_dot);
         UpgradeManager.getInstance().startDownload(activity);
+        if (!activity.isMandatory) {
+            activity.finish();
+        }
     }
 }

@@ -38,6 +38,7 @@ public class HulkUpgradeDialogActivity extends BaseActivity {
      * both install and update cases reuse this activity
      */
     private boolean isShowInstall; // show install layout if true
+    private boolean confirmShown; // the mobile-data confirmation waits for OK or Cancel
     private String upgradeContent;
 
     @Bind(R.id.btns_area)
@@ -215,14 +216,17 @@ public class HulkUpgradeDialogActivity extends BaseActivity {
 
     @OnClick(R.id.update_now_btn)
     protected void onClickRightBtn() {
+        confirmShown = false;
         if (isShowInstall) {
             UpgradeManager.getInstance().installDownloadedApk();
         } else {
             startDownload();
         }
         // Finishes right after install or download start, so the optional prompt never shows
-        // progress.
-        finish();
+        // progress; a shown confirmation finishes it on OK.
+        if (!confirmShown) {
+            finish();
+        }
     }
 
     private void startDownload() {
@@ -245,6 +249,7 @@ public class HulkUpgradeDialogActivity extends BaseActivity {
                 dialog.setPositiveButton(R.string.ok, new DownloadConfirmListener(this));
                 dialog.setNegativeButton(R.string.cancel, null);
                 dialog.setCancelable(false);
+                confirmShown = true;
                 dialog.show();
                 return;
             } else {
