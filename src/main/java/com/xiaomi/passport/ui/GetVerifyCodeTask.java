@@ -89,7 +89,7 @@ final class GetVerifyCodeTask extends AsyncTask {
             case 5:
                 SimpleDialogFragment dialog = new SimpleDialogFragmentBuilder(1).setMessageResId(this.fragment.getString(R.string.passport_send_too_many_code)).build();
                 dialog.setPositiveButton(android.R.string.ok, null);
-                dialog.show(this.fragment.getActivity().getFragmentManager(), "send code exceed limit");
+                dialog.showAllowingStateLoss(this.fragment.getActivity().getFragmentManager(), "send code exceed limit");
                 break;
             // Code 1 is only logged; the user sees no message.
             default:

@@ -112,7 +112,7 @@ final class ResetPasswordTask extends AsyncTask {
             } else {
                 dialog.setPositiveButton(android.R.string.ok, null);
             }
-            dialog.show(this.fragment.getActivity().getFragmentManager(), "Reset password alert");
+            dialog.showAllowingStateLoss(this.fragment.getActivity().getFragmentManager(), "Reset password alert");
             super.onPostExecute(result);
         }
     }
