@@ -864,7 +864,8 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         Log.i(TAG, "UnLoadForAndroid() start");
         if (mAndroidMediaPlayer != null) {
             try {
-                if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
+                if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY
+                        && mCurrentState != MEDIA_PLAYER_STATE.ERROR) {
                     Log.i(TAG, "UnLoadForAndroid() mAndroidMediaPlayer.stop() start");
                     mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
                     mAndroidMediaPlayer.stop();
@@ -1178,7 +1179,8 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
         Log.i(TAG, "UnLoadForMiui() start");
         if (mMiuiMediaPlayer != null) {
             try {
-                if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
+                if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY
+                        && mCurrentState != MEDIA_PLAYER_STATE.ERROR) {
                     Log.i(TAG, "UnLoadForMiui() mMiuiMediaPlayer.stop() start");
                     mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
                     mMiuiMediaPlayer.stop();

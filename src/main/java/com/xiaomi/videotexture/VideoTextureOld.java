@@ -560,7 +560,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		Log.i(TAG, "UnLoadForMiui() start");
 		if (mMiuiMediaPlayer != null) {
 			try {
-				if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
+				if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY
+						&& mCurrentState != MEDIA_PLAYER_STATE.ERROR) {
 					Log.i(TAG, "UnLoadForMiui() mMiuiMediaPlayer.stop() start");
 					mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
 					mMiuiMediaPlayer.stop();
@@ -658,6 +659,7 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			} else {
 				try {
@@ -794,6 +796,7 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			} else {
 				try {
@@ -867,14 +870,11 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 
 	@Override
 	public synchronized void onFrameAvailable(SurfaceTexture surfaceTexture) {
-		if (mControlListener != null) {
-			// Fires for every frame, not only the first, so the listener must tolerate repeated
-			// onPlayStart calls.
-			mControlListener.onPlayStart();
-		}
-		
 		if (mCurrentState != MEDIA_PLAYER_STATE.PAUSING
 				&& mCurrentState != MEDIA_PLAYER_STATE.STOPPING) {
+			if (!mUpdate && mControlListener != null) {
+				mControlListener.onPlayStart();
+			}
 			mUpdate = true;
 		} else {
 			Log.i(TAG, "onFrameAvailable() start releaseTexImage");
@@ -1020,6 +1020,7 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			} else {
 				try {
