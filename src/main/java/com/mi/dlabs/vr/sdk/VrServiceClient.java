@@ -169,14 +169,15 @@ public class VrServiceClient {
 
     boolean rc = false;
     blockingWaitSystemServiceBinded();
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
 
       Log.d(TAG, "mVRService was not found");
     } else {
 
       try {
         // The result of isEnabledFor is returned as is. False covers both a refusal and a failure.
-        rc = mVRService.isEnabledFor(value, option);
+        rc = service.isEnabledFor(value, option);
       } catch (RemoteException e) {
         rc = false;
         Log.d(TAG, "relFreq api does not exist");
@@ -192,13 +193,14 @@ public class VrServiceClient {
 
     boolean retValue = false;
     blockingWaitSystemServiceBinded();
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
 
       Log.d(TAG, "mVRService was not found");
     } else {
 
       try {
-        retValue = mVRService.isRunning();
+        retValue = service.isRunning();
       } catch (RemoteException e) {
         retValue = false;
         Log.d(TAG, "relFreq api does not exist");
@@ -210,13 +212,14 @@ public class VrServiceClient {
   public void cpuSetAcquire(int level) {
 
     blockingWaitSystemServiceBinded();
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
 
       Log.d(TAG, "mVRService was not found");
     } else {
 
       try {
-        mVRService.setMode(level);
+        service.setMode(level);
       } catch (RemoteException e) {
         Log.d(TAG, "cpuSetAcquire api does not exist");
       }
@@ -225,13 +228,14 @@ public class VrServiceClient {
 
   public void cpuSetRelease() {
     blockingWaitSystemServiceBinded();
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
 
       Log.d(TAG, "mVRService was not found");
     } else {
 
       try {
-        mVRService.startSensors();
+        service.startSensors();
       } catch (RemoteException e) {
         Log.d(TAG, "cpuSetRelease api does not exist");
       }
@@ -251,13 +255,14 @@ public class VrServiceClient {
     blockingWaitSystemServiceBinded();
 
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
 
       Log.d(TAG, "mVRService was not found");
     } else {
 
       try {
-        vsyncTimestamp = mVRService.getTimestamp();
+        vsyncTimestamp = service.getTimestamp();
       } catch (RemoteException e) {
         Log.d(TAG, "getVsyncTimeStamp api does not exist");
       }
@@ -276,12 +281,13 @@ public class VrServiceClient {
     int value = 0;
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "VRService was not found");
     } else {
 
       try {
-        value = mVRService.getStatus();
+        value = service.getStatus();
       } catch (RemoteException e) {
         value = 0;
       }
@@ -299,12 +305,13 @@ public class VrServiceClient {
     int value = 0;
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "VRService was not found");
     } else {
 
       try {
-        value = mVRService.getVersion();
+        value = service.getVersion();
       } catch (RemoteException e) {
         value = 0;
       }
@@ -320,12 +327,13 @@ public class VrServiceClient {
     int value = 0;
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService was not found");
     } else {
 
       try {
-        value = mVRService.getState();
+        value = service.getState();
       } catch (RemoteException e) {
         Log.d(TAG, "getPowerLevelState api does not exist");
       }
@@ -338,12 +346,13 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
 
       try {
-        mVRService.setLogFile(versionCode);
+        service.setLogFile(versionCode);
       } catch (RemoteException e) {
         Log.d(TAG, "startVrApplication api does not exist");
       }
@@ -361,11 +370,12 @@ public class VrServiceClient {
     int brightness = -1;
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
       try {
-        brightness = mVRService.getSensorCount();
+        brightness = service.getSensorCount();
       } catch (RemoteException e) {
         Log.d(TAG, "getBrightness api does not exist");
       }
@@ -377,11 +387,12 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
       try {
-        mVRService.setRate(brightness);
+        service.setRate(brightness);
       } catch (RemoteException e) {
         Log.d(TAG, "setBrightness api does not exist");
       }
@@ -393,12 +404,13 @@ public class VrServiceClient {
   public void setPairedRemoteControl(String address) {
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
 
       try {
-        mVRService.setConfigPath(address);
+        service.setConfigPath(address);
       } catch (RemoteException e) {
         Log.d(TAG, "setPairedRemoteControl api does not exist");
       }
@@ -413,12 +425,13 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
       
       try {
-        remoteAddress = mVRService.getModelName();
+        remoteAddress = service.getModelName();
       } catch (RemoteException e) {
         Log.d(TAG, "getPairedRemoteControlAddress api does not exist");
       }
@@ -430,13 +443,14 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
 
       try {
 
-        mVRService.stop();
+        service.stop();
       } catch (RemoteException e) {
         Log.d(TAG, "resumeRemoteControl api does not exist");
       }
@@ -447,12 +461,13 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
 
       try {
-        mVRService.start();
+        service.start();
       } catch (RemoteException e) {
         Log.d(TAG, "pauseRemoteControl api does not exist");
       }
@@ -469,12 +484,13 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.v(TAG, "mVRService not found");
     } else {
 
       try {
-        state = mVRService.getErrorCode();
+        state = service.getErrorCode();
       } catch (RemoteException e) {
         Log.v(TAG, "getRemoteControlState api does not exist");
       }
@@ -491,12 +507,13 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.v(TAG, "mVRService not found");
     } else {
 
       try {
-        batteryLevel = mVRService.getSampleRate();
+        batteryLevel = service.getSampleRate();
       } catch (RemoteException e) {
         Log.v(TAG, "getRemoteControlBatteryLevel api does not exist");
       }
@@ -512,14 +529,15 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
 
       try {
         // The service's array is returned directly. The empty-array fallback below is used only
         // when there is no service or the call throws.
-        return mVRService.getSnapshot();
+        return service.getSnapshot();
       } catch (RemoteException e) {
         Log.d(TAG, "getRemoteControlData api does not exist");
       }
@@ -535,13 +553,14 @@ public class VrServiceClient {
 
     blockingWaitSystemServiceBinded();
 
-    if (mVRService == null) {
+    VRService service = mVRService;
+    if (service == null) {
       Log.d(TAG, "mVRService not found");
     } else {
 
       try {
 
-        mVRService.setPaused(mounted);
+        service.setPaused(mounted);
       } catch (RemoteException e) {
         Log.d(TAG, "onHMDStatusChanged api does not exist");
       }
