@@ -81,8 +81,11 @@ final class LocalAccountLoginTask extends DelayedWeakTask {
         } else {
             try {
                 // The exception thrown by a(ex) selects the failure message. If a(ex) returns
-                // without throwing, no callback is called.
+                // without throwing, the failure is reported as a server error.
                 tokenFuture.a(ex);
+                if (callback != null) {
+                    callback.onLoginFailed(ScreenInfo.getAppContext().getResources().getString(R.string.login_server_error_text));
+                }
             } catch(InvalidCredentialException ex1) {
                 // Bad credentials that come with a captcha URL mean a captcha is required; without
                 // one, the password is wrong.
