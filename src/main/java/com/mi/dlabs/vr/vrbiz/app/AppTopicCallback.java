@@ -52,17 +52,16 @@ final class AppTopicCallback implements ResponseCallback {
 				} else {
 					CommonUtils.trackEvent("category_stat_api", "key_api_app_get_topic_f");
 				}
-				// Reached for both success and non-success replies; a non-success reply reports
-				// null.
-				if (this.callback != null) {
-					this.callback.onGetSpecialTopicInfo(info);
-				}
 			} catch (Exception e) {
 				// A JSON parse error or a throw from the SpecialTopicInfo constructor reports
 				// null.
 				Logger2.error(e);
-				if (this.callback != null)
-					this.callback.onGetSpecialTopicInfo(null);
+				info = null;
+			}
+			// Reached for both success and non-success replies; a non-success reply reports
+			// null.
+			if (this.callback != null) {
+				this.callback.onGetSpecialTopicInfo(info);
 			}
 		}
 	}

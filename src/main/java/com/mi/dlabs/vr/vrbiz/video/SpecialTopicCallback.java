@@ -26,6 +26,7 @@ final class SpecialTopicCallback implements ResponseCallback {
     @Override
     public void onFinished(boolean isSucced, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
+        SpecialTopicInfo info = null;
         try {
             Logger2.a(mRequestId);
             if (isSucced && response != null) {
@@ -37,13 +38,7 @@ final class SpecialTopicCallback implements ResponseCallback {
                     CommonUtils.trackEvent("category_stat_api",
                             "key_api_video_get_speical_topic_s");
                     if (apiResult.data != null) {
-                        SpecialTopicInfo info = new SpecialTopicInfo(apiResult.data);
-                        // If the listener throws here, the catch runs and it is called a second
-                        // time with null.
-                        if (mCallback != null) {
-                            mCallback.onGetSpecialTopic(info);
-                        }
-                        return;
+                        info = new SpecialTopicInfo(apiResult.data);
                     }
                 } else {
                     CommonUtils.trackEvent("category_stat_api",
@@ -59,7 +54,7 @@ final class SpecialTopicCallback implements ResponseCallback {
             Logger2.a(e);
         }
         if (mCallback != null) {
-            mCallback.onGetSpecialTopic(null);
+            mCallback.onGetSpecialTopic(info);
         }
     }
 }

@@ -26,6 +26,7 @@ final class VideoDetailInfoCallback implements ResponseCallback {
     @Override
     public void onFinished(boolean isSucced, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
+        VideoDetailInfo info = null;
         try {
             Logger2.a(mRequestId);
             // Both the transport flag and the response's own status must pass; anything else falls
@@ -37,11 +38,7 @@ final class VideoDetailInfoCallback implements ResponseCallback {
                         "key_api_video_get_detail_s");
                 // A success with no data object is also delivered as null.
                 if (apiResult.data != null) {
-                    VideoDetailInfo info = new VideoDetailInfo(apiResult.data);
-                    if (mCallback != null) {
-                        mCallback.onGetVideoDetail(info);
-                    }
-                    return;
+                    info = new VideoDetailInfo(apiResult.data);
                 }
             } else {
                 // Failures are only tracked while a network is present, so offline requests are
@@ -55,7 +52,7 @@ final class VideoDetailInfoCallback implements ResponseCallback {
             Logger2.a(e);
         }
         if (mCallback != null) {
-            mCallback.onGetVideoDetail(null);
+            mCallback.onGetVideoDetail(info);
         }
     }
 }

@@ -31,6 +31,7 @@ final class VideoSummaryCallback implements ResponseCallback {
     @Override
     public void onFinished(boolean isSucced, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
+        ArrayList<VideoThumbnailInfo> summary = null;
         try {
             Logger2.a(mRequestId);
             if (isSucced && response != null && response.isSuccess()) {
@@ -68,10 +69,7 @@ final class VideoSummaryCallback implements ResponseCallback {
                 // Tracked after parsing, so a parse failure records no success event.
                 CommonUtils.trackEvent("category_stat_api",
                         "key_api_video_get_summary_s");
-                if (mCallback != null) {
-                    mCallback.onGetVideoSummary(result);
-                }
-                return;
+                summary = result;
             } else {
                 if (CommonUtils.hasNetwork(ScreenInfo.getAppContext())) {
                     CommonUtils.trackEvent("category_stat_api",
@@ -82,7 +80,7 @@ final class VideoSummaryCallback implements ResponseCallback {
             Logger2.a(e);
         }
         if (mCallback != null) {
-            mCallback.onGetVideoSummary(null);
+            mCallback.onGetVideoSummary(summary);
         }
     }
 }
