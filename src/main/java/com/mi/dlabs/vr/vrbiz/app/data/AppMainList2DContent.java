@@ -99,10 +99,12 @@ public class AppMainList2DContent extends MainListContent implements DbEntity {
     }
 
     private void parseItemsStr() {
-        // An empty or null string returns early, so an itemList parsed earlier is kept, not
-        // cleared.
-        if (TextUtils.isEmpty(itemsStr))
+        // An empty or null string returns early, after emptying an itemList parsed earlier.
+        if (TextUtils.isEmpty(itemsStr)) {
+            if (itemList != null)
+                itemList.clear();
             return;
+        }
 
         if (itemList == null)
             itemList = new ArrayList<>();

@@ -64,8 +64,8 @@ public class VideoMainList3DContent extends MainListContent implements DbEntity 
     }
 
     private void parseItemsStr() {
+        pageItemList.clear();
         if (!TextUtils.isEmpty(itemsStr)) {
-            pageItemList.clear();
             try {
                 JSONArray jsonArray = new JSONArray(itemsStr);
                 for (int i=0; i<jsonArray.length(); i++) {
