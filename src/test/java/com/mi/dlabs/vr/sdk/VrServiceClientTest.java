@@ -95,6 +95,18 @@ public class VrServiceClientTest {
     }
 
     @Test
+    public void aReleasedClientAnswersNothingUntilItBindsAgain() {
+        VrServiceClient client = VrServiceClient.getInstance(activity);
+        client.releaseSystemService();
+        client.releaseSystemService();
+        assertEquals(-1, client.setThreadSchedFifo(activity, 5, 7));
+
+        client.initSystemService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, client.setThreadSchedFifo(activity, 5, 7));
+    }
+
+    @Test
     public void remotePacketBecomesControllerState() {
         byte[] packet = new byte[20];
         packet[2] = 0x0D; packet[3] = (byte) 0xBB; packet[4] = (byte) 0xA0; // yaw 900000 = 90 degrees

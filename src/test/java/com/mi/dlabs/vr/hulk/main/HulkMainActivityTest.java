@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class HulkMainActivityTest {
@@ -101,7 +107,7 @@ public class HulkMainActivityTest {
     }
 
     @Test
-    public void vrButtonOpensTheGuideForTheLauncher() {
+    public void vrButtonOpensTheGuideThatOpensTheLauncherOnceWhenTurnedSideways() {
         HulkMainActivity main = screens.open(HulkMainActivity.class);
         main.switchVrButton.performClick();
         // The first-run recommendation check may have started its own screen meanwhile.
@@ -110,6 +116,20 @@ public class HulkMainActivityTest {
             guide = shadowOf(main).getNextStartedActivity();
         }
         assertTrue(guide.getBooleanExtra("EXTRA_IS_ENTER_LAUNCHER", false));
+
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        GuideActivity guideScreen = screens.open(GuideActivity.class, guide);
+        SensorEvent sideways = SensorEventBuilder.newBuilder(accelerometer, new float[]{9.8f, 0f, 0f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(sideways);
+        shadowOf(sensors).sendSensorEventToListeners(sideways);
+        int launches = 0;
+        for (Intent started = shadowOf(guideScreen).getNextStartedActivity(); started != null;
+                started = shadowOf(guideScreen).getNextStartedActivity()) {
+            launches += started.getBooleanExtra("EXTRA_IS_SHOW_LAUNCHER", false) ? 1 : 0;
+        }
+        assertEquals(1, launches);
     }
 
     @Test

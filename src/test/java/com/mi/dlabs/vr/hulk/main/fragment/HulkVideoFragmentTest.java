@@ -2,6 +2,7 @@ package com.mi.dlabs.vr.hulk.main.fragment;
 
 import static com.mi.dlabs.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.mi.dlabs.stubserver.StubServer;
 import com.mi.dlabs.testing.Screens;
 import com.mi.dlabs.testing.SandboxStatics;
 import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.vrbiz.app.data.AppMainList2DContent;
 import com.mi.dlabs.vr.vrbiz.data.ContentItem;
 import com.mi.dlabs.vr.vrbiz.data.VideoResItem;
 import com.mi.dlabs.vr.vrbiz.ui.activity.AllZonesActivity;
@@ -29,6 +31,7 @@ import com.mi.dlabs.vr.vrbiz.ui.activity.SpecialTopicActivity;
 import com.mi.dlabs.vr.vrbiz.ui.activity.VideoAllCategoriesActivity;
 import com.mi.dlabs.vr.vrbiz.video.activity.VideoDetailInfoActivity;
 import com.mi.dlabs.vr.vrbiz.video.activity.VideoMoreListActivity;
+import com.mi.dlabs.vr.vrbiz.video.data.VideoMainList2DContent;
 
 import java.time.Duration;
 import java.util.List;
@@ -121,6 +124,25 @@ public class HulkVideoFragmentTest {
 
     private Intent started() {
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void sectionsWhoseIdAndTypeRunTogetherKeepTheirOwnPlaces() {
+        VideoMainList2DContent video21 = new VideoMainList2DContent();
+        video21.setContentId(21);
+        video21.setContentType(1);
+        VideoMainList2DContent video2 = new VideoMainList2DContent();
+        video2.setContentId(2);
+        video2.setContentType(11);
+        assertNotEquals(HulkVideoFragment.contentKey(video21), HulkVideoFragment.contentKey(video2));
+
+        AppMainList2DContent app21 = new AppMainList2DContent();
+        app21.setContentId(21);
+        app21.setContentType(1);
+        AppMainList2DContent app2 = new AppMainList2DContent();
+        app2.setContentId(2);
+        app2.setContentType(11);
+        assertNotEquals(HulkAppFragment.contentKey(app21), HulkAppFragment.contentKey(app2));
     }
 
     @Test

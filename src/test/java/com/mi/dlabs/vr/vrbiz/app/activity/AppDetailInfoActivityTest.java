@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -70,5 +71,22 @@ public class AppDetailInfoActivityTest {
         controller.visible();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.categoryView.getText().toString().endsWith(" Action"));
+    }
+
+    @Test
+    public void aDetailWithoutScreenshotsShowsNoPages() throws Exception {
+        SandboxStatics.reset(RuntimeEnvironment.getApplication());
+        StubServer.shared();
+        AppResItem item = new AppResItem();
+        item.setId(1004);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailInfoActivity.class)
+                .putExtra("EXTRA_APP_ITEM", (Parcelable) item);
+        final AppDetailInfoActivity activity = screens.open(AppDetailInfoActivity.class, intent);
+        waitFor(() -> activity.appDetailInfo != null);
+
+        activity.appDetailInfo.getScreenshotUrlList().clear();
+        AppDetailInfoActivity.bindAppDetail(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.view_pager)).getChildCount());
     }
 }
