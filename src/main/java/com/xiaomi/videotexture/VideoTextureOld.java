@@ -520,7 +520,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		Log.i(TAG, "UnLoadForAndroid() start");
 		if (mAndroidMediaPlayer != null) {
 			try {
-				if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
+				if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY
+						&& mCurrentState != MEDIA_PLAYER_STATE.ERROR) {
 					Log.i(TAG, "UnLoadForAndroid() mAndroidMediaPlayer.stop() start");
 					mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
 					mAndroidMediaPlayer.stop();
@@ -559,7 +560,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		Log.i(TAG, "UnLoadForMiui() start");
 		if (mMiuiMediaPlayer != null) {
 			try {
-				if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY) {
+				if (mCurrentState != MEDIA_PLAYER_STATE.NOT_READY
+						&& mCurrentState != MEDIA_PLAYER_STATE.ERROR) {
 					Log.i(TAG, "UnLoadForMiui() mMiuiMediaPlayer.stop() start");
 					mCurrentState = MEDIA_PLAYER_STATE.STOPPING;
 					mMiuiMediaPlayer.stop();
@@ -603,6 +605,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		// Releases the previous player, surface and texture first, so a load always starts from a
 		// fresh player.
 		UnLoadForAndroid();
+		mHandler.removeMessages(MESSAGE_ON_PREPARED);
+		mHandler.removeMessages(MESSAGE_ON_COMPLETION);
 		InitApplication();
 		mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
 		mAndroidMediaPlayer = new android.media.MediaPlayer();
@@ -652,8 +656,10 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					Log.e(TAG, afd + " ");
 					mAndroidMediaPlayer.setDataSource(afd.getFileDescriptor(),
 							afd.getStartOffset(), afd.getLength());
+					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			} else {
 				try {
@@ -744,6 +750,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 
 	private boolean LoadForMiui(String strFileName) {
 		UnLoadForMiui();
+		mHandler.removeMessages(MESSAGE_ON_PREPARED);
+		mHandler.removeMessages(MESSAGE_ON_COMPLETION);
 		InitApplication();
 		mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
 		mMiuiMediaPlayer = new MediaPlayer();
@@ -785,8 +793,10 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					Log.e(TAG, afd + " ");
 					mMiuiMediaPlayer.setDataSource(afd.getFileDescriptor(),
 							afd.getStartOffset(), afd.getLength());
+					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			} else {
 				try {
@@ -860,14 +870,11 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 
 	@Override
 	public synchronized void onFrameAvailable(SurfaceTexture surfaceTexture) {
-		if (mControlListener != null) {
-			// Fires for every frame, not only the first, so the listener must tolerate repeated
-			// onPlayStart calls.
-			mControlListener.onPlayStart();
-		}
-		
 		if (mCurrentState != MEDIA_PLAYER_STATE.PAUSING
 				&& mCurrentState != MEDIA_PLAYER_STATE.STOPPING) {
+			if (!mUpdate && mControlListener != null) {
+				mControlListener.onPlayStart();
+			}
 			mUpdate = true;
 		} else {
 			Log.i(TAG, "onFrameAvailable() start releaseTexImage");
@@ -970,6 +977,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 	 */
 	private boolean LoadForKSY(String strFileName) {
 		UnLoadForKSY();
+		mHandler.removeMessages(MESSAGE_ON_PREPARED);
+		mHandler.removeMessages(MESSAGE_ON_COMPLETION);
 		InitApplication();
 		mCurrentState = MEDIA_PLAYER_STATE.NOT_READY;
 		mKsyMediaPlayer = new KSYMediaPlayer.Builder(mUnityActivity.getApplicationContext()).build();
@@ -1008,8 +1017,10 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 					}
 					Log.e(TAG, afd + " ");
 					mKsyMediaPlayer.setDataSource(afd.getFileDescriptor());
+					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			} else {
 				try {
