@@ -60,10 +60,6 @@ public final class Logger2 {
         logIfLevel(1, msg);
     }
 
-    public static void c(String msg) {
-        debug(msg);
-    }
-
     public static void info(String msg) {
         logIfLevel(2, msg);
     }
@@ -104,10 +100,6 @@ public final class Logger2 {
         error(throwable);
     }
 
-    public static void a(Throwable throwable) {
-        error(throwable);
-    }
-
     /**
      * Timing is recorded only at debug level or lower; otherwise this returns -1 and stores
      * nothing.
@@ -136,9 +128,5 @@ public final class Logger2 {
         if (start != null) {
             debug(msg + " ends in " + (System.currentTimeMillis() - start) + " ms");
         }
-    }
-
-    public static void a(int id) {
-        endTrace(id);
     }
 }

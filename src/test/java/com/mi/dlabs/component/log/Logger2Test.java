@@ -45,7 +45,7 @@ public class Logger2Test {
         Logger2.setLogLevel(2);
         Logger2.trace("trace");
         Logger2.debug("debug");
-        Logger2.c("json");
+        Logger2.debug("json");
         Logger2.log("log");
         Logger2.info("info");
         Logger2.warn("warn");
@@ -76,8 +76,8 @@ public class Logger2Test {
 
         Logger2.setLogLevel(1);
         id = Logger2.startTimer("load");
-        Logger2.a(id);
-        Logger2.a(id);
+        Logger2.endTrace(id);
+        Logger2.endTrace(id);
         assertEquals(2, lines.size());
         assertEquals("load starts", lines.get(0));
         assertTrue(lines.get(1), lines.get(1).matches("load ends in \\d+ ms"));

@@ -29,12 +29,12 @@ final class AllCategoriesCallback implements ResponseCallback {
     public void onFinished(boolean isSucced, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
 
             // Success is judged from the parsed ApiResponse, not from response.isSuccess().
             if (isSucced
                     && response != null) {
-                Logger2.c("getVideoAllCategories result is: " + response.originalJsonStr);
+                Logger2.debug("getVideoAllCategories result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 if (apiResult.isSuccess()) {
                     // A missing data object throws on the has() call and ends in the null Pair.
@@ -63,7 +63,7 @@ final class AllCategoriesCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
 
         if (mCallback != null) {

@@ -33,10 +33,10 @@ final class AllZonesCallback implements ResponseCallback {
     @Override
     public void onFinished(boolean isSucced, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
-        Logger2.a(mRequestId);
+        Logger2.endTrace(mRequestId);
         // Only the transport flag is checked; the body's status is never consulted before parsing.
         if (!isSucced) {
-            Logger2.c("getVideoAllZones not successful");
+            Logger2.debug("getVideoAllZones not successful");
             if (CommonUtils.hasNetwork(ScreenInfo.getAppContext())) {
                 CommonUtils.trackEvent("category_stat_api",
                         "key_api_video_get_all_zones_f");
@@ -50,7 +50,7 @@ final class AllZonesCallback implements ResponseCallback {
             boolean hasMore = false;
             try {
                 JSONObject json = new JSONObject(response.originalJsonStr);
-                Logger2.c("getVideoAllZones result is:" + json.toString());
+                Logger2.debug("getVideoAllZones result is:" + json.toString());
                 // Success is tracked before the items are parsed, so a malformed item still counts
                 // as success.
                 CommonUtils.trackEvent("category_stat_api",
@@ -78,7 +78,7 @@ final class AllZonesCallback implements ResponseCallback {
                             hasMore, resultList));
                 }
             } catch (Exception e) {
-                Logger2.a(e);
+                Logger2.error(e);
                 if (mCallback != null) {
                     mCallback.onZonesLoaded(new Pair<Boolean, ArrayList<ZoneResItem>>(
                             hasMore, null));

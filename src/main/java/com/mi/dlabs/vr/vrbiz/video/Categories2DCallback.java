@@ -43,9 +43,9 @@ final class Categories2DCallback implements ResponseCallback {
     public void onFinished(boolean isSucced, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
             if (isSucced && response != null && response.isSuccess()) {
-                Logger2.c("getVideo2DCategoriesList result is: " + response.originalJsonStr);
+                Logger2.debug("getVideo2DCategoriesList result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 CommonUtils.trackEvent("category_stat_api",
                         "key_api_video_get_categories_s");
@@ -92,7 +92,7 @@ final class Categories2DCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             // If the listener throws on the success path, it is called again with (true, null).
-            Logger2.a(e);
+            Logger2.error(e);
             if (mCallback != null) {
                 mCallback.onGetVideo2DList(
                         new Pair<Boolean, ArrayList<VideoMainList2DContent>>(true, null));

@@ -24,13 +24,13 @@ final class DownloadUrlCallback implements ResponseCallback {
     @Override
     public void onFinished(boolean isSucced, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
-        Logger2.a(mRequestId);
+        Logger2.endTrace(mRequestId);
 
         // Starts as the empty string, which is what failure and exception deliver.
         String result = "";
         try {
             if (isSucced && response != null && response.isSuccess()) {
-                Logger2.c("getVideoDownloadUrl result is: " + response.originalJsonStr);
+                Logger2.debug("getVideoDownloadUrl result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 // optString also gives the empty string when "url" is absent, so an empty result
                 // cannot tell the two cases apart.
@@ -45,7 +45,7 @@ final class DownloadUrlCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
         if (mCallback != null) {
             mCallback.onGetVideoDownloadUrl(result);

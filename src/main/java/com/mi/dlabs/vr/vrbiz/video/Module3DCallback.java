@@ -33,9 +33,9 @@ final class Module3DCallback implements ResponseCallback {
     public void onFinished(boolean isSucced, Object data, ApiError error) {
         VRBaseResponse response = (VRBaseResponse) data;
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
             if (isSucced && response != null && response.isSuccess()) {
-                Logger2.c("getVideo3DModule result is: " + response.originalJsonStr);
+                Logger2.debug("getVideo3DModule result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 CommonUtils.trackEvent("category_stat_api",
                         "key_api_video_get_module_s");
@@ -72,7 +72,7 @@ final class Module3DCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
         if (mCallback != null) {
             mCallback.onGetVideo3DModule(null);

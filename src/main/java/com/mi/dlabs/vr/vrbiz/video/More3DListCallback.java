@@ -39,9 +39,9 @@ final class More3DListCallback implements ResponseCallback {
         VRBaseResponse response = (VRBaseResponse) data;
         boolean hasMore = false;
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
             if (isSucced && response != null && response.isSuccess()) {
-                Logger2.c("getVideo3DMoreList result is: " + response.originalJsonStr);
+                Logger2.debug("getVideo3DMoreList result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 CommonUtils.trackEvent("category_stat_api",
                         "key_api_video_get_list_s");
@@ -73,7 +73,7 @@ final class More3DListCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
         if (mCallback != null) {
             mCallback.onGetVideo3DMoreList(

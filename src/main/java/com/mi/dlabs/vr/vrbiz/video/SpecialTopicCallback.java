@@ -28,9 +28,9 @@ final class SpecialTopicCallback implements ResponseCallback {
         VRBaseResponse response = (VRBaseResponse) data;
         SpecialTopicInfo info = null;
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
             if (isSucced && response != null) {
-                Logger2.c("getVideoTopicList result is: " + response.originalJsonStr);
+                Logger2.debug("getVideoTopicList result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 // Status comes from the parsed body. A failed status is always tracked, but a
                 // transport failure only when online.
@@ -51,7 +51,7 @@ final class SpecialTopicCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
         if (mCallback != null) {
             mCallback.onGetSpecialTopic(info);

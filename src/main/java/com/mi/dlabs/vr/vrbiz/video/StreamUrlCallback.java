@@ -32,10 +32,10 @@ final class StreamUrlCallback implements ResponseCallback {
         VRBaseResponse response = (VRBaseResponse) data;
         HashMap<String, String> resultMap = new HashMap<String, String>();
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
 
             if (isSucced && response != null && response.isSuccess()) {
-                Logger2.c("getVideoStreamUrl result is: " + response.originalJsonStr);
+                Logger2.debug("getVideoStreamUrl result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 // Success is tracked before the list is read, so a malformed list still counts as
                 // success.
@@ -56,7 +56,7 @@ final class StreamUrlCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
         if (mCallback != null) {
             mCallback.onGetVideoStreamUrl(resultMap);

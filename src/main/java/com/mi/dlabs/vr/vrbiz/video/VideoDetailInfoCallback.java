@@ -28,11 +28,11 @@ final class VideoDetailInfoCallback implements ResponseCallback {
         VRBaseResponse response = (VRBaseResponse) data;
         VideoDetailInfo info = null;
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
             // Both the transport flag and the response's own status must pass; anything else falls
             // through to the null delivery.
             if (isSucced && response != null && response.isSuccess()) {
-                Logger2.c("getVideoDetailInfo result is: " + response.originalJsonStr);
+                Logger2.debug("getVideoDetailInfo result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 CommonUtils.trackEvent("category_stat_api",
                         "key_api_video_get_detail_s");
@@ -49,7 +49,7 @@ final class VideoDetailInfoCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
         if (mCallback != null) {
             mCallback.onGetVideoDetail(info);

@@ -35,9 +35,9 @@ final class VideoMoreListCallback implements ResponseCallback {
         // Kept outside the try so the fallback delivery carries any hasMore value already read.
         boolean hasMore = false;
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
             if (isSucced && response != null && response.isSuccess()) {
-                Logger2.c("getVideoMoreList result is: " + response.originalJsonStr);
+                Logger2.debug("getVideoMoreList result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 CommonUtils.trackEvent("category_stat_api",
                         "key_api_video_get_list_s");
@@ -72,7 +72,7 @@ final class VideoMoreListCallback implements ResponseCallback {
                 hasMore = false;
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
         if (mCallback != null) {
             mCallback.onGetVideoResList(new Pair<Boolean, ArrayList<VideoResItem>>(hasMore, null));

@@ -33,9 +33,9 @@ final class VideoSummaryCallback implements ResponseCallback {
         VRBaseResponse response = (VRBaseResponse) data;
         ArrayList<VideoThumbnailInfo> summary = null;
         try {
-            Logger2.a(mRequestId);
+            Logger2.endTrace(mRequestId);
             if (isSucced && response != null && response.isSuccess()) {
-                Logger2.c("getVideoSummary result is: " + response.originalJsonStr);
+                Logger2.debug("getVideoSummary result is: " + response.originalJsonStr);
                 ApiResponse apiResult = new ApiResponse(response.originalJsonStr);
                 // Starts empty so a success without "list" delivers an empty list rather than
                 // null.
@@ -77,7 +77,7 @@ final class VideoSummaryCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.error(e);
         }
         if (mCallback != null) {
             mCallback.onGetVideoSummary(summary);
