@@ -278,9 +278,9 @@ public class DownloadNotifier {
     /**
      * Delegates to Md5InfoDao; it is unrelated to the download table.
      */
-    public static int countLocalVideos(String selection) {
+    public static int getMd5InfoColumnIndex(String column) {
         return Md5InfoDao.getInstance().getHelper().getTable().getColumnIndex(
-                selection);
+                column);
     }
 
     public static boolean dispatchDatabaseEvent(DatabaseChangedEvent event) {

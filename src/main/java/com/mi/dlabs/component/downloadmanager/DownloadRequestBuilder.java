@@ -136,8 +136,8 @@ public class DownloadRequestBuilder {
         return DownloadRequestDao.getInstance().onDatabaseChanged(event);
     }
 
-    public static int countDownloads(String selection) {
-        return DownloadRequestDao.getInstance().getHelper().getTable().getColumnIndex(selection);
+    public static int getColumnIndex(String column) {
+        return DownloadRequestDao.getInstance().getHelper().getTable().getColumnIndex(column);
     }
 
 

@@ -46,9 +46,9 @@ public class VrDownloadManager
         return ThumbnailInfoDao.getInstance().onDatabaseChanged(databasechangedevent);
     }
 
-    public static int countVideos(String s)
+    public static int getThumbnailColumnIndex(String column)
     {
-        return ThumbnailInfoDao.getInstance().getHelper().getTable().getColumnIndex(s);
+        return ThumbnailInfoDao.getInstance().getHelper().getTable().getColumnIndex(column);
     }
 
     public static int saveThumbnails(List<VideoThumbnailInfo> list)

@@ -41,7 +41,7 @@ final class VideoMainMenu3DCallback implements ResponseCallback {
                 // through and the listener gets null, although the success event has already been
                 // tracked.
                 if (baseResponse.data.has("id")) {
-                    VideoModuleCache.hasContentTypeZero(false);
+                    VideoModuleCache.deleteContentTypeZero(false);
 
                     VideoMainList3DContent result = new VideoMainList3DContent();
                     result.setContentType(baseResponse.data.optInt("contentType"));

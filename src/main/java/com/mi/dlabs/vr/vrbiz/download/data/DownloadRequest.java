@@ -136,19 +136,19 @@ public class DownloadRequest extends ResStatusInfo implements DbEntity {
      * null.
      */
     public DownloadRequest(Cursor cursor) {
-        remoteId = cursor.getLong(DownloadRequestBuilder.countDownloads("remoteId"));
-        downloadId = cursor.getLong(DownloadRequestBuilder.countDownloads("downloadId"));
-        downloadType = cursor.getInt(DownloadRequestBuilder.countDownloads("downloadType"));
-        downloadStatus = cursor.getInt(DownloadRequestBuilder.countDownloads("downloadStatus"));
-        title = cursor.getString(DownloadRequestBuilder.countDownloads("title"));
-        totalSize = cursor.getLong(DownloadRequestBuilder.countDownloads("totalSize"));
-        url = cursor.getString(DownloadRequestBuilder.countDownloads("url"));
-        localPath = cursor.getString(DownloadRequestBuilder.countDownloads("localPath"));
-        createTime = cursor.getLong(DownloadRequestBuilder.countDownloads("createTime"));
-        completedTime = cursor.getLong(DownloadRequestBuilder.countDownloads("completedTime"));
-        thumbnailUrl = cursor.getString(DownloadRequestBuilder.countDownloads("thumbnailUrl"));
-        fileExtension = cursor.getString(DownloadRequestBuilder.countDownloads("fileExtension"));
-        String extraDataStr = cursor.getString(DownloadRequestBuilder.countDownloads("extraData"));
+        remoteId = cursor.getLong(DownloadRequestBuilder.getColumnIndex("remoteId"));
+        downloadId = cursor.getLong(DownloadRequestBuilder.getColumnIndex("downloadId"));
+        downloadType = cursor.getInt(DownloadRequestBuilder.getColumnIndex("downloadType"));
+        downloadStatus = cursor.getInt(DownloadRequestBuilder.getColumnIndex("downloadStatus"));
+        title = cursor.getString(DownloadRequestBuilder.getColumnIndex("title"));
+        totalSize = cursor.getLong(DownloadRequestBuilder.getColumnIndex("totalSize"));
+        url = cursor.getString(DownloadRequestBuilder.getColumnIndex("url"));
+        localPath = cursor.getString(DownloadRequestBuilder.getColumnIndex("localPath"));
+        createTime = cursor.getLong(DownloadRequestBuilder.getColumnIndex("createTime"));
+        completedTime = cursor.getLong(DownloadRequestBuilder.getColumnIndex("completedTime"));
+        thumbnailUrl = cursor.getString(DownloadRequestBuilder.getColumnIndex("thumbnailUrl"));
+        fileExtension = cursor.getString(DownloadRequestBuilder.getColumnIndex("fileExtension"));
+        String extraDataStr = cursor.getString(DownloadRequestBuilder.getColumnIndex("extraData"));
         parseItemsStr(extraDataStr);
     }
 

@@ -63,8 +63,8 @@ public class ColumnHelper {
         return MainList2DDao.getInstance().insert(contentList, toNotify);
     }
 
-    public static int countWhere(String where) {
-        return MainList2DDao.getInstance().getHelper().getTable().getColumnIndex(where);
+    public static int getColumnIndex(String column) {
+        return MainList2DDao.getInstance().getHelper().getTable().getColumnIndex(column);
     }
 
     public static boolean deleteSortIndexOne(boolean toNotify) {

@@ -62,14 +62,14 @@ public class VideoModuleCache {
         return MainList3DDao.getInstance().insert(contentList, toNotify);
     }
 
-    public static int countWhere(String where) {
-        return MainList3DDao.getInstance().getHelper().getTable().getColumnIndex(where);
+    public static int getColumnIndex(String column) {
+        return MainList3DDao.getInstance().getHelper().getTable().getColumnIndex(column);
     }
 
     /**
      * Deletes the rows whose contentType is "0"; returns true if at least one row was removed.
      */
-    public static boolean hasContentTypeZero(boolean toNotify) {
+    public static boolean deleteContentTypeZero(boolean toNotify) {
         return MainList3DDao.getInstance().delete("contentType =? ",
                 new String[]{"0"}, toNotify) > 0;
     }

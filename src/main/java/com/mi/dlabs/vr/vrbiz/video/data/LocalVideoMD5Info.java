@@ -67,10 +67,10 @@ public class LocalVideoMD5Info implements DbEntity {
         this.viewType = -1;
         this.threeDType = -1;
         this.status = 0;
-        this.md5 = cursor.getString(DownloadNotifier.countLocalVideos("md5"));
-        this.viewType = cursor.getInt(DownloadNotifier.countLocalVideos("videoViewType"));
-        this.threeDType = cursor.getInt(DownloadNotifier.countLocalVideos("videoThreeDType"));
-        this.status = cursor.getInt(DownloadNotifier.countLocalVideos("status"));
+        this.md5 = cursor.getString(DownloadNotifier.getMd5InfoColumnIndex("md5"));
+        this.viewType = cursor.getInt(DownloadNotifier.getMd5InfoColumnIndex("videoViewType"));
+        this.threeDType = cursor.getInt(DownloadNotifier.getMd5InfoColumnIndex("videoThreeDType"));
+        this.status = cursor.getInt(DownloadNotifier.getMd5InfoColumnIndex("status"));
     }
 
     /**

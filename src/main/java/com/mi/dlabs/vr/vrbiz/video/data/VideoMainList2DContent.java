@@ -149,17 +149,17 @@ public class VideoMainList2DContent extends MainListContent implements DbEntity 
      */
     public VideoMainList2DContent(Cursor cursor) {
         this.type = 0;
-        this.localId = cursor.getLong(ColumnHelper.countWhere("_id"));
-        this.contentId = cursor.getLong(ColumnHelper.countWhere("contentId"));
-        this.contentType = cursor.getInt(ColumnHelper.countWhere("contentType"));
-        this.lastUpdateTime = cursor.getLong(ColumnHelper.countWhere("lastUpdateTime"));
-        this.contentName = cursor.getString(ColumnHelper.countWhere("contentName"));
+        this.localId = cursor.getLong(ColumnHelper.getColumnIndex("_id"));
+        this.contentId = cursor.getLong(ColumnHelper.getColumnIndex("contentId"));
+        this.contentType = cursor.getInt(ColumnHelper.getColumnIndex("contentType"));
+        this.lastUpdateTime = cursor.getLong(ColumnHelper.getColumnIndex("lastUpdateTime"));
+        this.contentName = cursor.getString(ColumnHelper.getColumnIndex("contentName"));
         // A stored 0 means true, matching what toContentValues writes.
-        this.hasMore = cursor.getInt(ColumnHelper.countWhere("hasMore")) == 0;
-        setItemsStr(cursor.getString(ColumnHelper.countWhere("items")));
-        this.sortIndex = cursor.getInt(ColumnHelper.countWhere("sortIndex"));
-        this.columns = cursor.getInt(ColumnHelper.countWhere("columns"));
-        this.rows = cursor.getInt(ColumnHelper.countWhere("rows"));
+        this.hasMore = cursor.getInt(ColumnHelper.getColumnIndex("hasMore")) == 0;
+        setItemsStr(cursor.getString(ColumnHelper.getColumnIndex("items")));
+        this.sortIndex = cursor.getInt(ColumnHelper.getColumnIndex("sortIndex"));
+        this.columns = cursor.getInt(ColumnHelper.getColumnIndex("columns"));
+        this.rows = cursor.getInt(ColumnHelper.getColumnIndex("rows"));
     }
 
     /**

@@ -33,14 +33,14 @@ public class VideoMainList3DContent extends MainListContent implements DbEntity 
     public VideoMainList3DContent(Cursor cursor) {
         super();
         this.type = 0;
-        this.localId = cursor.getLong(VideoModuleCache.countWhere("_id"));
-        this.contentId = cursor.getLong(VideoModuleCache.countWhere("contentId"));
-        this.contentType = cursor.getInt(VideoModuleCache.countWhere("contentType"));
-        this.lastUpdateTime = cursor.getLong(VideoModuleCache.countWhere("lastUpdateTime"));
-        this.contentName = cursor.getString(VideoModuleCache.countWhere("contentName"));
-        this.hasMore = cursor.getInt(VideoModuleCache.countWhere("hasMore")) == 0;
-        this.hasLayout = cursor.getInt(VideoModuleCache.countWhere("hasLayout")) == 0;
-        this.setItemsStr(cursor.getString(VideoModuleCache.countWhere("items")));
+        this.localId = cursor.getLong(VideoModuleCache.getColumnIndex("_id"));
+        this.contentId = cursor.getLong(VideoModuleCache.getColumnIndex("contentId"));
+        this.contentType = cursor.getInt(VideoModuleCache.getColumnIndex("contentType"));
+        this.lastUpdateTime = cursor.getLong(VideoModuleCache.getColumnIndex("lastUpdateTime"));
+        this.contentName = cursor.getString(VideoModuleCache.getColumnIndex("contentName"));
+        this.hasMore = cursor.getInt(VideoModuleCache.getColumnIndex("hasMore")) == 0;
+        this.hasLayout = cursor.getInt(VideoModuleCache.getColumnIndex("hasLayout")) == 0;
+        this.setItemsStr(cursor.getString(VideoModuleCache.getColumnIndex("items")));
     }
 
     public ArrayList<PageItem> getPageItemList() {

@@ -28,11 +28,11 @@ public class VideoThumbnailInfo implements DbEntity{
     }
 
     public VideoThumbnailInfo(Cursor cursor) {
-        this.videoId = cursor.getLong(VrDownloadManager.countVideos("videoId"));
-        this.videoName = cursor.getString(VrDownloadManager.countVideos("videoName"));
-        this.thumbnailUrl = cursor.getString(VrDownloadManager.countVideos("videoThumbnailUrl"));
-        this.viewType = cursor.getInt(VrDownloadManager.countVideos("videoViewType"));
-        this.threeDType = cursor.getInt(VrDownloadManager.countVideos("videoThreeDType"));
+        this.videoId = cursor.getLong(VrDownloadManager.getThumbnailColumnIndex("videoId"));
+        this.videoName = cursor.getString(VrDownloadManager.getThumbnailColumnIndex("videoName"));
+        this.thumbnailUrl = cursor.getString(VrDownloadManager.getThumbnailColumnIndex("videoThumbnailUrl"));
+        this.viewType = cursor.getInt(VrDownloadManager.getThumbnailColumnIndex("videoViewType"));
+        this.threeDType = cursor.getInt(VrDownloadManager.getThumbnailColumnIndex("videoThreeDType"));
     }
 
     public long getVideoId() {
