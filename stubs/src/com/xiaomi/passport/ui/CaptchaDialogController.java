@@ -35,6 +35,6 @@ public class CaptchaDialogController {
 
     /** Loads a new captcha image from the URL (the login captcha when null). */
     void refreshCaptcha(String url) {
-        new CaptchaLoadTask2(this, url).execute();
+        new CaptchaDialogLoadTask(this, url).execute();
     }
 }

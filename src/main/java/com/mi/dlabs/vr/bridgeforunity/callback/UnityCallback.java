@@ -47,7 +47,7 @@ import com.mi.dlabs.vr.vrbiz.localmedia.ScanStateEvent;
 import com.mi.dlabs.vr.vrbiz.localmedia.VideoItem;
 import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
 import com.mi.dlabs.vr.vrbiz.video.VideoApi;
-import com.mi.dlabs.vr.vrbiz.video.VideoSummaryCallback2;
+import com.mi.dlabs.vr.vrbiz.video.VideoSummaryListener;
 import com.mi.dlabs.vr.vrbiz.video.data.VideoThumbnailInfo;
 import com.unity3d.player.UnityPlayer;
 
@@ -579,7 +579,7 @@ public class UnityCallback {
             if (!unfoundIds.isEmpty()) {
                 // One summary request covers all missing ids. Results whose id is not in the map
                 // are ignored, and a null or empty result sends no update.
-                VideoApi.getInstance().getVideoSummary(unfoundIds, new VideoSummaryCallback2() {
+                VideoApi.getInstance().getVideoSummary(unfoundIds, new VideoSummaryListener() {
                     @Override
                     public void onGetVideoSummary(List<VideoThumbnailInfo> result) {
                         ArrayList<UnityVideoItem> changedVideos = new ArrayList<>();

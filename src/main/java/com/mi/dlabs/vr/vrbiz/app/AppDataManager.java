@@ -231,7 +231,7 @@ public final class AppDataManager {
         .setResponseClass(VRBaseResponse.class)
         .addParams(params)
         .disableSign(false)
-        .setCallback(new AppDetailInfoCallback2(this, checkId, callback, id))
+        .setCallback(new AppDetailInfoResponseCallback(this, checkId, callback, id))
         .build();
         VRRequestDispatcher.getInstance().execute(request);
 	}
@@ -542,7 +542,7 @@ public final class AppDataManager {
             .setResponseClass(VRBaseResponse.class)
             .disableSign(false)
             .addParams(params)
-            .setCallback(new AppSummaryInfoCallback2(this, callback))
+            .setCallback(new AppSummaryInfoResponseCallback(this, callback))
             .build();
         VRRequestDispatcher.getInstance().execute(request);
     }

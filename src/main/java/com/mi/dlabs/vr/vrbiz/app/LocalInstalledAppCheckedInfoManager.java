@@ -178,7 +178,7 @@ public final class LocalInstalledAppCheckedInfoManager {
 			ApiRequest request = new ApiRequestBuilder<>().setPath("GET")
 					.setUrl("/v3/apps/checkInstalledApp").setServer(ServerVersion.SERVER_V3)
 					.setResponseClass(VRBaseResponse.class).addParams(params)
-					.setCallback(new CheckInstalledAppCallback2(appDataManager, userId, callback)).build();
+					.setCallback(new CheckInstalledAppResponseCallback(appDataManager, userId, callback)).build();
 			VRRequestDispatcher.getInstance().execute(request);
 		}
 	}

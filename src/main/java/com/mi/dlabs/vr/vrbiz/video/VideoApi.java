@@ -88,7 +88,7 @@ public final class VideoApi {
      * All ids travel in one comma-joined "id" parameter, for example {3, 7} gives "3,7". HashSet
      * iteration order is unspecified, so the order within the string is not fixed.
      */
-    public final void getVideoSummary(HashSet<Long> ids, VideoSummaryCallback2 callback) {
+    public final void getVideoSummary(HashSet<Long> ids, VideoSummaryListener callback) {
         String str = CommonUtils.join(ids, ",");
         // When the joined string is null or empty, no request is made. A non-null callback
         // receives null at once, on the calling thread, before this method returns.

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 final class VideoSummaryCallback implements ResponseCallback {
 
     private int mRequestId;
-    private VideoSummaryCallback2 mCallback;
+    private VideoSummaryListener mCallback;
 
-    VideoSummaryCallback(VideoApi owner, int requestId, VideoSummaryCallback2 callback2) {
+    VideoSummaryCallback(VideoApi owner, int requestId, VideoSummaryListener callback2) {
         this.mRequestId = requestId;
         this.mCallback = callback2;
     }

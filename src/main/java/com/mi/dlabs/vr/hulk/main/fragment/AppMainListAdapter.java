@@ -162,7 +162,7 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 					// An empty or null list leaves any adapter already on the carousel in place.
 					if(list != null && list.size() > 0){
 						CarouselView carousel = (CarouselView) holder.findOptionalView(R.id.carousel_view);
-						carousel.setAdapter(new BannerCarouselAdapter2(fragment, list));
+						carousel.setAdapter(new AppBannerCarouselAdapter(fragment, list));
 					}
 				}  else if (holder.getViewType() == 7) {
 					List<ContentItem> list = content.getItemList();

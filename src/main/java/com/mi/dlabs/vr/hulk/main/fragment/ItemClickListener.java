@@ -9,22 +9,22 @@ import com.mi.dlabs.vr.vrbiz.data.ContentItem;
  */
 final class ItemClickListener implements View.OnClickListener {
 
-    private final BannerCarouselAdapter2 host;
+    private final AppBannerCarouselAdapter host;
 
     private final ContentItem item;
 
-    private ItemClickListener(BannerCarouselAdapter2 host, ContentItem item) {
+    private ItemClickListener(AppBannerCarouselAdapter host, ContentItem item) {
         this.host = host;
         this.item = item;
     }
 
-    public static View.OnClickListener create(BannerCarouselAdapter2 host, ContentItem item) {
+    public static View.OnClickListener create(AppBannerCarouselAdapter host, ContentItem item) {
         return new ItemClickListener(host, item);
     }
 
     @Override
     public final void onClick(View view) {
         // Uses the item captured at creation, not whatever the view shows later.
-        BannerCarouselAdapter2.onBannerClick(this.host, this.item, view);
+        AppBannerCarouselAdapter.onBannerClick(this.host, this.item, view);
     }
 }

@@ -1,7 +1,7 @@
 package com.mi.dlabs.vr.vrbiz.localmedia.activity;
 
 import com.mi.dlabs.app.context.ScreenInfo;
-import com.mi.dlabs.vr.vrbiz.video.VideoSummaryCallback2;
+import com.mi.dlabs.vr.vrbiz.video.VideoSummaryListener;
 import com.mi.dlabs.vr.vrbiz.video.data.VideoThumbnailInfo;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Passes the summary reply to the main handler, since the activity's set and adapter are used on
  * the main thread.
  */
-final class VideoSummaryCallback implements VideoSummaryCallback2 {
+final class VideoSummaryCallback implements VideoSummaryListener {
 
 	VideoAlbumActivity activity;
 

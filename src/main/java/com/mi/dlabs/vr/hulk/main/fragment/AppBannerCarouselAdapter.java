@@ -16,10 +16,10 @@ import java.util.List;
  * Carousel adapter for banners. Every data source entry must be a ContentItem; a tap opens it by
  * its content type.
  */
-final class BannerCarouselAdapter2 extends CustomCarouselViewAdapter {
+final class AppBannerCarouselAdapter extends CustomCarouselViewAdapter {
 	HulkAppFragment fragment;
 
-	public BannerCarouselAdapter2(HulkAppFragment fragment, List dataSource) {
+	public AppBannerCarouselAdapter(HulkAppFragment fragment, List dataSource) {
 		super(dataSource);
 		this.fragment = fragment;
 	}
@@ -50,7 +50,7 @@ final class BannerCarouselAdapter2 extends CustomCarouselViewAdapter {
 	}
 
 	// Banner click: open the item and count the click
-	static void onBannerClick(BannerCarouselAdapter2 adapter, ContentItem item, View view) {
+	static void onBannerClick(AppBannerCarouselAdapter adapter, ContentItem item, View view) {
 		HulkAppFragment.openContentItem(adapter.fragment, item);
 		// Every banner is counted under the same event name and key, so per-item counts are not
 		// kept.

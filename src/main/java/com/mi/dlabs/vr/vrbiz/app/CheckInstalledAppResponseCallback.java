@@ -14,11 +14,11 @@ import java.util.List;
  * Handles the installed-app check response: logs the summary fields, saves one user-related record per
  * parsed app, then reports the parsed list to the callback.
  */
-final class CheckInstalledAppCallback2 implements ResponseCallback {
+final class CheckInstalledAppResponseCallback implements ResponseCallback {
     private CheckInstalledAppCallback callback;
     private String uuid;
 
-    CheckInstalledAppCallback2(AppDataManager paramAppDataManager, String paramString, CheckInstalledAppCallback paramCheckExpointCallback) {
+    CheckInstalledAppResponseCallback(AppDataManager paramAppDataManager, String paramString, CheckInstalledAppCallback paramCheckExpointCallback) {
         this.uuid = paramString;
         this.callback = paramCheckExpointCallback;
     }

@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Builds AppDetailInfo from the response and stamps it with the requested appId before reporting
  * it through onGetAppDetailInfo.
  */
-final class AppDetailInfoCallback2 implements ResponseCallback {
+final class AppDetailInfoResponseCallback implements ResponseCallback {
 	private int traceId;
 	private long appId;
     private AppDetailInfoCallback callback;
 
-	AppDetailInfoCallback2(AppDataManager manager, int traceId, AppDetailInfoCallback callback, long appId) {
+	AppDetailInfoResponseCallback(AppDataManager manager, int traceId, AppDetailInfoCallback callback, long appId) {
 		this.traceId = traceId;
 		this.callback = callback;
 		this.appId=appId;

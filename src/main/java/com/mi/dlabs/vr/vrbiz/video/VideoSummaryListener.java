@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 查询到视频摘要后的回调
  */
-public interface VideoSummaryCallback2 {
+public interface VideoSummaryListener {
     /**
      * @param videoSummaryList 查询到的结果
      */

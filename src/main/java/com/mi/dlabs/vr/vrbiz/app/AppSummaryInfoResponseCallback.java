@@ -11,10 +11,10 @@ import java.util.List;
  * Calls onGetAppSummaryInfo once whenever a callback is set. The list is null on failure,
  * otherwise whatever parseAppSummary returns. No trace is closed here.
  */
-final class AppSummaryInfoCallback2 implements ResponseCallback {
+final class AppSummaryInfoResponseCallback implements ResponseCallback {
 	private AppSummaryInfoCallback callback;
 
-	AppSummaryInfoCallback2(AppDataManager manager, AppSummaryInfoCallback callback) {
+	AppSummaryInfoResponseCallback(AppDataManager manager, AppSummaryInfoCallback callback) {
 		this.callback = callback;
 	}
 

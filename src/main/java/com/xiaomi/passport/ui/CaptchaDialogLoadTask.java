@@ -9,12 +9,12 @@ import com.mi.dlabs.vr.hulk.R;
 import com.xiaomi.accountsdk.account.MetaLoginService;
 import com.xiaomi.accountsdk.utils.AccountLogger;
 
-final class CaptchaLoadTask2 extends AsyncTask<Object, Object, Object> {
+final class CaptchaDialogLoadTask extends AsyncTask<Object, Object, Object> {
 
     private CaptchaDialogController controller;
     private String url;
 
-    CaptchaLoadTask2(CaptchaDialogController controller, String url) {
+    CaptchaDialogLoadTask(CaptchaDialogController controller, String url) {
         this.controller = controller;
         this.url = url;
     }
