@@ -170,7 +170,7 @@ public class AppDetailInfoActivity extends BaseActivity {
             if (screenshotUrlList != null && !screenshotUrlList.isEmpty()) {
                 urls.addAll(screenshotUrlList);
             }
-            activity.carouselView.setAdapter(new AppDetailInfoActivity$AppDetailCarouselViewAdapter(activity, urls));
+            activity.carouselView.setAdapter(new AppDetailCarouselViewAdapter(activity, urls));
             if (activity.appDetailInfo.isRequireController()) {
                 activity.needHandleView.setVisibility(View.VISIBLE);
             } else {
@@ -256,7 +256,7 @@ public class AppDetailInfoActivity extends BaseActivity {
         // A single placeholder page gives the carousel something to show until bindAppDetail swaps
         // in the screenshot adapter.
         urls.add("");
-        carouselView.setAdapter(new AppDetailInfoActivity$AppDetailCarouselViewAdapter(this, urls));
+        carouselView.setAdapter(new AppDetailCarouselViewAdapter(this, urls));
 
         extendButton = (ImageView) findViewById(R.id.extend_btn);
 

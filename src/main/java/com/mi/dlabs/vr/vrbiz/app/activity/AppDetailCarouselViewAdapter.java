@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Carousel adapter whose items must be String image URLs, because bindView casts each item.
  */
-public class AppDetailInfoActivity$AppDetailCarouselViewAdapter extends CustomCarouselViewAdapter {
+public class AppDetailCarouselViewAdapter extends CustomCarouselViewAdapter {
 
     private AppDetailInfoActivity activity;
 
@@ -23,7 +23,7 @@ public class AppDetailInfoActivity$AppDetailCarouselViewAdapter extends CustomCa
      *
      * @param items 图片url数组
      */
-    public AppDetailInfoActivity$AppDetailCarouselViewAdapter(AppDetailInfoActivity activity, List items) {
+    public AppDetailCarouselViewAdapter(AppDetailInfoActivity activity, List items) {
         super(items);
         this.activity = activity;
     }
