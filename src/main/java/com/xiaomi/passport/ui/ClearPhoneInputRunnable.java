@@ -1,5 +1,7 @@
 package com.xiaomi.passport.ui;
 
+import android.view.View;
+
 final class ClearPhoneInputRunnable implements Runnable {
     private InputRegisterPhoneFragment fragment;
 
@@ -13,7 +15,7 @@ final class ClearPhoneInputRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.fragment.captchaArea.setVisibility(0);
+        this.fragment.captchaArea.setVisibility(View.VISIBLE);
         this.fragment.captchaInput.setText(null);
         this.fragment.refreshCaptcha();
     }

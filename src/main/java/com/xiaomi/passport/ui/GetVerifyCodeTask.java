@@ -77,8 +77,7 @@ final class GetVerifyCodeTask extends AsyncTask {
                 this.fragment.onCodeSent();
                 break;
             case 3:
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.getActivity(), R.string.passport_error_network, 0).show();
+                Toast.makeText(this.fragment.getActivity(), R.string.passport_error_network, Toast.LENGTH_SHORT).show();
                 break;
             case 4:
                 StatsReporter.getInstance().reportNeedCaptcha();

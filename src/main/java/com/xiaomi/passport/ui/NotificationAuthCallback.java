@@ -1,5 +1,6 @@
 package com.xiaomi.passport.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.mi.dlabs.vr.hulk.R;
@@ -25,17 +26,17 @@ final class NotificationAuthCallback extends NotificationAuthFutureCallback {
             Intent intent = new Intent();
             intent.putExtra("notification_auth_end", notificationAuthResult);
             // RESULT_OK with the auth result extra.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } catch (InterruptedException e) {
             e.printStackTrace();
             // RESULT_CANCELED when no auth result is available.
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.showErrorMessage(R.string.passport_error_unknown);
         } catch (ExecutionException e) {
             e.printStackTrace();
             // RESULT_CANCELED when no auth result is available.
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.showErrorMessage(R.string.passport_error_unknown);
         } finally {
             // Cleared on every path, success or failure.

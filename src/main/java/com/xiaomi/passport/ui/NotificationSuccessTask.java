@@ -1,5 +1,6 @@
 package com.xiaomi.passport.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
@@ -26,7 +27,7 @@ final class NotificationSuccessTask extends VoidResultCallback {
         intent.putExtra("extra_user_id", accountInfo.a());
         intent.putExtra("extra_authtoken", token);
         // RESULT_OK with the user id and token extras, then close the activity.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

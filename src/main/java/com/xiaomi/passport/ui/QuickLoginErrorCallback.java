@@ -1,5 +1,6 @@
 package com.xiaomi.passport.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -96,7 +97,7 @@ final class QuickLoginErrorCallback extends PasswordLoginFutureCallback {
                     result.putBoolean("booleanResult", true);
                     fragment.setAuthResult(result);
                     ActivityHelper.notifyLoginState(fragment.getActivity(), 2);
-                    fragment.getActivity().setResult(-1);
+                    fragment.getActivity().setResult(Activity.RESULT_OK);
                     fragment.finishLogin();
                 } else {
                     fragment.step1Token = e2.getStep1Token();

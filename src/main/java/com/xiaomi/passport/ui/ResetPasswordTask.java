@@ -1,5 +1,6 @@
 package com.xiaomi.passport.ui;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.mi.dlabs.vr.hulk.R;
@@ -78,7 +79,7 @@ final class ResetPasswordTask extends AsyncTask {
             // The account is stored with the new password only after the server accepted it.
             PassportUtils.addAccount(this.fragment.getActivity(), this.fragment.account, this.password, this.fragment.serviceId);
             // -1 is Activity.RESULT_OK.
-            this.fragment.getActivity().setResult(-1);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK);
             this.fragment.getActivity().finish();
         } else {
             String messageRes;

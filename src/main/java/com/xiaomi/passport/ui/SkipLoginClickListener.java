@@ -1,5 +1,6 @@
 package com.xiaomi.passport.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class SkipLoginClickListener implements DialogInterface.OnClickListener {
@@ -15,7 +16,7 @@ final class SkipLoginClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.fragment.trackClickEvent("provision_click_confirm_skip_login_btn");
-        this.fragment.getActivity().setResult(-1);
+        this.fragment.getActivity().setResult(Activity.RESULT_OK);
         this.fragment.getActivity().finish();
     }
 }

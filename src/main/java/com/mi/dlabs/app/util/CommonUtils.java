@@ -698,7 +698,7 @@ public class CommonUtils {
       // Only a task whose top and base activities both belong to the package is brought to the
       // front; otherwise the launch intent is started. If the package has no launch intent, the
       // resulting exception is only logged.
-      activityManager = (ActivityManager) context.getSystemService("activity");
+      activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
       for (RunningTaskInfo runningTaskInfo : activityManager.getRunningTasks(100)) {
         if (runningTaskInfo.topActivity.getPackageName().equals(str)
             && runningTaskInfo.baseActivity.getPackageName().equals(str)) {
@@ -761,15 +761,14 @@ public class CommonUtils {
   }
 
   /**
-   * Stream 3 is STREAM_MUSIC, and direction 1 raises the volume one step (volumeDown passes -1). i
-   * carries the AudioManager flags.
+   * Raises the music volume one step (volumeDown lowers it). i carries the AudioManager flags.
    */
   public static void volumeUp(Context context, int i) {
-    ((AudioManager) context.getSystemService("audio")).adjustStreamVolume(3, 1, i);
+    ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, i);
   }
 
   public static void volumeDown(Context context, int i) {
-    ((AudioManager) context.getSystemService("audio")).adjustStreamVolume(3, -1, i);
+    ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, i);
   }
 
   public static void setBrightnessMode(Context context, int i) {
@@ -809,7 +808,7 @@ public class CommonUtils {
     try {
       NetworkInfo activeNetworkInfo;
       ConnectivityManager connectivityManager =
-          (ConnectivityManager) context.getSystemService("connectivity");
+          (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager == null) {
         return -1;
       }
@@ -829,7 +828,7 @@ public class CommonUtils {
     ConnectivityManager connectivityManager;
     NetworkInfo activeNetworkInfo;
     try {
-      connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+      connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager == null) {
         return false;
       }
@@ -959,7 +958,7 @@ public class CommonUtils {
     // nothing.
     if (context != null && notificationData.d > 0) {
       NotificationManager notificationManager =
-          (NotificationManager) context.getSystemService("notification");
+          (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       if (notificationManager == null) {
         Logger2.info("notifManager is null ,showNotification() return!");
         return;
@@ -1453,7 +1452,7 @@ public class CommonUtils {
       return null;
     }
     try {
-      WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+      WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       return wifiManager.getConnectionInfo() == null ? null
           : wifiManager.getConnectionInfo().getMacAddress();
     } catch (SecurityException e) {
@@ -1761,7 +1760,7 @@ public class CommonUtils {
   public static String getTopPackageName(Context context) {
     try {
       // Returns null when no task is listed or any call throws.
-      List runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+      List runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
       return (!isEmptyCollection((Collection) runningTasks) && runningTasks.get(0) != null
           && ((RunningTaskInfo) runningTasks.get(0)).topActivity != null)
           ? ((RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName()

@@ -169,7 +169,7 @@ public final class DeviceInfo{
     public static String getDeviceId2(Context context) {
         String str = "";
         try {
-            str = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return str;
         } catch (Exception e) {
             Logger2.logException(e);
@@ -183,7 +183,7 @@ public final class DeviceInfo{
     public static String getSubscriberId2(Context context) {
         String str = "";
         try {
-            str = ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+            str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             return str;
         } catch (Exception e) {
             Logger2.logException(e);
@@ -198,7 +198,7 @@ public final class DeviceInfo{
     public static String getMacAddress3(Context context) {
         String macAddress;
         try {
-            macAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+            macAddress = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
             return macAddress;
         } catch (Exception e) {
             Logger2.logException(e);

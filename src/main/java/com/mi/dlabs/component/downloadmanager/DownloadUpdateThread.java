@@ -2,6 +2,7 @@ package com.mi.dlabs.component.downloadmanager;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Process;
@@ -38,7 +39,7 @@ final class DownloadUpdateThread extends Thread {
             this.service.stopSelf();
           }
           if (nextActionMillis != Long.MAX_VALUE) {
-            AlarmManager am = (AlarmManager) this.service.getSystemService("alarm");
+            AlarmManager am = (AlarmManager) this.service.getSystemService(Context.ALARM_SERVICE);
             if (am == null) {
               Logger2.debug("VRDownloadManager couldn't get alarm manager");
             } else {

@@ -38,7 +38,7 @@ public class VrDownloadManager
     public VrDownloadManager(Context context1)
     {
         context = context1;
-        notificationManager = (NotificationManager)context.getSystemService("notification");
+        notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static boolean notifyDatabaseChanged(DatabaseChangedEvent databasechangedevent)
@@ -73,7 +73,7 @@ public class VrDownloadManager
      */
     public Integer getNetworkType()
     {
-        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivitymanager == null)
         {
             Logger2.warn("VRDownloadManager couldn't get connectivity manager");
@@ -92,7 +92,7 @@ public class VrDownloadManager
 
     public boolean isRoaming()
     {
-        Object obj = (ConnectivityManager)context.getSystemService("connectivity");
+        Object obj = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean flag1;
         // Without a connectivity manager, roaming is reported as false.
         if (obj == null)
@@ -111,7 +111,7 @@ public class VrDownloadManager
             {
                 flag = false;
             }
-            TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService("phone");
+            TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             // Gives false when there is no active network. Otherwise the telephony roaming flag
             // decides the result.
             if (flag && telephonymanager.isNetworkRoaming())

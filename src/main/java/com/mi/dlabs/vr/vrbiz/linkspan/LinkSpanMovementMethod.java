@@ -36,7 +36,7 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
         }
         // A plain first press of DPAD_CENTER or ENTER, with no modifiers, clicks the single
         // selected link. Type 1 returns false, so the key still goes on to scrolling.
-        if (KeyEvent.metaStateHasNoModifiers(movementMetaState) && event.getAction() == 0 && event.getRepeatCount() == 0 && navigateLinks(1, widget, buffer)) {
+        if (KeyEvent.metaStateHasNoModifiers(movementMetaState) && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && navigateLinks(1, widget, buffer)) {
             return handled;
         }
         return super.handleMovementKey(widget, buffer, keyCode, movementMetaState, event);
@@ -155,8 +155,7 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
     @Override
 	public final boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
         int action = event.getAction();
-        // Actions 0, 1 and 2 are down, up and move.
-        if (action == 1 || action == 0 || action == 2) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             Layout layout = widget.getLayout();
             // Removes the padding and adds the scroll to turn the touch point into layout
             // coordinates, then finds the character offset under it.
@@ -167,13 +166,13 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
             if (link.length != 0) {
                 // Up opens the link only if this gesture went down on a link and no long press was
                 // flagged.
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     if (touchDown && !longPressed) {
                         link[0].onClick(widget);
                     }
                     touchDown = false;
                     moved = false;
-                } else if (action == 0) {
+                } else if (action == MotionEvent.ACTION_DOWN) {
                     touchDown = true;
                     longPressed = false;
                     moved = false;
@@ -184,7 +183,7 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
                     if ((link[0] instanceof MyURLSpan) && !moved) {
                         widget.postDelayed(new LinkLongPressTask(this), ViewConfiguration.getLongPressTimeout() - 300);
                     }
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // Vertical drift over 10 pixels marks the gesture as moved, which stops the
                     // long-press flag from being set.
                     if (Math.abs(event.getY() - touchDownY) > 10.0f) {
@@ -195,7 +194,7 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
             }
             // A touch outside any link clears the selection and leaves the event to scrolling. A
             // down there starts a gesture that did not go down on a link.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 touchDown = false;
             }
             Selection.removeSelection(buffer);

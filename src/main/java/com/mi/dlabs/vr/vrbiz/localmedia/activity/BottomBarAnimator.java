@@ -35,7 +35,7 @@ public final class BottomBarAnimator implements Animator.AnimatorListener {
         // The running animation must be cancelled first, or its update listener would keep writing
         // translationY alongside the new one.
         cancelCurrentAnimator();
-        this.showAnimator = ValueAnimator.ofFloat(new float[]{(float) this.barHeight, 0.0f});
+        this.showAnimator = ValueAnimator.ofFloat(this.barHeight, 0.0f);
         this.showAnimator.addUpdateListener(new BottomBarShowListener(this));
         this.showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.showAnimator.setDuration(250);
@@ -48,7 +48,7 @@ public final class BottomBarAnimator implements Animator.AnimatorListener {
      */
     public final void hide() {
         cancelCurrentAnimator();
-        this.hideAnimator = ValueAnimator.ofFloat(new float[]{0.0f, (float) this.barHeight});
+        this.hideAnimator = ValueAnimator.ofFloat(0.0f, this.barHeight);
         this.hideAnimator.addUpdateListener(new BottomBarHideListener(this));
         this.hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.hideAnimator.setDuration(250);

@@ -34,7 +34,7 @@ public final class TopBarAnimator implements Animator.AnimatorListener {
         // The running animation must be cancelled first, or two update listeners would write
         // translationY at the same time.
         cancelCurrentAnimator();
-        this.showAnimator = ValueAnimator.ofFloat(new float[]{(float) (-this.barHeight), 0.0f});
+        this.showAnimator = ValueAnimator.ofFloat(-this.barHeight, 0.0f);
         this.showAnimator.addUpdateListener(new TopBarShowListener(this));
         this.showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.showAnimator.setDuration(250);
@@ -44,7 +44,7 @@ public final class TopBarAnimator implements Animator.AnimatorListener {
 
     public final void hide() {
         cancelCurrentAnimator();
-        this.hideAnimator = ValueAnimator.ofFloat(new float[]{0.0f, (float) (-this.barHeight)});
+        this.hideAnimator = ValueAnimator.ofFloat(0.0f, -this.barHeight);
         this.hideAnimator.addUpdateListener(new TopBarHideListener(this));
         this.hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.hideAnimator.setDuration(250);
