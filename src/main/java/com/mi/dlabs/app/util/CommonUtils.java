@@ -131,7 +131,7 @@ public class CommonUtils {
   private static String channel;
   private static aw cachedAccount;
 
-  public static void setStatusBarColor(Activity activity, int i, boolean z) {
+  public static void setStatusBarColor(Activity activity, int colorResId, boolean z) {
     Window window = activity.getWindow();
     LayoutParams attributes = window.getAttributes();
     attributes.flags =
@@ -143,28 +143,28 @@ public class CommonUtils {
     attributes2.flags &= -513;//clear FLAG_LAYOUT_NO_LIMITS
     window2.setAttributes(attributes2);
     // Dark status-bar mode is turned off before tinting. The status and navigation bars both get
-    // the color resource i.
+    // the color resource colorResId.
     setStatusBarDarkMode(activity, false);
     TintManager tintManager = new TintManager(activity);
     tintManager.setStatusBarEnabled(true);
     tintManager.setNavBarEnabled(true);
-    int color = activity.getResources().getColor(i);
+    int color = activity.getResources().getColor(colorResId);
     tintManager.setStatusBarColor(color);
     tintManager.setNavBarColor(color);
   }
 
-  public static boolean setStatusBarDarkMode(Activity activity, boolean z) {
+  public static boolean setStatusBarDarkMode(Activity activity, boolean darkMode) {
     boolean z2 = false;
     Window window = activity.getWindow();
-    Class<?> cls = window.getClass();
+    Class<?> windowClass = window.getClass();
     try {
-      Class<?> cls2 = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-      int i = cls2.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(cls2);
-      // The second argument is the mask, so only the dark-mode bit changes: set when z is true,
+      Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+      int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
+      // The second argument is the mask, so only the dark-mode bit changes: set when darkMode is true,
       // cleared otherwise. Returns false when the class, field or method does not exist.
-      cls.getMethod("setExtraFlags", new Class[] { Integer.TYPE, Integer.TYPE })
-          .invoke(activity.getWindow(), new Object[] { Integer.valueOf(z ? i : 0), Integer.valueOf(
-              i) });
+      windowClass.getMethod("setExtraFlags", new Class[] { Integer.TYPE, Integer.TYPE })
+          .invoke(activity.getWindow(), new Object[] { Integer.valueOf(darkMode ? darkModeFlag : 0), Integer.valueOf(
+              darkModeFlag) });
       return true;
     } catch (Exception e) {
       e.printStackTrace();
@@ -175,75 +175,75 @@ public class CommonUtils {
   /**
    * Falls back to the platform default charset only if UTF-8 is rejected.
    */
-  public static byte[] getUtf8Bytes(String str) {
+  public static byte[] getUtf8Bytes(String text) {
     byte[] bytes;
     try {
-      bytes = str.getBytes("UTF-8");
+      bytes = text.getBytes("UTF-8");
     } catch (UnsupportedEncodingException e) {
-      bytes = str.getBytes();
+      bytes = text.getBytes();
     }
     return bytes;
   }
 
-  public static String md5(String str) {
-    if (str != null) {
+  public static String md5(String text) {
+    if (text != null) {
       try {
-        MessageDigest instance = MessageDigest.getInstance("MD5");
-        instance.update(getUtf8Bytes(str));
+        MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+        messageDigest.update(getUtf8Bytes(text));
         // The digest is read as a positive BigInteger and zero-padded to 32 uppercase hex digits,
         // so a digest starting with a zero byte keeps its full length. If MD5 is unavailable the
         // input is returned unchanged; null returns null.
-        return String.format("%1$032X", new Object[] { new BigInteger(1, instance.digest()) });
+        return String.format("%1$032X", new Object[] { new BigInteger(1, messageDigest.digest()) });
       } catch (NoSuchAlgorithmException e) {
       }
     }
-    return str;
+    return text;
   }
 
-  public static String sha1(String str) {
-    if (str != null) {
+  public static String sha1(String text) {
+    if (text != null) {
       try {
-        MessageDigest instance = MessageDigest.getInstance("SHA1");
-        instance.update(getUtf8Bytes(str));
-        return String.format("%1$032X", new Object[] { new BigInteger(1, instance.digest()) });
+        MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
+        messageDigest.update(getUtf8Bytes(text));
+        return String.format("%1$032X", new Object[] { new BigInteger(1, messageDigest.digest()) });
       } catch (NoSuchAlgorithmException e) {
       }
     }
-    return str;
+    return text;
   }
 
   /** Lower-case hex SHA-1 of the bytes (40 digits). */
-  private static String sha1Hex(byte[] bArr) {
+  private static String sha1Hex(byte[] data) {
     try {
-      return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA1").digest(bArr)));
+      return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA1").digest(data)));
     } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException("failed to init SHA1 digest");
     }
   }
 
-  public static void safeExecSql(SQLiteDatabase sQLiteDatabase, String str) {
+  public static void safeExecSql(SQLiteDatabase sQLiteDatabase, String sql) {
     try {
-      sQLiteDatabase.execSQL(str);
+      sQLiteDatabase.execSQL(sql);
     } catch (SQLException e) {
       Logger2.error("safeExecuteSQL", (Throwable) e);
     }
   }
 
-  public static void createTable(SQLiteDatabase sQLiteDatabase, String str, String[] strArr) {
+  public static void createTable(SQLiteDatabase sQLiteDatabase, String tableName, String[] columns) {
     try {
       StringBuilder stringBuilder = new StringBuilder();
-      stringBuilder.append(" CREATE TABLE ").append(str).append("(");
+      stringBuilder.append(" CREATE TABLE ").append(tableName).append("(");
       stringBuilder.append("_id").append(" INTEGER PRIMARY KEY ");
       stringBuilder.append(", ");
-      // strArr holds flat name/type pairs, and a trailing unpaired element is ignored.
+      // columns holds flat name/type pairs, and a trailing unpaired element is ignored.
       // {"name","TEXT","age","INTEGER"} gives " CREATE TABLE t(_id INTEGER PRIMARY KEY , name
       // TEXT,age INTEGER);". An empty array leaves the statement ending in ", );", which fails;
       // errors are logged, not thrown.
-      for (int i = 0; i < strArr.length - 1; i += 2) {
+      for (int i = 0; i < columns.length - 1; i += 2) {
         if (i != 0) {
           stringBuilder.append(",");
         }
-        stringBuilder.append(strArr[i] + " " + strArr[i + 1]);
+        stringBuilder.append(columns[i] + " " + columns[i + 1]);
       }
       stringBuilder.append(");");
       sQLiteDatabase.execSQL(stringBuilder.toString());
@@ -252,21 +252,21 @@ public class CommonUtils {
     }
   }
 
-  public static void addColumn(SQLiteDatabase sQLiteDatabase, String str, String str2, String str3) {
+  public static void addColumn(SQLiteDatabase sQLiteDatabase, String tableName, String columnName, String columnType) {
     StringBuilder stringBuilder = new StringBuilder();
-    stringBuilder.append(" ALTER TABLE ").append(str);
-    stringBuilder.append(" ADD COLUMN ").append(str2).append(" ").append(str3);
+    stringBuilder.append(" ALTER TABLE ").append(tableName);
+    stringBuilder.append(" ADD COLUMN ").append(columnName).append(" ").append(columnType);
     // A failure such as an already existing column is logged, not thrown, so the same upgrade step
     // can run twice.
     safeExecSql(sQLiteDatabase, stringBuilder.toString());
   }
 
-  public static String escapeSqlLike(String str) {
-    if (str != null) {
+  public static String escapeSqlLike(String text) {
+    if (text != null) {
       // "/" must be escaped first, or the escapes inserted by the later replacements would be
       // doubled. The result only works in a LIKE clause declaring ESCAPE '/', and single quotes
       // are doubled for a SQL string literal. For example, "50%_off" becomes "50/%/_off".
-      return str.replace("/", "//")
+      return text.replace("/", "//")
           .replace("'", "''")
           .replace("[", "/[")
           .replace("]", "/]")
@@ -276,42 +276,42 @@ public class CommonUtils {
           .replace("(", "/(")
           .replace(")", "/)");
     }
-    return str;
+    return text;
   }
 
   /**
    * A null collection returns null and an empty one returns "". A null separator joins without
    * separators. With two or more elements, null elements are skipped.
    */
-  public static String join(Collection<?> collection, String str) {
+  public static String join(Collection<?> collection, String separator) {
     if (collection != null) {
       Iterator it = collection.iterator();
       if (it != null) {
-        String obj;
+        String result;
         if (!it.hasNext()) {
-          obj = "";
+          result = "";
         } else {
           Object next = it.next();
           if (!it.hasNext()) {
-            obj = next.toString();
+            result = next.toString();
           } else {
             StringBuffer stringBuffer = new StringBuffer(256);
             if (next != null) {
               stringBuffer.append(next);
             }
             while (it.hasNext()) {
-              if (str != null) {
-                stringBuffer.append(str);
+              if (separator != null) {
+                stringBuffer.append(separator);
               }
               next = it.next();
               if (next != null) {
                 stringBuffer.append(next);
               }
             }
-            obj = stringBuffer.toString();
+            result = stringBuffer.toString();
           }
         }
-        return obj;
+        return result;
       }
     }
     return null;
@@ -349,106 +349,106 @@ public class CommonUtils {
     }
   }
 
-  public static int parseIntOrDefault(String str, int i) {
-    int i2 = i;
-    if (!TextUtils.isEmpty(str)) {
+  public static int parseIntOrDefault(String text, int defaultValue) {
+    int result = defaultValue;
+    if (!TextUtils.isEmpty(text)) {
       try {
-        i2 = Integer.parseInt(str);
+        result = Integer.parseInt(text);
       } catch (Exception e) {
       }
     }
-    return i2;
+    return result;
   }
 
-  public static float parseFloatOrDefault(String str, float f) {
-    float f2 = f;
-    if (!TextUtils.isEmpty(str)) {
+  public static float parseFloatOrDefault(String text, float defaultValue) {
+    float result = defaultValue;
+    if (!TextUtils.isEmpty(text)) {
       try {
-        f2 = Float.parseFloat(str);
+        result = Float.parseFloat(text);
       } catch (Exception e) {
       }
     }
-    return f2;
+    return result;
   }
 
-  public static long parseLongOrDefault(String str, long j) {
-    long j2 = j;
-    if (!TextUtils.isEmpty(str)) {
+  public static long parseLongOrDefault(String text, long defaultValue) {
+    long result = defaultValue;
+    if (!TextUtils.isEmpty(text)) {
       try {
-        j2 = Long.parseLong(str);
+        result = Long.parseLong(text);
       } catch (Exception e) {
       }
     }
-    return j2;
+    return result;
   }
 
-  public static String formatDate(long j) {
-    return new SimpleDateFormat("yyyy.MM.dd").format(new Date(j));
+  public static String formatDate(long timeMillis) {
+    return new SimpleDateFormat("yyyy.MM.dd").format(new Date(timeMillis));
   }
 
-  public static String formatDuration(int i) {
-    if (i == 0) {
+  public static String formatDuration(int durationMillis) {
+    if (durationMillis == 0) {
       return "";
     }
     StringBuilder stringBuilder = new StringBuilder();
     // Input is in milliseconds and sub-second remainders are dropped. 3,725,000 ms gives
     // "01:02:05". 65,000 ms gives "01:05", because hours only appear when non-zero. Zero returns
     // an empty string.
-    int i2 = ((i / 1000) / 3600);
-    if (i2 > 0) {
-      if (i2 < 10) {
+    int timePart = ((durationMillis / 1000) / 3600);
+    if (timePart > 0) {
+      if (timePart < 10) {
         stringBuilder.append("0");
       }
-      stringBuilder.append(i2);
+      stringBuilder.append(timePart);
       stringBuilder.append(":");
     }
-    i2 = (((i / 1000) % 3600) / 60);
-    if (i2 < 10) {
+    timePart = (((durationMillis / 1000) % 3600) / 60);
+    if (timePart < 10) {
       stringBuilder.append("0");
     }
-    stringBuilder.append(i2);
+    stringBuilder.append(timePart);
     stringBuilder.append(":");
-    i2 = (((i / 1000) % 3600) % 60);
-    if (i2 < 10) {
+    timePart = (((durationMillis / 1000) % 3600) % 60);
+    if (timePart < 10) {
       stringBuilder.append("0");
     }
-    stringBuilder.append(i2);
+    stringBuilder.append(timePart);
     return stringBuilder.toString();
   }
 
-  public static int dpToPx(Activity activity, float f) {
+  public static int dpToPx(Activity activity, float dp) {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     // Adding 0.5 before the int cast rounds positive results to the nearest pixel. 10dp at density
     // 2.75 gives 27.5 + 0.5, which is cast to 28.
-    return (int) ((displayMetrics.density * f) + 0.5f);
+    return (int) ((displayMetrics.density * dp) + 0.5f);
   }
 
-  public static int dpToPx(Context context, float f) {
-    return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+  public static int dpToPx(Context context, float dp) {
+    return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
   }
 
-  public static String getFileNameWithoutExt(String str) {
-    String str2 = "";
-    if (!TextUtils.isEmpty(str)) {
-      int lastIndexOf = str.lastIndexOf('/');
-      int lastIndexOf2 = str.lastIndexOf('.');
+  public static String getFileNameWithoutExt(String path) {
+    String fileName = "";
+    if (!TextUtils.isEmpty(path)) {
+      int lastSlashIndex = path.lastIndexOf('/');
+      int lastDotIndex = path.lastIndexOf('.');
       // A dot before the last slash belongs to a directory, so nothing is stripped: "/a.b/file"
       // gives "file". Only the last extension is removed: "/x/y.tar.gz" gives "y.tar". Empty or
       // null input gives "".
-      if (lastIndexOf2 <= lastIndexOf) {
-        lastIndexOf2 = str.length();
+      if (lastDotIndex <= lastSlashIndex) {
+        lastDotIndex = path.length();
       }
-      str2 = str.substring(lastIndexOf + 1, lastIndexOf2);
+      fileName = path.substring(lastSlashIndex + 1, lastDotIndex);
     }
-    return str2;
+    return fileName;
   }
 
-  public static boolean deleteVideoFile(Context context, String str) {
-    if (TextUtils.isEmpty(str)) {
+  public static boolean deleteVideoFile(Context context, String path) {
+    if (TextUtils.isEmpty(path)) {
       return false;
     }
-    File file = new File(str);
+    File file = new File(path);
     // The media store row is removed only after the file itself is deleted, matched on the
     // absolute path in the _data column.
     if (file.delete()) {
@@ -460,21 +460,21 @@ public class CommonUtils {
     return false;
   }
 
-  public static void deleteDirectoryContents(File file) {
-    if (file.exists() && file.isDirectory()) {
-      String absolutePath = file.getAbsolutePath();
-      String[] list = file.list();
-      for (int i = 0; i < list.length; i++) {
-        File file2 = absolutePath.endsWith(File.separator) ? new File(absolutePath + list[i])
-            : new File(absolutePath + File.separator + list[i]);
-        if (file2.isFile()) {
-          file2.delete();
+  public static void deleteDirectoryContents(File directory) {
+    if (directory.exists() && directory.isDirectory()) {
+      String absolutePath = directory.getAbsolutePath();
+      String[] childNames = directory.list();
+      for (int i = 0; i < childNames.length; i++) {
+        File child = absolutePath.endsWith(File.separator) ? new File(absolutePath + childNames[i])
+            : new File(absolutePath + File.separator + childNames[i]);
+        if (child.isFile()) {
+          child.delete();
         }
         // Subdirectories are handled depth first: each is emptied and then removed through
         // deletePath.
-        if (file2.isDirectory()) {
-          deleteDirectoryContents(new File(absolutePath + "/" + list[i]));
-          deletePath(absolutePath + "/" + list[i]);
+        if (child.isDirectory()) {
+          deleteDirectoryContents(new File(absolutePath + "/" + childNames[i]));
+          deletePath(absolutePath + "/" + childNames[i]);
         }
       }
     }
@@ -491,29 +491,29 @@ public class CommonUtils {
     }
   }
 
-  public static void deletePath(String str) {
-    deleteRecursively(new File(str));
+  public static void deletePath(String path) {
+    deleteRecursively(new File(path));
   }
 
-  public static void copyFile(File file, File file2) {
+  public static void copyFile(File source, File target) {
     InputStream fileInputStream = null;
     OutputStream fileOutputStream = null;
-    String absolutePath = file.getAbsolutePath();
-    String absolutePath2 = file2.getAbsolutePath();
+    String sourceAbsolutePath = source.getAbsolutePath();
+    String targetAbsolutePath = target.getAbsolutePath();
     // Opening the output would truncate the source when both are the same file, so equal absolute
     // paths are skipped; only the path strings are compared. Errors are logged and can leave a
     // partial target.
-    if (!absolutePath.equals(absolutePath2)) {
+    if (!sourceAbsolutePath.equals(targetAbsolutePath)) {
       try {
-        fileInputStream = new FileInputStream(file);
-        fileOutputStream = new FileOutputStream(file2);
-        byte[] bArr = new byte[1024];
+        fileInputStream = new FileInputStream(source);
+        fileOutputStream = new FileOutputStream(target);
+        byte[] buffer = new byte[1024];
         while (true) {
-          int read = fileInputStream.read(bArr);
+          int read = fileInputStream.read(buffer);
           if (read < 0) {
             break;
           }
-          fileOutputStream.write(bArr, 0, read);
+          fileOutputStream.write(buffer, 0, read);
         }
       } catch (IOException e) {
         Logger2.error(e);
@@ -524,47 +524,47 @@ public class CommonUtils {
     }
   }
 
-  private static float round2(int i, float f) {
-    return ((float) Math.round(100.0f * f)) / 100.0f;
+  private static float round2(int i, float value) {
+    return ((float) Math.round(100.0f * value)) / 100.0f;
   }
 
-  public static String formatSize(long j) {
-    return formatSize((float) j);
+  public static String formatSize(long bytes) {
+    return formatSize((float) bytes);
   }
 
-  public static String formatSize(float f) {
+  public static String formatSize(float size) {
     // The absolute value is used and the result is at least KB, rounded to two decimals. 1536
     // bytes gives "1.5KB"; 5,242,880 gives "5.0MB".
-    f = Math.abs(f) / 1024.0f;
-    if (f < 1024.0f) {
-      return String.valueOf(round2(2, f)) + "KB";
+    size = Math.abs(size) / 1024.0f;
+    if (size < 1024.0f) {
+      return String.valueOf(round2(2, size)) + "KB";
     }
-    f /= 1024.0f;
-    return f < 1024.0f ? String.valueOf(round2(2, f)) + "MB"
-        : String.valueOf(round2(2, f / 1024.0f)) + "GB";
+    size /= 1024.0f;
+    return size < 1024.0f ? String.valueOf(round2(2, size)) + "MB"
+        : String.valueOf(round2(2, size / 1024.0f)) + "GB";
   }
 
   public static BitmapDrawable toDrawable(Bitmap bitmap) {
     return bitmap == null ? null : new BitmapDrawable(Resources.getSystem(), bitmap);
   }
 
-  public static Bitmap decodeSampled(int i, int i2, Context context, Options options) {
+  public static Bitmap decodeSampled(int resId, int pixelBudget, Context context, Options options) {
     int sampleSize = 1;
     // A caller-supplied sample size above 1 is kept as is. Only 0 or 1 triggers the bounds pass
     // below.
     if (options.inSampleSize <= 1) {
-      Options decodeBounds = decodeBounds(i, context);
+      Options decodeBounds = decodeBounds(resId, context);
       // The second argument is a pixel budget. The sample size becomes the largest power of two
       // not above sqrt(width*height/budget). For a 4000x3000 resource and a budget of 1,000,000
       // that is sqrt(12) ≈ 3.46, truncated to 3, giving sample size 2 and a 2000x1500 decode.
       int sqrt = (int) Math.sqrt((((double) decodeBounds.outWidth) * ((double) decodeBounds.outHeight))
-          / ((double) i2));
+          / ((double) pixelBudget));
       while (true) {
-        int i3 = sampleSize << 1;
-        if (i3 > sqrt) {
+        int doubled = sampleSize << 1;
+        if (doubled > sqrt) {
           break;
         }
-        sampleSize = i3;
+        sampleSize = doubled;
       }
       options.inSampleSize = sampleSize;
     }
@@ -574,7 +574,7 @@ public class CommonUtils {
       try {
         // The raw resource is reopened on every attempt because decodeStream consumes the stream
         // it reads.
-        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(i), null, options);
+        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
       } catch (OutOfMemoryError e) {
         Logger2.warn("ImageUtils out of memory, try to GC");
         Runtime.getRuntime().gc();
@@ -592,7 +592,7 @@ public class CommonUtils {
     return bitmap;
   }
 
-  public static Bitmap decodeRgb565(int i, int i2, Context context) {
+  public static Bitmap decodeRgb565(int resId, int pixelBudget, Context context) {
     Config config = Config.RGB_565;
     Options options = new Options();
     // RGB_565 stores two bytes per pixel. inScaled false skips density scaling, so the pixel
@@ -602,7 +602,7 @@ public class CommonUtils {
     options.inPreferredConfig = config;
     options.inSampleSize = 1;
     options.inScaled = false;
-    return decodeSampled(i, i2, context, options);
+    return decodeSampled(resId, pixelBudget, context, options);
   }
 
   /**
@@ -610,20 +610,20 @@ public class CommonUtils {
    * unreadable resource leaves the product of the bounds too small to raise the sample size above
    * 1.
    */
-  public static Options decodeBounds(int i, Context context) {
+  public static Options decodeBounds(int resId, Context context) {
     Options options = new Options();
     try {
       options.inJustDecodeBounds = true;
-      BitmapFactory.decodeResource(context.getResources(), i, options);
+      BitmapFactory.decodeResource(context.getResources(), resId, options);
     } catch (Exception e) {
       Logger2.error(e);
     }
     return options;
   }
 
-  public static Bitmap centerCropBitmap(Bitmap bitmap, int i, int i2) {
+  public static Bitmap centerCropBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
     // A null bitmap or a non-positive target size returns the input unchanged.
-    if (!(bitmap == null || i <= 0 || i2 <= 0)) {
+    if (!(bitmap == null || targetWidth <= 0 || targetHeight <= 0)) {
       float scale;
       float dx = 0.0f;
       float dy = 0.0f;
@@ -633,12 +633,12 @@ public class CommonUtils {
       // Cross-multiplying compares aspect ratios without division, and the scale is chosen so both
       // sides cover the target. For a 200x100 bitmap and a 100x100 target, 20000 > 10000, so scale
       // = 100/100 = 1 and dx = (100 - 200) * 0.5 = -50.
-      if (width * i2 > i * height) {
-        scale = ((float) i2) / ((float) height);
-        dx = (((float) i) - (((float) width) * scale)) * 0.5f;
+      if (width * targetHeight > targetWidth * height) {
+        scale = ((float) targetHeight) / ((float) height);
+        dx = (((float) targetWidth) - (((float) width) * scale)) * 0.5f;
       } else {
-        scale = ((float) i) / ((float) width);
-        dy = (((float) i2) - (((float) height) * scale)) * 0.5f;
+        scale = ((float) targetWidth) / ((float) width);
+        dy = (((float) targetHeight) - (((float) height) * scale)) * 0.5f;
       }
       matrix.setScale(scale, scale);
       matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
@@ -677,47 +677,47 @@ public class CommonUtils {
     }
   }
 
-  public static boolean isPackageInstalled(String str, Context context) {
+  public static boolean isPackageInstalled(String packageName, Context context) {
     PackageInfo packageInfo;
-    boolean z = false;
+    boolean installed = false;
     try {
-      packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+      packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
     } catch (NameNotFoundException e) {
       packageInfo = null;
     }
     if (packageInfo != null) {
-      z = true;
+      installed = true;
     }
-    return z;
+    return installed;
   }
 
-  public static void launchApp(String str, Context context) {
+  public static void launchApp(String packageName, Context context) {
     ActivityManager activityManager;
-    int i = 0;
+    int movedToFront = 0;
     try {
       // Only a task whose top and base activities both belong to the package is brought to the
       // front; otherwise the launch intent is started. If the package has no launch intent, the
       // resulting exception is only logged.
       activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
       for (RunningTaskInfo runningTaskInfo : activityManager.getRunningTasks(100)) {
-        if (runningTaskInfo.topActivity.getPackageName().equals(str)
-            && runningTaskInfo.baseActivity.getPackageName().equals(str)) {
+        if (runningTaskInfo.topActivity.getPackageName().equals(packageName)
+            && runningTaskInfo.baseActivity.getPackageName().equals(packageName)) {
           activityManager.moveTaskToFront(runningTaskInfo.id, 0);
-          i = 1;
+          movedToFront = 1;
           break;
         }
       }
-      if (i == 0) {
-        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(str));
+      if (movedToFront == 0) {
+        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
       }
     } catch (Exception e) {
       Logger2.error((Throwable) e);
     }
   }
 
-  public static void installApk(String str, Context context) {
-    if (!TextUtils.isEmpty(str)) {
-      File file = new File(str);
+  public static void installApk(String apkPath, Context context) {
+    if (!TextUtils.isEmpty(apkPath)) {
+      File file = new File(apkPath);
       if (file.exists()) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
@@ -730,11 +730,11 @@ public class CommonUtils {
     }
   }
 
-  public static void uninstallApp(String str, Context context) {
-    if (!(TextUtils.isEmpty(str) || context == null)) {
-      Uri parse = Uri.parse("package:" + str);
+  public static void uninstallApp(String packageName, Context context) {
+    if (!(TextUtils.isEmpty(packageName) || context == null)) {
+      Uri packageUri = Uri.parse("package:" + packageName);
       Intent intent = new Intent("android.intent.action.DELETE");
-      intent.setData(parse);
+      intent.setData(packageUri);
       context.startActivity(intent);
     }
   }
@@ -761,18 +761,18 @@ public class CommonUtils {
   }
 
   /**
-   * Raises the music volume one step (volumeDown lowers it). i carries the AudioManager flags.
+   * Raises the music volume one step (volumeDown lowers it). flags carries the AudioManager flags.
    */
-  public static void volumeUp(Context context, int i) {
-    ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, i);
+  public static void volumeUp(Context context, int flags) {
+    ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, flags);
   }
 
-  public static void volumeDown(Context context, int i) {
-    ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, i);
+  public static void volumeDown(Context context, int flags) {
+    ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, flags);
   }
 
-  public static void setBrightnessMode(Context context, int i) {
-    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", i);
+  public static void setBrightnessMode(Context context, int mode) {
+    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", mode);
   }
 
   public static int getBrightnessMode(Context context) throws SettingNotFoundException {
@@ -783,18 +783,18 @@ public class CommonUtils {
     return Settings.System.getInt(context.getContentResolver(), "screen_brightness");
   }
 
-  public static void setBrightness(Context context, int i) {
-    Settings.System.putInt(context.getContentResolver(), "screen_brightness", i);
+  public static void setBrightness(Context context, int brightness) {
+    Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
   }
 
-  public static void setScreenBrightness(Activity activity, float f) {
+  public static void setScreenBrightness(Activity activity, float brightness) {
     Window window = activity.getWindow();
     LayoutParams attributes = window.getAttributes();
-    // f is on the 0–255 system scale while the window takes 0–1, so 128 becomes about 0.502. The
+    // brightness is on the 0–255 system scale while the window takes 0–1, so 128 becomes about 0.502. The
     // same value is also written to the system setting, truncated to an int.
-    attributes.screenBrightness = f / 255.0f;
+    attributes.screenBrightness = brightness / 255.0f;
     window.setAttributes(attributes);
-    setBrightness(activity, (int) f);
+    setBrightness(activity, (int) brightness);
   }
 
   public static boolean hasNetwork(Context context) {
@@ -823,8 +823,8 @@ public class CommonUtils {
   }
 
   public static boolean isWifi(Context context) {
-    boolean z;
-    boolean z2 = false;
+    boolean typeIsWifi;
+    boolean wifiConnected = false;
     ConnectivityManager connectivityManager;
     NetworkInfo activeNetworkInfo;
     try {
@@ -834,17 +834,17 @@ public class CommonUtils {
       }
       activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
       if (activeNetworkInfo == null) {
-        z = false;
+        typeIsWifi = false;
       } else {
         // Type 1 is ConnectivityManager.TYPE_WIFI.
-        z = 1 == activeNetworkInfo.getType();
+        typeIsWifi = 1 == activeNetworkInfo.getType();
       }
-      if (z) {
-        z2 = true;
+      if (typeIsWifi) {
+        wifiConnected = true;
       }
     } catch (Exception e) {
     }
-    return z2;
+    return wifiConnected;
   }
 
   public static int getWifiRssi(Context context) {
@@ -908,7 +908,7 @@ public class CommonUtils {
   }
 
   public static long getAvailableStorageBytes() {
-    long j = 0;
+    long availableBytes = 0;
     if (isStorageUnmounted()) {
       return 0;
     }
@@ -921,31 +921,31 @@ public class CommonUtils {
     // Casting to long before multiplying avoids int overflow above 2 GiB. With 4096-byte blocks
     // and 1000 available, the result is 4096 × 996 = 4,079,616. Fewer than four free blocks gives
     // a negative value, which isStorageLow counts as low.
-    j = ((long) statFs.getBlockSize()) * (((long) statFs.getAvailableBlocks()) - 4);
-    return j;
+    availableBytes = ((long) statFs.getBlockSize()) * (((long) statFs.getAvailableBlocks()) - 4);
+    return availableBytes;
   }
 
-  public static boolean isOnStorage(String str) {
+  public static boolean isOnStorage(String path) {
     String secondaryStoragePath = getSecondaryStoragePath();
     String externalStoragePath = getExternalStoragePath();
-    String str2 = "";
-    int lastIndexOf = str.lastIndexOf('/');
+    String parentDir = "";
+    int lastSlashIndex = path.lastIndexOf('/');
     // Only files directly inside a storage root match: "/storage/sdcard0/a.mp4" does,
     // "/storage/sdcard0/x/a.mp4" does not.
-    if (lastIndexOf != -1) {
-      str2 = str.substring(0, lastIndexOf);
+    if (lastSlashIndex != -1) {
+      parentDir = path.substring(0, lastSlashIndex);
     }
-    if (str2.equals(secondaryStoragePath) || str2.equals(externalStoragePath)) {
+    if (parentDir.equals(secondaryStoragePath) || parentDir.equals(externalStoragePath)) {
       return true;
     }
     return false;
   }
 
-  public static String getSystemProperty(String str) {
+  public static String getSystemProperty(String key) {
     try {
       return (String) Class.forName("android.os.SystemProperties")
           .getMethod("get", new Class[] { String.class })
-          .invoke(null, new Object[] { str });
+          .invoke(null, new Object[] { key });
     } catch (Exception e) {
       e.printStackTrace();
       return "";
@@ -992,8 +992,8 @@ public class CommonUtils {
     }
   }
 
-  public static int countByAccountId(String str) {
-    return AccountDao.getInstance().getHelper().getTable().getColumnIndex(str);
+  public static int countByAccountId(String columnName) {
+    return AccountDao.getInstance().getHelper().getTable().getColumnIndex(columnName);
   }
 
   public static int saveAccounts(List<AccountInfo2> list) {
@@ -1011,79 +1011,79 @@ public class CommonUtils {
   }
 
   @Nullable
-  public static AccountInfo2 saveLoginAccount(String str, String str2, String str3, boolean z) {
-    if (TextUtils.isEmpty(str)) {
+  public static AccountInfo2 saveLoginAccount(String accountId, String serviceToken, String security, boolean useSystem) {
+    if (TextUtils.isEmpty(accountId)) {
       return null;
     }
     // All stored accounts are loaded so that logging one in clears the login state and credentials
     // of every other account within the same save.
     List queryAccounts = AccountDao.getInstance().query("_id!=0", null, null, null, null, null);
-    AccountInfo2 accountInfo2;
+    AccountInfo2 loginAccount;
     if (queryAccounts == null || queryAccounts.isEmpty()) {
-      accountInfo2 = null;
+      loginAccount = null;
       queryAccounts = new ArrayList();
     } else {
-      AccountInfo2 accountInfo22;
-      Iterator it = queryAccounts.iterator();
-      accountInfo2 = null;
-      while (it.hasNext()) {
-        accountInfo22 = (AccountInfo2) it.next();
+      AccountInfo2 storedAccount;
+      Iterator iterator = queryAccounts.iterator();
+      loginAccount = null;
+      while (iterator.hasNext()) {
+        storedAccount = (AccountInfo2) iterator.next();
         // Rows with an empty account id are left untouched.
-        if (!TextUtils.isEmpty(accountInfo22.getAccountId())) {
-          if (str.equals(accountInfo22.getAccountId())) {
-            accountInfo22.setServiceToken(str2);
-            accountInfo22.setSecurity(str3);
-            accountInfo22.setLogin(true);
-            accountInfo22.setUseSystem(z);
-            accountInfo2 = accountInfo22;
+        if (!TextUtils.isEmpty(storedAccount.getAccountId())) {
+          if (accountId.equals(storedAccount.getAccountId())) {
+            storedAccount.setServiceToken(serviceToken);
+            storedAccount.setSecurity(security);
+            storedAccount.setLogin(true);
+            storedAccount.setUseSystem(useSystem);
+            loginAccount = storedAccount;
           } else {
-            accountInfo22.setServiceToken(null);
-            accountInfo22.setSecurity(null);
-            accountInfo22.setLogin(false);
+            storedAccount.setServiceToken(null);
+            storedAccount.setSecurity(null);
+            storedAccount.setLogin(false);
           }
         }
       }
     }
     // With no matching row, a new logged-in row is appended and saved together with the rest.
-    if (accountInfo2 == null) {
-      accountInfo2 = new AccountInfo2();
-      accountInfo2.setAccountId(str);
-      accountInfo2.setServiceToken(str2);
-      accountInfo2.setSecurity(str3);
-      accountInfo2.setLogin(true);
-      accountInfo2.setUseSystem(z);
-      queryAccounts.add(accountInfo2);
+    if (loginAccount == null) {
+      loginAccount = new AccountInfo2();
+      loginAccount.setAccountId(accountId);
+      loginAccount.setServiceToken(serviceToken);
+      loginAccount.setSecurity(security);
+      loginAccount.setLogin(true);
+      loginAccount.setUseSystem(useSystem);
+      queryAccounts.add(loginAccount);
     }
     // Returns null when the save writes no rows. If several rows share the id, the last of them is
     // returned.
-    boolean z2 = saveAccounts(queryAccounts) > 0;
-    if (z2) {
-      return accountInfo2;
+    boolean saved = saveAccounts(queryAccounts) > 0;
+    if (saved) {
+      return loginAccount;
     }
     return null;
   }
 
   /**
-   * Sets nick and image URL on every row with account id str, or creates a row holding only those
+   * Sets nick and image URL on every row with account id accountId, or creates a row holding only those
    * fields. Returns false for an empty id or when nothing is saved.
    */
-  public static boolean updateAccount(String str, String str2, String str3) {
-    if (TextUtils.isEmpty(str)) {
+  public static boolean updateAccount(String accountId, String accountNick, String imageUrl) {
+    if (TextUtils.isEmpty(accountId)) {
       return false;
     }
-    List<AccountInfo2> queryAccounts = queryAccounts("accountId =? ", new String[] { str });
+    List<AccountInfo2> queryAccounts = queryAccounts("accountId =? ", new String[] { accountId });
     if (queryAccounts == null || queryAccounts.isEmpty()) {
-      AccountInfo2 accountInfo2;
+      AccountInfo2 createdAccount;
       queryAccounts = new ArrayList<>();
-      accountInfo2 = new AccountInfo2();
-      accountInfo2.setAccountId(str);
-      accountInfo2.setAccountNick(str2);
-      accountInfo2.setAccountImgUrl(str3);
-      queryAccounts.add(accountInfo2);
+      createdAccount = new AccountInfo2();
+      createdAccount.setAccountId(accountId);
+      createdAccount.setAccountNick(accountNick);
+      createdAccount.setAccountImgUrl(imageUrl);
+      queryAccounts.add(createdAccount);
     } else {
-      for (AccountInfo2 accountInfo22 : queryAccounts) {
-        accountInfo22.setAccountNick(str2);
-        accountInfo22.setAccountImgUrl(str3);
+      for (AccountInfo2 matchingAccount : queryAccounts) {
+        matchingAccount.setAccountNick(accountNick);
+        matchingAccount.setAccountImgUrl(imageUrl);
       }
     }
     if (saveAccounts(queryAccounts) <= 0) {
@@ -1093,27 +1093,27 @@ public class CommonUtils {
   }
 
   /**
-   * The argument order differs from updateAccount: str3 is the account id, str the service token
-   * and str2 the security value. A row is created when none exists; otherwise every row with that
+   * The argument order differs from updateAccount: accountId is the account id, serviceToken the service token
+   * and security the security value. A row is created when none exists; otherwise every row with that
    * id is updated.
    */
-  public static boolean updateAccountInfo(String str, String str2, String str3) {
-    if (TextUtils.isEmpty(str3)) {
+  public static boolean updateAccountInfo(String serviceToken, String security, String accountId) {
+    if (TextUtils.isEmpty(accountId)) {
       return false;
     }
-    List<AccountInfo2> queryAccounts = queryAccounts("accountId =? ", new String[] { str3 });
+    List<AccountInfo2> queryAccounts = queryAccounts("accountId =? ", new String[] { accountId });
     if (queryAccounts == null || queryAccounts.isEmpty()) {
-      AccountInfo2 accountInfo2;
+      AccountInfo2 createdAccount;
       queryAccounts = new ArrayList<>();
-      accountInfo2 = new AccountInfo2();
-      accountInfo2.setAccountId(str3);
-      accountInfo2.setServiceToken(str);
-      accountInfo2.setSecurity(str2);
-      queryAccounts.add(accountInfo2);
+      createdAccount = new AccountInfo2();
+      createdAccount.setAccountId(accountId);
+      createdAccount.setServiceToken(serviceToken);
+      createdAccount.setSecurity(security);
+      queryAccounts.add(createdAccount);
     } else {
-      for (AccountInfo2 accountInfo22 : queryAccounts) {
-        accountInfo22.setServiceToken(str);
-        accountInfo22.setSecurity(str2);
+      for (AccountInfo2 matchingAccount : queryAccounts) {
+        matchingAccount.setServiceToken(serviceToken);
+        matchingAccount.setSecurity(security);
       }
     }
     if (saveAccounts(queryAccounts) <= 0) {
@@ -1122,65 +1122,65 @@ public class CommonUtils {
     return true;
   }
 
-  public static List<AccountInfo2> queryAccounts(String str, String[] strArr) {
-    return AccountDao.getInstance().query(str, strArr, null, null, null, null);
+  public static List<AccountInfo2> queryAccounts(String selection, String[] selectionArgs) {
+    return AccountDao.getInstance().query(selection, selectionArgs, null, null, null, null);
   }
 
-  public static String appendQueryParams(String str, List<NameValuePair> list) {
-    if (!(list == null || list.isEmpty())) {
-      String format = URLEncodedUtils.format(list, "UTF-8");
+  public static String appendQueryParams(String url, List<NameValuePair> params) {
+    if (!(params == null || params.isEmpty())) {
+      String encodedQuery = URLEncodedUtils.format(params, "UTF-8");
       // A URL that already has a query gets "&", others get "?". "/p?a=1" with b=2 becomes
       // "/p?a=1&b=2". Values are form-encoded as UTF-8.
-      if (str.contains("?")) {
-        str = str + "&" + format;
+      if (url.contains("?")) {
+        url = url + "&" + encodedQuery;
       } else {
-        str = str + "?" + format;
+        url = url + "?" + encodedQuery;
       }
     }
-    return str;
+    return url;
   }
 
-  public static RequestBody buildHeaders(List<NameValuePair> list) {
-    FormBody.Builder zVar = new FormBody.Builder();
-    if (!(list == null || list.isEmpty())) {
-      for (NameValuePair nameValuePair : list) {
+  public static RequestBody buildHeaders(List<NameValuePair> params) {
+    FormBody.Builder builder = new FormBody.Builder();
+    if (!(params == null || params.isEmpty())) {
+      for (NameValuePair nameValuePair : params) {
         String name = nameValuePair.getName();
         String value = nameValuePair.getValue();
         // Pairs with an empty name or a null value are skipped; an empty value is kept.
         if (!(TextUtils.isEmpty(name) || value == null)) {
-          zVar.add(name, value);
+          builder.add(name, value);
         }
       }
     }
-    return zVar.build();
+    return builder.build();
   }
 
-  public static void loadAvatar(Context context, String str, ImageView imageView, int i, int i2) {
-    // Once layout has run, the measured view size replaces i and i2; before that the given
+  public static void loadAvatar(Context context, String url, ImageView imageView, int width, int height) {
+    // Once layout has run, the measured view size replaces width and height; before that the given
     // fallback size is used.
     if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
-      i = imageView.getMeasuredWidth();
-      i2 = imageView.getMeasuredHeight();
+      width = imageView.getMeasuredWidth();
+      height = imageView.getMeasuredHeight();
     }
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
-        .apply(RequestOptions.overrideOf(i, i2))
+        .apply(RequestOptions.overrideOf(width, height))
         .apply(RequestOptions.placeholderOf(R.drawable.sign_in_user))
         .apply(RequestOptions.circleCropTransform())
         .apply(RequestOptions.noAnimation())
         .into(imageView);
   }
 
-  public static void loadZoneImage(Context context, String str, ImageView imageView, int i, int i2) {
+  public static void loadZoneImage(Context context, String url, ImageView imageView, int width, int height) {
     if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
-      i = imageView.getMeasuredWidth();
-      i2 = imageView.getMeasuredHeight();
+      width = imageView.getMeasuredWidth();
+      height = imageView.getMeasuredHeight();
     }
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
-        .apply(RequestOptions.overrideOf(i, i2))
+        .apply(RequestOptions.overrideOf(width, height))
         .apply(RequestOptions.placeholderOf(R.drawable.home_zone_provider_default))
         .apply(RequestOptions.circleCropTransform())
         .apply(RequestOptions.noAnimation())
@@ -1195,10 +1195,10 @@ public class CommonUtils {
         .into(imageView);
   }
 
-  public static void loadCenterCrop(Context context, String str, ImageView imageView) {
+  public static void loadCenterCrop(Context context, String url, ImageView imageView) {
     // The measured size is used directly, and it is 0 before the view is laid out.
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.placeholderOf(R.drawable.entry_icon_default))
@@ -1206,9 +1206,9 @@ public class CommonUtils {
         .into(imageView);
   }
 
-  public static void loadDefaultImage(Context context, String str, ImageView imageView) {
+  public static void loadDefaultImage(Context context, String url, ImageView imageView) {
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
@@ -1216,24 +1216,24 @@ public class CommonUtils {
         .into(imageView);
   }
 
-  public static void loadImageNoPlaceholder(Context context, String str, ImageView imageView) {
+  public static void loadImageNoPlaceholder(Context context, String url, ImageView imageView) {
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.noAnimation())
         .into(imageView);
   }
 
-  public static void loadImageSized(Context context, String str, ImageView imageView, int i, int i2) {
+  public static void loadImageSized(Context context, String url, ImageView imageView, int width, int height) {
     if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
-      i = imageView.getMeasuredWidth();
-      i2 = imageView.getMeasuredHeight();
+      width = imageView.getMeasuredWidth();
+      height = imageView.getMeasuredHeight();
     }
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
-        .apply(RequestOptions.overrideOf(i, i2))
+        .apply(RequestOptions.overrideOf(width, height))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
         .apply(RequestOptions.noAnimation())
         .into(imageView);
@@ -1249,23 +1249,23 @@ public class CommonUtils {
         .into(imageView);
   }
 
-  public static void loadImageSizedDefault(Context context, String str, ImageView imageView, int i, int i2) {
+  public static void loadImageSizedDefault(Context context, String url, ImageView imageView, int width, int height) {
     if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
-      i = imageView.getMeasuredWidth();
-      i2 = imageView.getMeasuredHeight();
+      width = imageView.getMeasuredWidth();
+      height = imageView.getMeasuredHeight();
     }
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
-        .apply(RequestOptions.overrideOf(i, i2))
+        .apply(RequestOptions.overrideOf(width, height))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
         .apply(RequestOptions.noAnimation())
         .into(imageView);
   }
 
-  public static void loadImage(Context context, String str, ImageView imageView) {
+  public static void loadImage(Context context, String url, ImageView imageView) {
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
         .apply(RequestOptions.placeholderOf(R.drawable.img_default))
@@ -1273,21 +1273,21 @@ public class CommonUtils {
         .into(imageView);
   }
 
-  public static void loadImageWithPlaceholder(Context context, String str, ImageView imageView,
-      int i) {
+  public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView,
+      int placeholderResId) {
     Glide.with(context)
-        .load(str)
+        .load(url)
         .apply(RequestOptions.centerCropTransform())
         .apply(RequestOptions.overrideOf(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()))
-        .apply(RequestOptions.placeholderOf(i))
+        .apply(RequestOptions.placeholderOf(placeholderResId))
         .apply(RequestOptions.noAnimation())
         .into(imageView);
   }
 
-  public static void trackActivity(Activity activity, String str) {
+  public static void trackActivity(Activity activity, String pageName) {
     try {
       // Statistics failures are logged and never reach the caller.
-      com.xiaomi.mistatistic.sdk.c.a(activity, str);
+      com.xiaomi.mistatistic.sdk.c.a(activity, pageName);
     } catch (Exception e) {
       Logger2.error((Throwable) e);
     }
@@ -1301,42 +1301,42 @@ public class CommonUtils {
     }
   }
 
-  public static void trackEvent(String str, String str2) {
+  public static void trackEvent(String category, String eventKey) {
     try {
-      com.xiaomi.mistatistic.sdk.c.a(str, str2);
+      com.xiaomi.mistatistic.sdk.c.a(category, eventKey);
     } catch (Exception e) {
       Logger2.error((Throwable) e);
     }
   }
 
-  public static void trackEventWithParams(String str, String str2, Map<String, String> map) {
+  public static void trackEventWithParams(String category, String eventKey, Map<String, String> params) {
     try {
-      com.xiaomi.mistatistic.sdk.c.a(str, str2, map);
+      com.xiaomi.mistatistic.sdk.c.a(category, eventKey, params);
     } catch (Exception e) {
       Logger2.error((Throwable) e);
     }
   }
 
-  public static void trackEventWithValue(String str, String str2, long j) {
+  public static void trackEventWithValue(String category, String eventKey, long value) {
     try {
-      com.xiaomi.mistatistic.sdk.c.a(str, str2, j);
+      com.xiaomi.mistatistic.sdk.c.a(category, eventKey, value);
     } catch (Exception e) {
       Logger2.error((Throwable) e);
     }
   }
 
-  public static void trackEventWithValueAndParams(String str, String str2, long j,
-      Map<String, String> map) {
+  public static void trackEventWithValueAndParams(String category, String eventKey, long value,
+      Map<String, String> params) {
     try {
-      com.xiaomi.mistatistic.sdk.c.a(str, str2, j, map);
+      com.xiaomi.mistatistic.sdk.c.a(category, eventKey, value, params);
     } catch (Exception e) {
       Logger2.error((Throwable) e);
     }
   }
 
-  public static void trackEventLabel(String str, String str2, String str3) {
+  public static void trackEventLabel(String category, String eventKey, String label) {
     try {
-      com.xiaomi.mistatistic.sdk.c.a(str, str2, str3);
+      com.xiaomi.mistatistic.sdk.c.a(category, eventKey, label);
     } catch (Exception e) {
       Logger2.error((Throwable) e);
     }
@@ -1357,21 +1357,21 @@ public class CommonUtils {
     return channel;
   }
 
-  public static void saveBoolean(Context context, String str, boolean z) {
+  public static void saveBoolean(Context context, String key, boolean value) {
     // Mode 4 is MODE_MULTI_PROCESS, and commit writes synchronously.
-    context.getSharedPreferences("common_settings_preference", 4).edit().putBoolean(str, z).commit();
+    context.getSharedPreferences("common_settings_preference", 4).edit().putBoolean(key, value).commit();
   }
 
-  public static boolean loadBoolean(Context context, String str, boolean z) {
+  public static boolean loadBoolean(Context context, String key, boolean defaultValue) {
     return context.getSharedPreferences("common_settings_preference", 4)
-        .getBoolean(str, z);
+        .getBoolean(key, defaultValue);
   }
 
-  public static BaseFragment newFragment(Class<?> cls) {
+  public static BaseFragment newFragment(Class<?> fragmentClass) {
     try {
       // The class needs a public no-argument constructor. A failure or a non-BaseFragment instance
       // is logged and returns null.
-      Object newInstance = cls.getConstructor(new Class[0]).newInstance(new Object[0]);
+      Object newInstance = fragmentClass.getConstructor(new Class[0]).newInstance(new Object[0]);
       if (newInstance instanceof BaseFragment) {
         return (BaseFragment) newInstance;
       }
@@ -1382,14 +1382,14 @@ public class CommonUtils {
     }
   }
 
-  public final DelayedWeakTask postDelayedTask(DelayedWeakTask bVar) {
+  public final DelayedWeakTask postDelayedTask(DelayedWeakTask task) {
     Message obtainMessage = this.loop.obtainMessage();
     obtainMessage.what = 0;
-    obtainMessage.obj = bVar;
+    obtainMessage.obj = task;
     // The current time is recorded before the message is sent. Both post methods use what 0.
-    bVar.setDelay(System.currentTimeMillis());
+    task.setDelay(System.currentTimeMillis());
     this.loop.sendMessage(obtainMessage);
-    return bVar;
+    return task;
   }
 
   public final TimedTask postTimedTask(TimedTask timedTask) {
@@ -1401,9 +1401,9 @@ public class CommonUtils {
     return timedTask;
   }
 
-  public static long getStoredLong(long j, int i) {
+  public static long getStoredLong(long contentId, int contentType) {
     WaterLevelEntry waterLevelEntry = null;
-    String buildStorageKey = buildStorageKey(j, i);
+    String buildStorageKey = buildStorageKey(contentId, contentType);
     if (!TextUtils.isEmpty(buildStorageKey)) {
       List query = WaterLevelDao.getInstance()
           .query("key =? ", new String[] { buildStorageKey }, null, null, null, null);
@@ -1415,10 +1415,10 @@ public class CommonUtils {
     return waterLevelEntry != null ? waterLevelEntry.getLastUpdateTime() : 0;
   }
 
-  public static boolean saveStoredLong(long j, int i, long j2) {
+  public static boolean saveStoredLong(long contentId, int contentType, long lastUpdateTime) {
     WaterLevelEntry waterLevelEntry = new WaterLevelEntry();
-    waterLevelEntry.setLastUpdateTime(j2);
-    waterLevelEntry.setKey(buildStorageKey(j, i));
+    waterLevelEntry.setLastUpdateTime(lastUpdateTime);
+    waterLevelEntry.setKey(buildStorageKey(contentId, contentType));
     List arrayList = new ArrayList();
     arrayList.add(waterLevelEntry);
     if (WaterLevelDao.getInstance().save(arrayList) > 0) {
@@ -1427,20 +1427,20 @@ public class CommonUtils {
     return false;
   }
 
-  private static String buildStorageKey(long j, int i) {
-    // j = 42 and i = 3 give "v_42_3"; the key is never empty.
-    return "v_" + j + "_" + i;
+  private static String buildStorageKey(long contentId, int contentType) {
+    // contentId = 42 and contentType = 3 give "v_42_3"; the key is never empty.
+    return "v_" + contentId + "_" + contentType;
   }
 
-  public static String sha1Short(String str, int i) {
-    if (str == null) {
+  public static String sha1Short(String text, int i) {
+    if (text == null) {
       return null;
     }
     try {
       // Base64 flag 8 is URL_SAFE, so the output uses '-' and '_' instead of '+' and '/'. A
       // 20-byte SHA-1 encodes to 28 characters plus the line terminator added without NO_WRAP;
       // keeping the first 16 drops both the padding and that terminator.
-      return Base64.encodeToString(MessageDigest.getInstance("SHA1").digest(str.getBytes()), 8)
+      return Base64.encodeToString(MessageDigest.getInstance("SHA1").digest(text.getBytes()), 8)
           .substring(0, 16);
     } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException("failed to init SHA1 digest");
@@ -1467,13 +1467,13 @@ public class CommonUtils {
     }
     List<NameValuePair> arrayList = new ArrayList();
     for (Map.Entry<String, String> entry : map.entrySet()) {
-      String str = entry.getKey();
-      String str2 = entry.getValue();
+      String name = entry.getKey();
+      String value = entry.getValue();
       // Null values become empty strings. A null map returns null rather than an empty list.
-      if (str2 == null) {
-        str2 = "";
+      if (value == null) {
+        value = "";
       }
-      arrayList.add(new BasicNameValuePair(str, str2));
+      arrayList.add(new BasicNameValuePair(name, value));
     }
     return arrayList;
   }
@@ -1485,8 +1485,8 @@ public class CommonUtils {
     Map<String, Object> hashMap = new HashMap();
     Iterator keys = jSONObject.keys();
     while (keys.hasNext()) {
-      String str = (String) keys.next();
-      hashMap.put(str, jsonValueToJava(jSONObject.opt(str)));
+      String key = (String) keys.next();
+      hashMap.put(key, jsonValueToJava(jSONObject.opt(key)));
     }
     return hashMap;
   }
@@ -1495,34 +1495,34 @@ public class CommonUtils {
     Map<String, String> hashMap = new HashMap();
     if (map != null) {
       for (Map.Entry<String, List<String>> entry : map.entrySet()) {
-        String str = entry.getKey();
-        List<String> list = entry.getValue();
+        String name = entry.getKey();
+        List<String> values = entry.getValue();
         // Only the first value of each header is kept. Null names and empty value lists are
         // skipped.
-        if (str != null && list != null && list.size() > 0) {
-          hashMap.put(str, list.get(0));
+        if (name != null && values != null && values.size() > 0) {
+          hashMap.put(name, values.get(0));
         }
       }
     }
     return hashMap;
   }
 
-  private static Object jsonValueToJava(Object obj) {
-    if (obj instanceof JSONObject) {
-      return jsonToMap((JSONObject) obj);
+  private static Object jsonValueToJava(Object value) {
+    if (value instanceof JSONObject) {
+      return jsonToMap((JSONObject) value);
     }
-    if (obj instanceof JSONArray) {
-      JSONArray jSONArray = (JSONArray) obj;
+    if (value instanceof JSONArray) {
+      JSONArray jSONArray = (JSONArray) value;
       int length = jSONArray.length();
       List arrayList = new ArrayList();
       for (int i = 0; i < length; i++) {
         arrayList.add(jsonValueToJava(jSONArray.opt(i)));
       }
       return arrayList;
-    } else if (obj == JSONObject.NULL) {
+    } else if (value == JSONObject.NULL) {
       return null;
     } else {
-      return obj;
+      return value;
     }
   }
 
@@ -1536,43 +1536,43 @@ public class CommonUtils {
     return String.format("%s_%s", new Object[] { language, country });
   }
 
-  public static String appendLocale(String str) {
-    Uri.Builder buildUpon = Uri.parse(str).buildUpon();
+  public static String appendLocale(String url) {
+    Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
     String localeToString = localeToString(Locale.getDefault());
     if (localeToString != null) {
-      buildUpon.appendQueryParameter("_locale", localeToString);
+      uriBuilder.appendQueryParameter("_locale", localeToString);
     }
-    return buildUpon.build().toString();
+    return uriBuilder.build().toString();
   }
 
-  public static String findCookieValue(String str, String str2) {
-    if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(str2))) {
-      for (String str3 : str.split(";")) {
+  public static String findCookieValue(String cookies, String cookieName) {
+    if (!(TextUtils.isEmpty(cookies) || TextUtils.isEmpty(cookieName))) {
+      for (String cookie : cookies.split(";")) {
         // The contains test is only a quick filter; the name before "=" must match exactly after
         // trimming. The value is everything after the first "=", untrimmed: in "a=1; b=x=y",
         // looking up "b" gives "x=y".
-        if (str3.contains(str2) && str3.split("=")[0].trim().equals(str2)) {
-          return str3.substring(str3.indexOf("=") + 1);
+        if (cookie.contains(cookieName) && cookie.split("=")[0].trim().equals(cookieName)) {
+          return cookie.substring(cookie.indexOf("=") + 1);
         }
       }
     }
     return null;
   }
 
-  public static void extractNativeLibs(Context context, String str, String str2) {
+  public static void extractNativeLibs(Context context, String apkPath, String targetDir) {
     ZipFile zipFile = null;
     try {
-      if (!(str == null || str.endsWith(File.separator))) {
-        str = str + File.separator;
+      if (!(apkPath == null || apkPath.endsWith(File.separator))) {
+        apkPath = apkPath + File.separator;
       }
-      if (!(str2 == null || str2.endsWith(File.separator))) {
-        str2 = str2 + File.separator;
+      if (!(targetDir == null || targetDir.endsWith(File.separator))) {
+        targetDir = targetDir + File.separator;
       }
       Map<String, String> hashMap = new HashMap<>();
       List<String> supportedAbis = getSupportedAbis(context);
-      zipFile = new ZipFile(str);
+      zipFile = new ZipFile(apkPath);
       Enumeration<? extends ZipEntry> entries = zipFile.entries();
-      byte[] bArr = new byte[1024];
+      byte[] buffer = new byte[1024];
       while (entries.hasMoreElements()) {
         ZipEntry zipEntry = entries.nextElement();
         com.xiaomi.channel.a.c.b.b("ze.getName() = " + zipEntry.getName());
@@ -1603,25 +1603,25 @@ public class CommonUtils {
             // armeabi], a library first seen under lib/armeabi/ (index 2) is replaced by a later
             // copy under lib/arm64-v8a/ (index 0). A copy under an ABI missing from the list
             // (index -1) never replaces an earlier one.
-            int read = indexOfIgnoreCase(supportedAbis, abi);
-            if (read < 0 || read >= indexOfIgnoreCase(supportedAbis, previousAbi)) {
+            int abiIndex = indexOfIgnoreCase(supportedAbis, abi);
+            if (abiIndex < 0 || abiIndex >= indexOfIgnoreCase(supportedAbis, previousAbi)) {
               continue;
             }
           }
           com.xiaomi.channel.a.c.b.b("use abi " + abi);
           hashMap.put(libName, abi);
-          File file = new File(str2 + libName);
+          File file = new File(targetDir + libName);
           if (file.exists()) {
             file.delete();
           }
           FileOutputStream fileOutputStream = new FileOutputStream(file);
           InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
           while (true) {
-            int read = bufferedInputStream.read(bArr, 0, 1024);
+            int read = bufferedInputStream.read(buffer, 0, 1024);
             if (read == -1) {
               break;
             }
-            fileOutputStream.write(bArr, 0, read);
+            fileOutputStream.write(buffer, 0, read);
           }
           com.xiaomi.channel.a.b.a_2.a(bufferedInputStream);
           com.xiaomi.channel.a.b.a_2.a(fileOutputStream);
@@ -1673,23 +1673,23 @@ public class CommonUtils {
   }
 
   public static String getPrimaryCpuAbi(Context context) {
-    String str = null;
+    String abi = null;
     try {
       Field declaredField =
           Class.forName("android.content.pm.ApplicationInfo").getDeclaredField("primaryCpuAbi");
       declaredField.setAccessible(true);
-      str = (String) declaredField.get(context.getApplicationInfo());
+      abi = (String) declaredField.get(context.getApplicationInfo());
     } catch (Throwable th) {
     }
-    return str;
+    return abi;
   }
 
-  private static int indexOfIgnoreCase(List<String> list, String str) {
+  private static int indexOfIgnoreCase(List<String> list, String abi) {
     for (int i = 0; list != null && i < list.size(); i++) {
       // An empty or null ABI never matches and gives -1, which extractNativeLibs treats as
       // unsupported.
-      if (!TextUtils.isEmpty(str)) {
-        if (str.equalsIgnoreCase((String) list.get(i))) {
+      if (!TextUtils.isEmpty(abi)) {
+        if (abi.equalsIgnoreCase((String) list.get(i))) {
           return i;
         }
       } else {
@@ -1699,10 +1699,10 @@ public class CommonUtils {
     return -1;
   }
 
-  public static String getPackageVersionName(Context context, String str) {
+  public static String getPackageVersionName(Context context, String packageName) {
     PackageInfo packageInfo;
     try {
-      packageInfo = context.getPackageManager().getPackageInfo(str, 16384);
+      packageInfo = context.getPackageManager().getPackageInfo(packageName, 16384);
     } catch (Exception e) {
       com.xiaomi.channel.a.c.b.a(e);
       packageInfo = null;
@@ -1711,10 +1711,10 @@ public class CommonUtils {
     return packageInfo != null ? packageInfo.versionName : "1.0";
   }
 
-  public static int getPackageVersionCode(Context context, String str) {
+  public static int getPackageVersionCode(Context context, String packageName) {
     PackageInfo packageInfo;
     try {
-      packageInfo = context.getPackageManager().getPackageInfo(str, 16384);
+      packageInfo = context.getPackageManager().getPackageInfo(packageName, 16384);
     } catch (Exception e) {
       com.xiaomi.channel.a.c.b.a(e);
       packageInfo = null;
@@ -1722,35 +1722,35 @@ public class CommonUtils {
     return packageInfo != null ? packageInfo.versionCode : 0;
   }
 
-  public static int getArchiveVersionCode(Context context, String str) {
+  public static int getArchiveVersionCode(Context context, String archivePath) {
     int i = 0;
     try {
       // Flag 1 is GET_ACTIVITIES. An archive that cannot be parsed gives 0.
-      return context.getPackageManager().getPackageArchiveInfo(str, 1).versionCode;
+      return context.getPackageManager().getPackageArchiveInfo(archivePath, 1).versionCode;
     } catch (Exception e) {
       return i;
     }
   }
 
   @TargetApi(19)
-  public static com.xiaomi.channel.a.a.a_2 getAppOpsStatus(Context context, String str) {
+  public static com.xiaomi.channel.a.a.a_2 getAppOpsStatus(Context context, String packageName) {
     // AppOpsManager exists from API 19 on. A null context, an empty package or any thrown error
     // gives UNKNOWN.
-    if (context == null || TextUtils.isEmpty(str) || Build.VERSION.SDK_INT < 19) {
+    if (context == null || TextUtils.isEmpty(packageName) || Build.VERSION.SDK_INT < 19) {
       return com.xiaomi.channel.a.a.a_2.UNKNOWN;
     }
     try {
-      Integer num =
+      Integer opCode =
           (Integer) com.xiaomi.channel.a.f.a_2.a(AppOpsManager.class, "OP_POST_NOTIFICATION");
-      if (num == null) {
+      if (opCode == null) {
         return com.xiaomi.channel.a.a.a_2.UNKNOWN;
       }
-      Integer num2 = (Integer) com.xiaomi.channel.a.f.a_2.a(
-          (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE), "checkOpNoThrow", num,
-          Integer.valueOf(context.getPackageManager().getApplicationInfo(str, 0).uid), str);
+      Integer mode = (Integer) com.xiaomi.channel.a.f.a_2.a(
+          (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE), "checkOpNoThrow", opCode,
+          Integer.valueOf(context.getPackageManager().getApplicationInfo(packageName, 0).uid), packageName);
       // Mode 0 is AppOpsManager.MODE_ALLOWED. Every other mode, and a null result, counts as not
       // allowed.
-      return (num2 == null || num2.intValue() != 0) ? com.xiaomi.channel.a.a.a_2.NOT_ALLOWED
+      return (mode == null || mode.intValue() != 0) ? com.xiaomi.channel.a.a.a_2.NOT_ALLOWED
           : com.xiaomi.channel.a.a.a_2.ALLOWED;
     } catch (Throwable th) {
       return com.xiaomi.channel.a.a.a_2.UNKNOWN;
@@ -1787,14 +1787,14 @@ public class CommonUtils {
     }
   }
 
-  public static boolean copyAssetIfChanged(Context context, String str, String str2) {
-    InputStream open = null;
+  public static boolean copyAssetIfChanged(Context context, String assetName, String targetPath) {
+    InputStream assetStream = null;
     FileInputStream fileInputStream = null;
     FileOutputStream fileOutputStream = null;
     try {
-      open = context.getAssets().open(str);
-      byte[] readFully = com.xiaomi.channel.a.b.a_2.b(open);
-      File file = new File(str2);
+      assetStream = context.getAssets().open(assetName);
+      byte[] assetBytes = com.xiaomi.channel.a.b.a_2.b(assetStream);
+      File file = new File(targetPath);
       // The file is rewritten only when its SHA-1 differs from the asset's; an empty existing hash
       // also forces a write. Returns true only after writing, and false on errors. The whole asset
       // is held in memory.
@@ -1802,21 +1802,21 @@ public class CommonUtils {
         fileInputStream = new FileInputStream(file);
         String existingHash =
             sha1Hex(com.xiaomi.channel.a.b.a_2.b(fileInputStream));
-        String assetHash = sha1Hex(readFully);
+        String assetHash = sha1Hex(assetBytes);
         // The target already holds the same content
         if (!TextUtils.isEmpty(existingHash) && existingHash.equals(assetHash)) {
           return false;
         }
       }
       fileOutputStream = new FileOutputStream(file);
-      fileOutputStream.write(readFully);
+      fileOutputStream.write(assetBytes);
       fileOutputStream.flush();
       return true;
     } catch (Exception e) {
       e.printStackTrace();
       return false;
     } finally {
-      com.xiaomi.channel.a.b.a_2.a(open);
+      com.xiaomi.channel.a.b.a_2.a(assetStream);
       com.xiaomi.channel.a.b.a_2.a(fileInputStream);
       com.xiaomi.channel.a.b.a_2.a(fileOutputStream);
     }
@@ -1857,14 +1857,14 @@ public class CommonUtils {
     }
   }
 
-  public static String getSystemPropertyOrDefault(String str, String str2) {
+  public static String getSystemPropertyOrDefault(String key, String defaultValue) {
     try {
       return (String) Class.forName("android.os.SystemProperties")
           .getMethod("get", new Class[] { String.class, String.class })
-          .invoke(null, new Object[] { str, str2 });
+          .invoke(null, new Object[] { key, defaultValue });
     } catch (Exception e) {
       e.printStackTrace();
-      return str2;
+      return defaultValue;
     }
   }
 
@@ -1897,7 +1897,7 @@ public class CommonUtils {
   }
 
   public static long getAvailableStorageBytesSafe() {
-    long j = 0;
+    long availableBytes = 0;
     if (isStorageUnmountedLogged()) {
       return 0;
     }
@@ -1907,8 +1907,8 @@ public class CommonUtils {
     }
     try {
       StatFs statFs = new StatFs(externalStorageDirectory.getPath());
-      j = ((long) statFs.getBlockSize()) * (((long) statFs.getAvailableBlocks()) - 4);
-      return j;
+      availableBytes = ((long) statFs.getBlockSize()) * (((long) statFs.getAvailableBlocks()) - 4);
+      return availableBytes;
     } catch (Throwable th) {
       return 0;
     }
@@ -1945,31 +1945,31 @@ public class CommonUtils {
   }
 
   public static boolean isXiaomiChannelNewEnough(Context context, int i) {
-    boolean z = false;
+    boolean newEnough = false;
     List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
     if (installedPackages == null) {
-      return z;
+      return newEnough;
     }
     for (int i2 = 0; i2 < installedPackages.size(); i2++) {
       PackageInfo packageInfo = (PackageInfo) installedPackages.get(i2);
       if ("com.xiaomi.channel".equals(packageInfo.packageName)) {
         // True only for versionCode 1146 or higher.
         if (packageInfo.versionCode >= 1146) {
-          z = true;
+          newEnough = true;
         }
-        return z;
+        return newEnough;
       }
     }
-    return z;
+    return newEnough;
   }
 
   public static com.xiaomi.passport.b.a_2 getAccountIntentProvider(Context context) {
     return new com.xiaomi.passport.b.a_2(context);
   }
 
-  public static <T> void checkNotNull(T t, String str) {
+  public static <T> void checkNotNull(T t, String message) {
     if (t == null) {
-      throw new NullPointerException(str);
+      throw new NullPointerException(message);
     }
   }
 
@@ -2002,53 +2002,53 @@ public class CommonUtils {
     }
   }
 
-  public static Intent createLoginIntent(Context context, String str, String str2, String str3,
-      MetaLoginData metaLoginData, boolean z, String str4, boolean z2, Parcelable parcelable) {
+  public static Intent createLoginIntent(Context context, String serviceId, String captchaUrl, String step1Token,
+      MetaLoginData metaLoginData, boolean verifyOnly, String title, boolean needRetryOnResponseResult, Parcelable parcelable) {
     Intent intent = new Intent();
     intent.setComponent(getAccountIntentProvider(context).b());
-    intent.putExtra("extra_service_id", str);
-    intent.putExtra("extra_captcha_url", str2);
-    intent.putExtra("extra_step1_token", str3);
-    intent.putExtra("verify_only", z);
-    intent.putExtra("extra_title", str4);
+    intent.putExtra("extra_service_id", serviceId);
+    intent.putExtra("extra_captcha_url", captchaUrl);
+    intent.putExtra("extra_step1_token", step1Token);
+    intent.putExtra("verify_only", verifyOnly);
+    intent.putExtra("extra_title", title);
     if (metaLoginData != null) {
       intent.putExtra("extra_sign", metaLoginData.a);
       intent.putExtra("extra_qs", metaLoginData.b);
       intent.putExtra("extra_callback", metaLoginData.c);
     }
-    intent.putExtra("need_retry_on_authenticator_response_result", z2);
+    intent.putExtra("need_retry_on_authenticator_response_result", needRetryOnResponseResult);
     intent.putExtra("accountAuthenticatorResponse", parcelable);
     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
     intent.addFlags(67108864);
     return intent;
   }
 
-  public static Intent createAccountIntent(Context context, String str, Bundle bundle,
+  public static Intent createAccountIntent(Context context, String serviceId, Bundle bundle,
       Parcelable parcelable) {
     Intent intent = new Intent();
     intent.setComponent(getAccountIntentProvider(context).a());
-    intent.putExtra("extra_service_id", str);
+    intent.putExtra("extra_service_id", serviceId);
     // The bundle is added after the service id, so an "extra_service_id" key inside it overrides
-    // str.
+    // serviceId.
     intent.putExtras(bundle);
     intent.addFlags(67108864);
     intent.putExtra("accountAuthenticatorResponse", parcelable);
     return intent;
   }
 
-  public static Intent createAuthIntent(Context context, String str, String str2, boolean z,
+  public static Intent createAuthIntent(Context context, String notificationUrl, String serviceId, boolean z,
       Parcelable parcelable) {
-    return createAuthIntent(context, str, str2, true, parcelable, false);
+    return createAuthIntent(context, notificationUrl, serviceId, true, parcelable, false);
   }
 
-  public static Intent createAuthIntent(Context context, String str, String str2, boolean z,
-      Parcelable parcelable, boolean z2) {
+  public static Intent createAuthIntent(Context context, String notificationUrl, String serviceId, boolean forLogin,
+      Parcelable parcelable, boolean showSkipLogin) {
     Intent intent = new Intent();
     intent.setComponent(getAccountIntentProvider(context).c());
-    x.a(intent, new com.xiaomi.passport.d.z(str, z));
-    intent.putExtra("service_id", str2);
+    x.a(intent, new com.xiaomi.passport.d.z(notificationUrl, forLogin));
+    intent.putExtra("service_id", serviceId);
     intent.putExtra("accountAuthenticatorResponse", parcelable);
-    intent.putExtra("extra_show_skip_login", z2);
+    intent.putExtra("extra_show_skip_login", showSkipLogin);
     com.xiaomi.accountsdk.utils.e.a().a(context, intent);
     return intent;
   }
@@ -2088,11 +2088,11 @@ public class CommonUtils {
     }
   }
 
-  public static void reportSetupState(String str, boolean z, boolean z2, String str2) {
+  public static void reportSetupState(String str, boolean upLinkPhoneRegister, boolean onSetupGuide, String packageName) {
     Map hashMap = new HashMap();
-    hashMap.put("isUpLinkPhoneRegister", String.valueOf(z));
-    hashMap.put("onSetupGuide", String.valueOf(z2));
-    hashMap.put("package_name", str2);
+    hashMap.put("isUpLinkPhoneRegister", String.valueOf(upLinkPhoneRegister));
+    hashMap.put("onSetupGuide", String.valueOf(onSetupGuide));
+    hashMap.put("package_name", packageName);
     com.xiaomi.accountsdk.account.a.a_2.g().d();
   }
 
@@ -2100,142 +2100,142 @@ public class CommonUtils {
     return context.getPackageName().equals("com.xiaomi.xmsf");
   }
 
-  /** i random letters and digits. */
-  private static String randomString(int i) {
+  /** length random letters and digits. */
+  private static String randomString(int length) {
     String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     java.util.Random random = new java.util.Random();
-    StringBuilder stringBuilder = new StringBuilder(i);
-    for (int j = 0; j < i; j++) {
+    StringBuilder stringBuilder = new StringBuilder(length);
+    for (int j = 0; j < length; j++) {
       stringBuilder.append(chars.charAt(random.nextInt(chars.length())));
     }
     return stringBuilder.toString();
   }
 
   public static synchronized aw loadAccount(Context context) {
-    aw awVar = null;
+    aw account = null;
     synchronized (CommonUtils.class) {
       // After the first successful load or registration, the cached account is returned without
       // rereading preferences. clearAccount resets it.
       if (cachedAccount != null) {
-        awVar = cachedAccount;
+        account = cachedAccount;
       } else {
         SharedPreferences sharedPreferences = context.getSharedPreferences("mipush_account", 0);
-        String string = sharedPreferences.getString("uuid", null);
-        String string2 = sharedPreferences.getString("token", null);
-        String string3 = sharedPreferences.getString("security", null);
-        String string4 = sharedPreferences.getString("app_id", null);
-        String string5 = sharedPreferences.getString("app_token", null);
-        String string6 = sharedPreferences.getString("package_name", null);
-        String string7 = sharedPreferences.getString("device_id", null);
-        int i = sharedPreferences.getInt("env_type", 1);
+        String storedUuid = sharedPreferences.getString("uuid", null);
+        String storedToken = sharedPreferences.getString("token", null);
+        String storedSecurity = sharedPreferences.getString("security", null);
+        String storedAppId = sharedPreferences.getString("app_id", null);
+        String storedAppToken = sharedPreferences.getString("app_token", null);
+        String storedPackageName = sharedPreferences.getString("package_name", null);
+        String storedDeviceId = sharedPreferences.getString("device_id", null);
+        int storedEnvType = sharedPreferences.getInt("env_type", 1);
         // A stored device id starting with "a-" is replaced by a newly obtained value and written
         // back before the comparison below.
-        if (!TextUtils.isEmpty(string7) && string7.startsWith("a-")) {
-          string7 = com.xiaomi.channel.a.a.b.e(context);
-          sharedPreferences.edit().putString("device_id", string7).commit();
+        if (!TextUtils.isEmpty(storedDeviceId) && storedDeviceId.startsWith("a-")) {
+          storedDeviceId = com.xiaomi.channel.a.a.b.e(context);
+          sharedPreferences.edit().putString("device_id", storedDeviceId).commit();
         }
         // uuid, token and security are all required. If any is missing, null is returned and
         // nothing is cached, so the next call reads the preferences again.
-        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || TextUtils.isEmpty(string3)) {
+        if (TextUtils.isEmpty(storedUuid) || TextUtils.isEmpty(storedToken) || TextUtils.isEmpty(storedSecurity)) {
           return null;
         }
         String deviceId = com.xiaomi.channel.a.a.b.e(context);
         // A stored account that belongs to another device id is discarded
-        if (TextUtils.isEmpty(string7) || TextUtils.isEmpty(deviceId) || isXmsfPackage(
-            context) || string7.equals(deviceId)) {
+        if (TextUtils.isEmpty(storedDeviceId) || TextUtils.isEmpty(deviceId) || isXmsfPackage(
+            context) || storedDeviceId.equals(deviceId)) {
           // An empty stored or current device id counts as a match, and isXmsfPackage skips the
           // comparison entirely.
-          awVar = new aw(string, string2, string3, string4, string5, string6, i);
-          cachedAccount = awVar;
+          account = new aw(storedUuid, storedToken, storedSecurity, storedAppId, storedAppToken, storedPackageName, storedEnvType);
+          cachedAccount = account;
         } else {
           com.xiaomi.channel.a.c.b.d("erase the old account.");
           clearAccount(context);
         }
       }
     }
-    return awVar;
+    return account;
   }
 
-  public static synchronized aw registerDevice(Context context, String str, String str2,
-      String str3) throws IOException, JSONException {
-    aw awVar = null;
+  public static synchronized aw registerDevice(Context context, String packageName, String appId,
+      String appToken) throws IOException, JSONException {
+    aw account = null;
     synchronized (CommonUtils.class) {
       // TreeMap keeps the request parameters sorted by key.
-      Map treeMap = new TreeMap();
-      treeMap.put("devid", com.xiaomi.channel.a.a.b.a(context));
+      Map requestParams = new TreeMap();
+      requestParams.put("devid", com.xiaomi.channel.a.a.b.a(context));
       // When isXmsfPackage is true, app id, app token and package name are replaced by fixed
       // literal values. The same values are stored with the account below.
-      String str4 = isXmsfPackage(context) ? "YOUR_APP_ID" : str2;
-      str3 = isXmsfPackage(context) ? "YOUR_APP_TOKEN" : str3;
-      str = isXmsfPackage(context) ? "com.xiaomi.xmsf" : str;
-      treeMap.put("appid", str4);
-      treeMap.put("apptoken", str3);
+      String effectiveAppId = isXmsfPackage(context) ? "YOUR_APP_ID" : appId;
+      appToken = isXmsfPackage(context) ? "YOUR_APP_TOKEN" : appToken;
+      packageName = isXmsfPackage(context) ? "com.xiaomi.xmsf" : packageName;
+      requestParams.put("appid", effectiveAppId);
+      requestParams.put("apptoken", appToken);
       PackageInfo packageInfo = null;
       try {
         packageInfo = context.getPackageManager()
-            .getPackageInfo(str, 16384);
+            .getPackageInfo(packageName, 16384);
       } catch (Exception e) {
         com.xiaomi.channel.a.c.b.a(e);
       }
       // "0" is sent when the package cannot be looked up.
-      treeMap.put("appversion", packageInfo != null ? String.valueOf(packageInfo.versionCode) : "0");
-      treeMap.put("sdkversion", Integer.toString(21));
-      treeMap.put("packagename", str);
-      treeMap.put("model", Build.MODEL);
-      treeMap.put("imei_md5", md5(com.xiaomi.channel.a.a.b.c(context)));
-      treeMap.put("os", Build.VERSION.RELEASE + "-" + Build.VERSION.INCREMENTAL);
+      requestParams.put("appversion", packageInfo != null ? String.valueOf(packageInfo.versionCode) : "0");
+      requestParams.put("sdkversion", Integer.toString(21));
+      requestParams.put("packagename", packageName);
+      requestParams.put("model", Build.MODEL);
+      requestParams.put("imei_md5", md5(com.xiaomi.channel.a.a.b.c(context)));
+      requestParams.put("os", Build.VERSION.RELEASE + "-" + Build.VERSION.INCREMENTAL);
       int spaceId = com.xiaomi.channel.a.a.b.b();
       if (spaceId >= 0) {
-        treeMap.put("space_id", Integer.toString(spaceId));
+        requestParams.put("space_id", Integer.toString(spaceId));
       }
       String md5Hex = md5(com.xiaomi.channel.a.a.b.g(context));
       if (!TextUtils.isEmpty(md5Hex)) {
-        treeMap.put("mac_address", md5Hex);
+        requestParams.put("mac_address", md5Hex);
       }
-      treeMap.put("android_id", com.xiaomi.channel.a.a.b.b(context));
-      com.xiaomi.channel.a.e.a_2 post = com.xiaomi.channel.a.e.c.a(context,
+      requestParams.put("android_id", com.xiaomi.channel.a.a.b.b(context));
+      com.xiaomi.channel.a.e.a_2 response = com.xiaomi.channel.a.e.c.a(context,
           com.xiaomi.channel.a.d.a_2.b() ? "http://203.0.113.141:9085/pass/register"
               : new StringBuilder().append("https://").append(
                   com.xiaomi.channel.a.d.a_2.a() ? "sandbox.xmpush.xiaomi.com"
                       : "register.xmpush.xiaomi.com").append("/pass/register").toString(),
-          treeMap);
-      String obj = post != null ? post.c : "";
+          requestParams);
+      String responseBody = response != null ? response.c : "";
       // An empty or missing response returns null and leaves stored state untouched. A non-zero
       // "code" is reported and logged and also returns null. A malformed body throws JSONException
       // to the caller.
-      if (!TextUtils.isEmpty(obj)) {
-        JSONObject jSONObject = new JSONObject(obj);
-        if (jSONObject.getInt("code") == 0) {
-          JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-          String string = jSONObject2.getString("ssecurity");
-          String string2 = jSONObject2.getString("token");
-          String string3 = jSONObject2.getString("userId");
+      if (!TextUtils.isEmpty(responseBody)) {
+        JSONObject responseJson = new JSONObject(responseBody);
+        if (responseJson.getInt("code") == 0) {
+          JSONObject responseData = responseJson.getJSONObject("data");
+          String responseSecurity = responseData.getString("ssecurity");
+          String responseToken = responseData.getString("token");
+          String responseUserId = responseData.getString("userId");
           // The uuid is the returned userId followed by a fixed suffix and six random characters.
-          aw awVar2 = new aw(new StringBuilder().append(string3).append("@xiaomi.com/an").append(
-              randomString(6)).toString(), string2, string, str4, str3, str,
+          aw newAccount = new aw(new StringBuilder().append(responseUserId).append("@xiaomi.com/an").append(
+              randomString(6)).toString(), responseToken, responseSecurity, effectiveAppId, appToken, packageName,
               com.xiaomi.channel.a.d.a_2.c());
           // Written under the same keys loadAccount reads, including the current device id that
           // loadAccount compares against.
-          SharedPreferences.Editor edit = context.getSharedPreferences("mipush_account", 0).edit();
-          edit.putString("uuid", awVar2.a);
-          edit.putString("security", awVar2.c);
-          edit.putString("token", awVar2.b);
-          edit.putString("app_id", awVar2.d);
-          edit.putString("package_name", awVar2.f);
-          edit.putString("app_token", awVar2.e);
-          edit.putString("device_id", com.xiaomi.channel.a.a.b.e(context));
-          edit.putInt("env_type", awVar2.g);
-          edit.commit();
+          SharedPreferences.Editor editor = context.getSharedPreferences("mipush_account", 0).edit();
+          editor.putString("uuid", newAccount.a);
+          editor.putString("security", newAccount.c);
+          editor.putString("token", newAccount.b);
+          editor.putString("app_id", newAccount.d);
+          editor.putString("package_name", newAccount.f);
+          editor.putString("app_token", newAccount.e);
+          editor.putString("device_id", com.xiaomi.channel.a.a.b.e(context));
+          editor.putInt("env_type", newAccount.g);
+          editor.commit();
           // Cached only after the preferences are committed.
-          cachedAccount = awVar2;
-          awVar = awVar2;
+          cachedAccount = newAccount;
+          account = newAccount;
         } else {
-          az.a(context, jSONObject.getInt("code"), jSONObject.optString("description"));
-          com.xiaomi.channel.a.c.b.a(obj);
+          az.a(context, responseJson.getInt("code"), responseJson.optString("description"));
+          com.xiaomi.channel.a.c.b.a(responseBody);
         }
       }
     }
-    return awVar;
+    return account;
   }
 
   public static void clearAccount(Context context) {
@@ -2246,25 +2246,25 @@ public class CommonUtils {
   }
 
   public static int mapErrorCode(Throwable th) {
-    Throwable th2;
+    Throwable unwrapped;
     // When th is a p whose a() is non-null, that value is classified instead of th. The final 399
     // test still looks at th itself.
     if (!(th instanceof p) || ((p) th).a() == null) {
-      th2 = th;
+      unwrapped = th;
     } else {
-      th2 = ((p) th).a();
+      unwrapped = ((p) th).a();
     }
     // The cause's message takes precedence over the exception's own, because the socket cases
     // below are told apart only by message text.
-    String message = th2.getMessage();
-    if (th2.getCause() != null) {
-      message = th2.getCause().getMessage();
+    String message = unwrapped.getMessage();
+    if (unwrapped.getCause() != null) {
+      message = unwrapped.getCause().getMessage();
     }
     // Tests run in order and the first match wins. Timeouts give 105, unreachable network 102,
     // refused 103, EACCES 101, reset 109, broken pipe 110, no route 104, EINVAL 106, any other
     // socket error 199, unknown host 107, an unmatched p 399, and everything else 0.
-    return th2 instanceof SocketTimeoutException ? 105
-        : th2 instanceof SocketException ? message.indexOf("Network is unreachable") != -1 ? 102
+    return unwrapped instanceof SocketTimeoutException ? 105
+        : unwrapped instanceof SocketException ? message.indexOf("Network is unreachable") != -1 ? 102
             : message.indexOf("Connection refused") != -1 ? 103
             : message.indexOf("Connection timed out") != -1 ? 105
             : message.endsWith("EACCES (Permission denied)") ? 101
@@ -2272,7 +2272,7 @@ public class CommonUtils {
                 : message.indexOf("Broken pipe") != -1 ? 110
                     : message.indexOf("No route to host") != -1 ? 104
                         : message.endsWith("EINVAL (Invalid argument)") ? 106 : 199
-            : th2 instanceof UnknownHostException ? 107
+            : unwrapped instanceof UnknownHostException ? 107
                 : th instanceof p ? 399 : 0;
   }
 
@@ -2288,37 +2288,37 @@ public class CommonUtils {
     return null;
   }
 
-  public static <T extends org.apache.thrift.a_2<T, ?>> void deserializeThrift(T t, byte[] bArr)
+  public static <T extends org.apache.thrift.a_2<T, ?>> void deserializeThrift(T t, byte[] bytes)
       throws org.apache.thrift.f {
     // Null bytes throw rather than leaving t unchanged.
-    if (bArr == null) {
+    if (bytes == null) {
       throw new org.apache.thrift.f("the message byte is empty.");
     }
-    new org.apache.thrift.e(new k$a(true, true, bArr.length)).a(t, bArr);
+    new org.apache.thrift.e(new k$a(true, true, bytes.length)).a(t, bytes);
   }
 
-  public static short getNetworkFlags(Context context, String str) {
-    int i = 0;
-    int code = i + getAppOpsStatus(context, str).a();
+  public static short getNetworkFlags(Context context, String packageName) {
+    int chargingFlag = 0;
+    int code = chargingFlag + getAppOpsStatus(context, packageName).a();
     // Registering a null receiver returns the current sticky battery broadcast without subscribing
     // to updates.
-    Intent registerReceiver =
+    Intent batteryStatusIntent =
         context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-    boolean z = false;
-    if (registerReceiver != null) {
-      int intExtra = registerReceiver.getIntExtra("status", -1);
+    boolean chargingOrFull = false;
+    if (batteryStatusIntent != null) {
+      int chargeStatus = batteryStatusIntent.getIntExtra("status", -1);
       // 2: charging, 5: full
-      if (intExtra == 2 || intExtra == 5) {
-        z = true;
+      if (chargeStatus == 2 || chargeStatus == 5) {
+        chargingOrFull = true;
       }
     }
-    if (z) {
-      i = 4;
+    if (chargingOrFull) {
+      chargingFlag = 4;
     }
-    boolean isEnabled = isWifi(context);
-    // i is 0 when code is computed, so the result is the app-ops status code, plus 4 while
+    boolean wifiConnected = isWifi(context);
+    // chargingFlag is 0 when code is computed, so the result is the app-ops status code, plus 4 while
     // charging or full, plus 8 on Wi-Fi.
-    return (short) (i + code + (isEnabled ? 8 : 0));
+    return (short) (chargingFlag + code + (wifiConnected ? 8 : 0));
   }
 
   public static long getContentLength(Response response) {
@@ -2420,8 +2420,8 @@ public class CommonUtils {
   }
   private final TaskMessageQueue loop;
 
-  public CommonUtils(String str) {
+  public CommonUtils(String name) {
     // Creates the queue that postDelayedTask and postTimedTask send to.
-    this.loop = new TaskMessageQueue(this, str, 0);
+    this.loop = new TaskMessageQueue(this, name, 0);
   }
 }
