@@ -54,6 +54,12 @@ public class AppDetailInfoActivityTest {
         assertEquals("(2)", ((TextView) activity.findViewById(R.id.comment_count_tv)).getText().toString());
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.comment_content_area)).getChildCount());
         assertTrue(activity.bottomBar.getProgressButton().isEnabled());
+
+        // A detail without screenshots shows no pages.
+        activity.appDetailInfo.getScreenshotUrlList().clear();
+        AppDetailInfoActivity.bindAppDetail(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.view_pager)).getChildCount());
     }
 
     @Test
@@ -71,22 +77,5 @@ public class AppDetailInfoActivityTest {
         controller.visible();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.categoryView.getText().toString().endsWith(" Action"));
-    }
-
-    @Test
-    public void aDetailWithoutScreenshotsShowsNoPages() throws Exception {
-        SandboxStatics.reset(RuntimeEnvironment.getApplication());
-        StubServer.shared();
-        AppResItem item = new AppResItem();
-        item.setId(1004);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailInfoActivity.class)
-                .putExtra("EXTRA_APP_ITEM", (Parcelable) item);
-        final AppDetailInfoActivity activity = screens.open(AppDetailInfoActivity.class, intent);
-        waitFor(() -> activity.appDetailInfo != null);
-
-        activity.appDetailInfo.getScreenshotUrlList().clear();
-        AppDetailInfoActivity.bindAppDetail(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.view_pager)).getChildCount());
     }
 }
