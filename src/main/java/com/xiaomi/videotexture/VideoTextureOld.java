@@ -137,8 +137,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		mFileName = fileName;
 	}
 
-	public void SetRockchip(boolean arg) {
-		mRockchip = arg;
+	public void SetRockchip(boolean isRockchip) {
+		mRockchip = isRockchip;
 	}
 	
 	public int GetCurrentSeekPercent() {
@@ -435,9 +435,9 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 		SetUnityTextureID(mUnityTextureID);
 	}
 
-	public void SetSplitOBB(boolean arg, String str) {
-		mSplitOBB = arg;
-		mStrOBBName = str;
+	public void SetSplitOBB(boolean isSplitOBB, String mainOBBName) {
+		mSplitOBB = isSplitOBB;
+		mStrOBBName = mainOBBName;
 	}
 
 	public void SetUnityActivity(Activity act) {

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * results asynchronously through it, not through the return value.
  */
 public interface IActivateService extends IInterface {
-    void activate(int i, int i2, String str, String str2, ActivateCallback activateCallback, int i3, boolean z) throws RemoteException;
+    void activate(int simIndex, int activateType, String userId, String serviceToken, ActivateCallback activateCallback, int featureIndices, boolean forceActivate) throws RemoteException;
 
     void deactivate(int i) throws RemoteException;
 

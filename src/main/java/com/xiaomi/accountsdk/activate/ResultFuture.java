@@ -9,5 +9,5 @@ import java.util.concurrent.TimeUnit;
 public interface ResultFuture<V> {
     V getResult() throws IOException, CloudServiceFailureException, OperationCancelledException;
 
-    V getResult(long j, TimeUnit timeUnit) throws IOException, CloudServiceFailureException, OperationCancelledException;
+    V getResult(long timeout, TimeUnit timeUnit) throws IOException, CloudServiceFailureException, OperationCancelledException;
 }

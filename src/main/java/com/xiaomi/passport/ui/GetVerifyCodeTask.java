@@ -70,8 +70,8 @@ final class GetVerifyCodeTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Integer result = (Integer) obj;
+    protected final void onPostExecute(Object taskResult) {
+        Integer result = (Integer) taskResult;
         switch (result.intValue()) {
             case 0:
                 this.fragment.onCodeSent();

@@ -69,8 +69,8 @@ final class ResetPasswordTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Integer result = (Integer) obj;
+    protected final void onPostExecute(Object taskResult) {
+        Integer result = (Integer) taskResult;
         // dismissAllowingStateLoss avoids an IllegalStateException when the result arrives after
         // the activity has saved its state.
         this.progressDialog.dismissAllowingStateLoss();

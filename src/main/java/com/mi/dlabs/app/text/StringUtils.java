@@ -12,16 +12,16 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    public static String nullToEmpty(String str) {
-        return str == null ? "" : str;
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
     }
 
-    public static String safeString(String str) {
-        return nullToEmpty(str);
+    public static String safeString(String value) {
+        return nullToEmpty(value);
     }
 
-    public static String toDbValue(String str) {
-        return nullToEmpty(str);
+    public static String toDbValue(String value) {
+        return nullToEmpty(value);
     }
 
     /**

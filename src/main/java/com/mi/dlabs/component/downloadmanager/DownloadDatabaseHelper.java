@@ -21,7 +21,7 @@ final class DownloadDatabaseHelper extends SQLiteOpenHelper {
       database.execSQL("DROP TABLE IF EXISTS downloads");
       // Column names must match the keys written by DownloadRequestBuilder.toContentValues. The
       // NOT NULL DEFAULT columns get their default when a row omits them.
-      String str = "CREATE TABLE downloads(" + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+      String downloadsCreation = "CREATE TABLE downloads(" + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
           + "uri TEXT, "
           + "method INTEGER, "
           + "hint TEXT, "
@@ -49,8 +49,8 @@ final class DownloadDatabaseHelper extends SQLiteOpenHelper {
           + "allowed_network_types INTEGER NOT NULL DEFAULT 0, "
           + "is_visible_in_downloads_ui BOOLEAN NOT NULL DEFAULT 1, "
           + "bypass_recommended_size_limit INTEGER NOT NULL DEFAULT 0 ";
-      str = str + " ); ";
-      database.execSQL(str);
+      downloadsCreation = downloadsCreation + " ); ";
+      database.execSQL(downloadsCreation);
     } catch (SQLException e) {
       Logger2.error("VRDownloadManager couldn't create table in downloads database");
       // Rethrown so the open fails instead of leaving a database with no downloads table.

@@ -93,40 +93,40 @@ public class VrDownloadManager
     public boolean isRoaming()
     {
         Object obj = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean flag1;
+        boolean roaming;
         // Without a connectivity manager, roaming is reported as false.
         if (obj == null)
         {
             Logger2.warn("VRDownloadManager couldn't get connectivity manager");
-            flag1 = false;
+            roaming = false;
         } else
         {
             obj = ((ConnectivityManager) (obj)).getActiveNetworkInfo();
             // Roaming only counts on a mobile (type 0) connection.
-            boolean flag;
+            boolean onMobileNetwork;
             if (obj != null && ((NetworkInfo) (obj)).getType() == 0)
             {
-                flag = true;
+                onMobileNetwork = true;
             } else
             {
-                flag = false;
+                onMobileNetwork = false;
             }
             TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             // Gives false when there is no active network. Otherwise the telephony roaming flag
             // decides the result.
-            if (flag && telephonymanager.isNetworkRoaming())
+            if (onMobileNetwork && telephonymanager.isNetworkRoaming())
             {
-                flag1 = true;
+                roaming = true;
             } else
             {
-                flag1 = false;
+                roaming = false;
             }
-            if (flag1)
+            if (roaming)
             {
                 Logger2.warn("VRDownloadManager network is roaming");
             }
         }
-        return flag1;
+        return roaming;
     }
 
     public Long getMaxFileSize()
@@ -177,69 +177,69 @@ public class VrDownloadManager
     }
 
     /**
-     * Writes a file or a directory tree into the stream under entry name s and leaves the stream
+     * Writes a file or a directory tree into the stream under entry name entryName and leaves the stream
      * open. An IOException is logged and swallowed, so the caller is not told.
      */
-    public static void zipFile(ZipOutputStream zipoutputstream, File file, String s, FileFilter filefilter)
+    public static void zipFile(ZipOutputStream zipoutputstream, File file, String entryName, FileFilter filefilter)
     {
         FileInputStream fileinputstream = null;
         // A null name is treated as empty, which selects root-level naming below.
-        if (s == null)
+        if (entryName == null)
         {
-            s = "";
+            entryName = "";
         }
         try
         {
             if (file.isDirectory())
             {
-                File afile[];
-                String s1;
+                File files[];
+                String childPrefix;
                 if (filefilter != null)
                 {
-                    afile = file.listFiles(filefilter);
+                    files = file.listFiles(filefilter);
                 } else
                 {
-                    afile = file.listFiles();
+                    files = file.listFiles();
                 }
-                // A directory entry ends with the separator; for example, s = "a" gives "a/", and
-                // an empty s gives just the separator.
-                zipoutputstream.putNextEntry(new ZipEntry((new StringBuilder()).append(s).append(File.separator).toString()));
+                // A directory entry ends with the separator; for example, entryName = "a" gives "a/", and
+                // an empty entryName gives just the separator.
+                zipoutputstream.putNextEntry(new ZipEntry((new StringBuilder()).append(entryName).append(File.separator).toString()));
                 // Children of the root directory get no prefix; deeper children are prefixed with
-                // s and a separator, so "b.txt" under "a" becomes "a/b.txt".
-                if (TextUtils.isEmpty(s))
+                // entryName and a separator, so "b.txt" under "a" becomes "a/b.txt".
+                if (TextUtils.isEmpty(entryName))
                 {
-                    s1 = "";
+                    childPrefix = "";
                 } else
                 {
-                    s1 = (new StringBuilder()).append(s).append(File.separator).toString();
+                    childPrefix = (new StringBuilder()).append(entryName).append(File.separator).toString();
                 }
-                for (int i = 0; afile != null && i < afile.length; i++)
+                for (int i = 0; files != null && i < files.length; i++)
                 {
                     // Subdirectories are zipped once each, by the directory loop below, which
                     // passes filefilter down; here only the files of this level are added.
-                    if (afile[i].isDirectory())
+                    if (files[i].isDirectory())
                     {
                         continue;
                     }
-                    Logger2.info((new StringBuilder(" zip file : ")).append(afile[i].getAbsolutePath()).append(" file.length == ").append(afile[i].length()).toString());
-                    zipFile(zipoutputstream, afile[i], (new StringBuilder()).append(s1).append(afile[i].getName()).toString(), null);
+                    Logger2.info((new StringBuilder(" zip file : ")).append(files[i].getAbsolutePath()).append(" file.length == ").append(files[i].length()).toString());
+                    zipFile(zipoutputstream, files[i], (new StringBuilder()).append(childPrefix).append(files[i].getName()).toString(), null);
                 }
 
-                File afile1[] = file.listFiles(new DirectoryFilter());
-                if (afile1 != null)
+                File subdirectories[] = file.listFiles(new DirectoryFilter());
+                if (subdirectories != null)
                 {
-                    for (int i = 0, j = afile1.length; i < j; i++)
+                    for (int i = 0, j = subdirectories.length; i < j; i++)
                     {
-                        File file1 = afile1[i];
-                        zipFile(zipoutputstream, file1, (new StringBuilder()).append(s1).append(file1.getName()).toString(), filefilter);
+                        File subdirectory = subdirectories[i];
+                        zipFile(zipoutputstream, subdirectory, (new StringBuilder()).append(childPrefix).append(subdirectory.getName()).toString(), filefilter);
                     }
 
                 }
             } else
             {
-                if (!TextUtils.isEmpty(s))
+                if (!TextUtils.isEmpty(entryName))
                 {
-                    zipoutputstream.putNextEntry(new ZipEntry(s));
+                    zipoutputstream.putNextEntry(new ZipEntry(entryName));
                 } else
                 {
                     // Unnamed single files get a timestamp-based entry name.
@@ -248,18 +248,18 @@ public class VrDownloadManager
                     zipoutputstream.putNextEntry(((java.util.zip.ZipEntry) (obj)));
                 }
                 fileinputstream = new FileInputStream(file);
-                // Copies in 1 KB chunks and writes only the k bytes read each time, because the
+                // Copies in 1 KB chunks and writes only the bytesRead bytes read each time, because the
                 // last read is usually short.
-                byte abyte0[] = new byte[1024];
+                byte buffer[] = new byte[1024];
                 do
                 {
                     // A return of -1 marks end of file and ends the loop.
-                    int k = fileinputstream.read(abyte0);
-                    if (k == -1)
+                    int bytesRead = fileinputstream.read(buffer);
+                    if (bytesRead == -1)
                     {
                         break;
                     }
-                    zipoutputstream.write(abyte0, 0, k);
+                    zipoutputstream.write(buffer, 0, bytesRead);
                 } while (true);
             }
         }

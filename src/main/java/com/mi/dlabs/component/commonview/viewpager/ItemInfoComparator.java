@@ -11,13 +11,13 @@ final class ItemInfoComparator
     }
 
     /**
-     * Returns a negative value when obj has the lower position, so sorting gives ascending
+     * Returns a negative value when first has the lower position, so sorting gives ascending
      * position.
      */
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        obj = (ItemInfo)obj;
-        obj1 = (ItemInfo)obj1;
-        return ((ItemInfo) (obj)).position - ((ItemInfo) (obj1)).position;
+        first = (ItemInfo)first;
+        second = (ItemInfo)second;
+        return ((ItemInfo) (first)).position - ((ItemInfo) (second)).position;
     }
 }

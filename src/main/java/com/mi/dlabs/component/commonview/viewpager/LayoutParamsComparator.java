@@ -12,20 +12,20 @@ final class LayoutParamsComparator
     {
     }
 
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        obj = (View)obj;
-        obj1 = (View)obj1;
-        obj = (NoEdgeEffectViewPager.LayoutParams)((View) (obj)).getLayoutParams();
-        obj1 = (NoEdgeEffectViewPager.LayoutParams)((View) (obj1)).getLayoutParams();
+        first = (View)first;
+        second = (View)second;
+        first = (NoEdgeEffectViewPager.LayoutParams)((View) (first)).getLayoutParams();
+        second = (NoEdgeEffectViewPager.LayoutParams)((View) (second)).getLayoutParams();
         // Non-decor views sort before decor views. Views of the same kind are sorted by ascending
         // position.
-        if (((NoEdgeEffectViewPager.LayoutParams) (obj)).isDecor != ((NoEdgeEffectViewPager.LayoutParams) (obj1)).isDecor)
+        if (((NoEdgeEffectViewPager.LayoutParams) (first)).isDecor != ((NoEdgeEffectViewPager.LayoutParams) (second)).isDecor)
         {
-            return !((NoEdgeEffectViewPager.LayoutParams) (obj)).isDecor ? -1 : 1;
+            return !((NoEdgeEffectViewPager.LayoutParams) (first)).isDecor ? -1 : 1;
         } else
         {
-            return ((NoEdgeEffectViewPager.LayoutParams) (obj)).position - ((NoEdgeEffectViewPager.LayoutParams) (obj1)).position;
+            return ((NoEdgeEffectViewPager.LayoutParams) (first)).position - ((NoEdgeEffectViewPager.LayoutParams) (second)).position;
         }
     }
 }

@@ -42,7 +42,7 @@ final class LocalAccountLoginTask extends DelayedWeakTask {
     }
 
     @Override
-    public void onExecute(Object obj) {
+    public void onExecute(Object target) {
         AccountInfo accountInfo = null;
         ExecutionException ex = null;
         try

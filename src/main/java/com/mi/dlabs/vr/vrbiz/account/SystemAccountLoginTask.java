@@ -24,7 +24,7 @@ final class SystemAccountLoginTask extends DelayedWeakTask {
     }
 
     @Override
-    public void onExecute(Object obj) {
+    public void onExecute(Object target) {
         Logger2.info("VRAccountManager  async login by system account");
         accountManager.passportManager.c();
         com.xiaomi.passport.accountmanager.i sdkManager = accountManager.passportManager;

@@ -21,8 +21,8 @@ final class DownloadUrlListCallback implements ResponseCallback {
    }
 
    @Override
-   public final void onFinished(boolean succeed, Object obj, ApiError error) {
-      VRAppDownloadUrlList list = (VRAppDownloadUrlList)obj;
+   public final void onFinished(boolean succeed, Object result, ApiError error) {
+      VRAppDownloadUrlList list = (VRAppDownloadUrlList)result;
       Logger2.endTrace(Integer.valueOf(this.traceId));
       if(callback != null) {
           callback.onFinished(succeed, list, error);

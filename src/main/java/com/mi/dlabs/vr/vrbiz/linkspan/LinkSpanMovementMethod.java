@@ -71,7 +71,7 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
      * 3 selects the next visible link.
      */
     private static boolean navigateLinks(int movementType, TextView widget, Spannable buffer) {
-        boolean z = false;
+        boolean linkSelected = false;
         // Only links on the lines visible in the scrolled viewport are considered.
         Layout layout = widget.getLayout();
         int padding = widget.getTotalPaddingTop() + widget.getTotalPaddingBottom();
@@ -127,9 +127,9 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
                 }
                 if (start >= 0) {
                     Selection.setSelection(buffer, end, start);
-                    z = true;
+                    linkSelected = true;
                 }
-                return z;
+                return linkSelected;
             case 3:
                 end = Integer.MAX_VALUE;
                 start = Integer.MAX_VALUE;
@@ -144,9 +144,9 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
                 }
                 if (end < Integer.MAX_VALUE) {
                     Selection.setSelection(buffer, start, end);
-                    z = true;
+                    linkSelected = true;
                 }
-                return z;
+                return linkSelected;
             default:
                 return false;
         }

@@ -89,10 +89,10 @@ public final class VideoApi {
      * iteration order is unspecified, so the order within the string is not fixed.
      */
     public final void getVideoSummary(HashSet<Long> ids, VideoSummaryListener callback) {
-        String str = CommonUtils.join(ids, ",");
+        String joinedIds = CommonUtils.join(ids, ",");
         // When the joined string is null or empty, no request is made. A non-null callback
         // receives null at once, on the calling thread, before this method returns.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(joinedIds)) {
             if (callback != null) {
                 callback.onGetVideoSummary(null);
                 return;
@@ -101,7 +101,7 @@ public final class VideoApi {
         }
         Logger2.log("getVideoSummary");
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("id", str));
+        params.add(new BasicNameValuePair("id", joinedIds));
         String url = "/v2/videos/summary";
         ServerVersion serverVersion = ServerVersion.SERVER_V2;
         // Login state chooses path and server together: logged in means /v3 on SERVER_V3,

@@ -32,9 +32,9 @@ final class AppBannerCarouselAdapter extends CustomCarouselViewAdapter {
 	}
 
 	@Override
-	public final void bindView(View view, Object obj) {
+	public final void bindView(View view, Object item) {
 		// A data source entry of any other type throws here.
-		final ContentItem res = (ContentItem) obj;
+		final ContentItem res = (ContentItem) item;
 
 		final ImageView bannerImage = (ImageView) view
 				.findViewById(R.id.banner_img);

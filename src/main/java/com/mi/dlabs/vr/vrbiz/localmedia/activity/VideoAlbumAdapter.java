@@ -43,18 +43,18 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
     private boolean showAlbums;
     private List<VideoItem> videos;
 
-    public VideoAlbumAdapter(VideoAlbumActivity videoAlbumActivity, Context context, boolean z) {
+    public VideoAlbumAdapter(VideoAlbumActivity videoAlbumActivity, Context context, boolean showAlbums) {
         super(context);
         this.activity = videoAlbumActivity;
-        this.showAlbums = z;
+        this.showAlbums = showAlbums;
     }
 
     public final boolean getShowAlbums() {
         return this.showAlbums;
     }
 
-    public final void setShowAlbums(boolean z) {
-        this.showAlbums = z;
+    public final void setShowAlbums(boolean showAlbums) {
+        this.showAlbums = showAlbums;
         refreshView();
     }
 
@@ -263,21 +263,21 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
     }
 
     @Override
-    public final void bindDataViewHolder(BaseRecyclerViewHolder baseRecyclerViewHolder, int i) {
+    public final void bindDataViewHolder(BaseRecyclerViewHolder baseRecyclerViewHolder, int position) {
         Object album;
         if (this.showAlbums) {
-            album = this.albums == null ? null : this.albums.get(i);
+            album = this.albums == null ? null : this.albums.get(position);
         } else {
-            album = this.videos == null ? null : this.videos.get(i);
+            album = this.videos == null ? null : this.videos.get(position);
         }
         // These tags are what onClick, onLongClick and the checkbox listener use to map a view
         // back to its row.
         baseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, album);
-        baseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(i));
+        baseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(position));
         baseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, baseRecyclerViewHolder);
         String title;
         if (album != null) {
-            String str;
+            String thumbnailUrl;
             if (this.showAlbums) {
                 VideoFolder videoFolder = (VideoFolder) album;
                 if (videoFolder.isEmpty()) {
@@ -290,17 +290,17 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
             } else {
                 VideoItem videoItem = (VideoItem) album;
                 if (StorageUtils.isInVideoDir(videoItem.filePath)) {
-                    str = VideoInfoCache.getInstance().getThumbnailUrl(videoItem.title);
+                    thumbnailUrl = VideoInfoCache.getInstance().getThumbnailUrl(videoItem.title);
                 } else {
-                    str = "";
+                    thumbnailUrl = "";
                 }
                 // Folder thumbnails come from the first video's file. For a single video, a cached
                 // thumbnail URL is used when the file is in the video directory and one exists;
                 // otherwise the file itself is used.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(thumbnailUrl)) {
                     CommonUtils.loadUri(this.context, Uri.fromFile(new File(videoItem.filePath)), (ImageView) baseRecyclerViewHolder.findOptionalView(R.id.video_thumnail_iv));
                 } else {
-                    CommonUtils.loadImage(this.context, str, (ImageView) baseRecyclerViewHolder.findOptionalView(R.id.video_thumnail_iv));
+                    CommonUtils.loadImage(this.context, thumbnailUrl, (ImageView) baseRecyclerViewHolder.findOptionalView(R.id.video_thumnail_iv));
                 }
                 // A title from VideoInfoCache overrides the item's own title only when it is
                 // non-empty.
@@ -313,9 +313,9 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
                 ((TextView) baseRecyclerViewHolder.findOptionalView(R.id.video_size)).setText(String.format("%1$s    %2$s", new Object[]{CommonUtils.formatDuration(videoItem.duration), CommonUtils.formatSize(videoItem.size)}));
             }
         }
-        ((CheckBox) baseRecyclerViewHolder.findOptionalView(R.id.checkbox)).setTag(R.id.tag_item_position, Integer.valueOf(i));
+        ((CheckBox) baseRecyclerViewHolder.findOptionalView(R.id.checkbox)).setTag(R.id.tag_item_position, Integer.valueOf(position));
         ((CheckBox) baseRecyclerViewHolder.findOptionalView(R.id.checkbox)).setVisibility(this.activity.editMode ? 0 : 8);
-        ((CheckBox) baseRecyclerViewHolder.findOptionalView(R.id.checkbox)).setChecked(this.selectedPositions.contains(Integer.valueOf(i)));
+        ((CheckBox) baseRecyclerViewHolder.findOptionalView(R.id.checkbox)).setChecked(this.selectedPositions.contains(Integer.valueOf(position)));
     }
 
     /**

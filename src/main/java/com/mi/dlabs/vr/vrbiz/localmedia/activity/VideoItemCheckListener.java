@@ -16,7 +16,7 @@ final class VideoItemCheckListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.isChecked()) {
             // Adding or removing an index already in that state leaves the set unchanged.
             this.owner.selectedPositions.add((Integer) compoundButton.getTag(R.id.tag_item_position));

@@ -21,18 +21,18 @@ final class InputLengthWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String str = s.toString();
-        if (TextUtils.isEmpty(str.trim()) || (str.length() > FeedbackActivity.FEEDBACK_TEXT_MAX_LENGTH)) {
+        String text = s.toString();
+        if (TextUtils.isEmpty(text.trim()) || (text.length() > FeedbackActivity.FEEDBACK_TEXT_MAX_LENGTH)) {
             activity.titleBar.setRightButtonEnabled(false);
         } else {
             activity.titleBar.setRightButtonEnabled(true);
         }
-        final int num = FeedbackActivity.FEEDBACK_TEXT_MAX_LENGTH - str.length();
+        final int num = FeedbackActivity.FEEDBACK_TEXT_MAX_LENGTH - text.length();
         activity.countView.setText(String.valueOf((num >= 0) ? num : 0));
-        if ((num < 0) && (str.length() > activity.lastLength)) {
+        if ((num < 0) && (text.length() > activity.lastLength)) {
             activity.handler.removeMessages(FeedbackActivity.MSG_INPUT_COUNT_OVER_LIMIT);
             activity.handler.sendEmptyMessageDelayed(FeedbackActivity.MSG_INPUT_COUNT_OVER_LIMIT, 500);
         }
-        activity.lastLength = str.length();
+        activity.lastLength = text.length();
     }
 }

@@ -34,10 +34,10 @@ final class DownloadTask extends TimedTask
             // a finished download whose file is gone is removed before downloading again
             if ((localDownloadRequest != null) && (localDownloadRequest.getDownloadStatus() == 8))
             {
-                String str = StorageUtils.getVideoFilePath(this.info.getId(), this.info.getExtension());
+                String videoFilePath = StorageUtils.getVideoFilePath(this.info.getId(), this.info.getExtension());
 
                 // The existing record is kept while its file is still on disk.
-                if (!new File(str).exists())
+                if (!new File(videoFilePath).exists())
                     DownloadRequestBuilder.deleteDownload(localDownloadRequest.getDownloadId());
             }
 

@@ -24,11 +24,11 @@ final class LoadMoreTask extends DelayedWeakTask
             VideoResItem localVideoResItem = localVideoMoreListActivity.adapter.getLastItem();
             // With no items the cursor is an empty string rather than null. Otherwise it is the
             // update time as decimal text, e.g. 1500000000000 becomes "1500000000000".
-            String str = "";
+            String cursor = "";
             if (localVideoResItem != null)
-                str = String.valueOf(localVideoResItem.getLastUpdateTime());
+                cursor = String.valueOf(localVideoResItem.getLastUpdateTime());
 
-            VideoApi.getInstance().getVideoMoreList(localVideoMoreListActivity.contentId, localVideoMoreListActivity.contentType, 10, 2, str, new LoadMoreCallback(this, localVideoMoreListActivity));
+            VideoApi.getInstance().getVideoMoreList(localVideoMoreListActivity.contentId, localVideoMoreListActivity.contentType, 10, 2, cursor, new LoadMoreCallback(this, localVideoMoreListActivity));
         }
     }
 }

@@ -86,11 +86,11 @@ public class VideoMoreListActivity extends BaseTitleBarStyleBAndSwipeRefreshList
     @Override
     protected final void initViews()
     {
-        String str = this.contentName;
-        if (str == null)
-            str = "";
+        String title = this.contentName;
+        if (title == null)
+            title = "";
 
-        this.titleBar.setTitle(str);
+        this.titleBar.setTitle(title);
 
         this.swipeRefreshListView.setOnRefreshListener(this.refreshListener);
         this.swipeRefreshListView.setLoadMoreListener(this.refreshCallback);

@@ -85,12 +85,12 @@ public class VideoMainList2DContent extends MainListContent implements DbEntity 
      * itemList.
      */
     @Override
-    public void setItemsStr(String str) {
-        setItemsStr(str, true);
+    public void setItemsStr(String itemsStr) {
+        setItemsStr(itemsStr, true);
     }
 
-    public void setItemsStr(String str, boolean parse) {
-        this.itemsStr = str;
+    public void setItemsStr(String itemsStr, boolean parse) {
+        this.itemsStr = itemsStr;
         if (parse) {
             parseItemsStr();
         }
