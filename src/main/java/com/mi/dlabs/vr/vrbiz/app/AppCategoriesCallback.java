@@ -59,8 +59,8 @@ final class AppCategoriesCallback implements ResponseCallback {
 						if (arr != null) {
 							ArrayList<AppMainList2DContent> list = new ArrayList<AppMainList2DContent>();
 							for (int i = 0; i < arr.length(); i++) {
-								JSONObject obj = arr.getJSONObject(i);
-								AppMainList2DContent content = AppDataManager.parseOperationContent(obj, true);
+								JSONObject itemJson = arr.getJSONObject(i);
+								AppMainList2DContent content = AppDataManager.parseOperationContent(itemJson, true);
 								// Sections that fail to parse or hold no items are dropped. Every
 								// kept section gets sort index 1.
 								if (content != null && content.getItemCount() > 0) {

@@ -18,43 +18,43 @@ final class CheckInstalledAppResponseCallback implements ResponseCallback {
     private CheckInstalledAppCallback callback;
     private String uuid;
 
-    CheckInstalledAppResponseCallback(AppDataManager paramAppDataManager, String paramString, CheckInstalledAppCallback paramCheckExpointCallback) {
-        this.uuid = paramString;
-        this.callback = paramCheckExpointCallback;
+    CheckInstalledAppResponseCallback(AppDataManager manager, String uuid, CheckInstalledAppCallback callback) {
+        this.uuid = uuid;
+        this.callback = callback;
     }
 
     @Override // com.mi.dlabs.vr.vrbiz.api.request.ResponseCallback
-    public final void onFinished(boolean paramBoolean, Object paramObject, ApiError paramApiError) {
-        VRBaseResponse baseResponse = (VRBaseResponse) paramObject;
-        if (paramBoolean) {
+    public final void onFinished(boolean succeeded, Object result, ApiError error) {
+        VRBaseResponse baseResponse = (VRBaseResponse) result;
+        if (succeeded) {
             Logger2.debug("checkInstalledApp onSuccessMainThread response=" + ((VRBaseResponse) baseResponse).originalJsonStr);
             // The reply carries the summary fields too; they are parsed and logged, not stored.
             AppDataManager.parseAppSummaryContent(((VRBaseResponse) baseResponse).originalJsonStr);
-            List<AppInstalledItem> localList = AppDataManager.parseCheckInstalledAppContent(((VRBaseResponse) baseResponse).originalJsonStr);
+            List<AppInstalledItem> installedItems = AppDataManager.parseCheckInstalledAppContent(((VRBaseResponse) baseResponse).originalJsonStr);
             // A null or empty parse result skips the save, but the callback is still told true and
             // gets that same list, which may be null.
-            if (localList != null && !localList.isEmpty()) {
-                List<UserRelatedAppInfo> localList2 = new ArrayList<>();
-                for (AppInstalledItem localAppInstalledItem : localList) {
-                    UserRelatedAppInfo localUserRelatedAppInfo = new UserRelatedAppInfo();
+            if (installedItems != null && !installedItems.isEmpty()) {
+                List<UserRelatedAppInfo> relatedApps = new ArrayList<>();
+                for (AppInstalledItem installedItem : installedItems) {
+                    UserRelatedAppInfo relatedApp = new UserRelatedAppInfo();
                     // Every saved record carries the uuid given at construction, not a value from
                     // the response.
-                    localUserRelatedAppInfo.setUuid(this.uuid);
-                    localUserRelatedAppInfo.setPackageName(localAppInstalledItem.packageName);
-                    localUserRelatedAppInfo.setRemoteId(localAppInstalledItem.remoteId);
-                    localUserRelatedAppInfo.setCommented(localAppInstalledItem.installed);
-                    localList2.add(localUserRelatedAppInfo);
+                    relatedApp.setUuid(this.uuid);
+                    relatedApp.setPackageName(installedItem.packageName);
+                    relatedApp.setRemoteId(installedItem.remoteId);
+                    relatedApp.setCommented(installedItem.installed);
+                    relatedApps.add(relatedApp);
                 }
-                UserRelatedAppDao.getInstance().save(localList2);
+                UserRelatedAppDao.getInstance().save(relatedApps);
             }
             if (this.callback != null) {
-                this.callback.onCheckInstalledApp(true, localList);
+                this.callback.onCheckInstalledApp(true, installedItems);
                 return;
             }
             return;
         }
         // On failure the callback gets false and null, never a partial list.
-        Logger2.debug("checkInstalledApp onFailureMainThread response=" + paramApiError);
+        Logger2.debug("checkInstalledApp onFailureMainThread response=" + error);
         if (this.callback != null) {
             this.callback.onCheckInstalledApp(false, null);
         }

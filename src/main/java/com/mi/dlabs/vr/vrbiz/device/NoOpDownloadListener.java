@@ -15,6 +15,6 @@ final class NoOpDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onCompleted(String s) {
+    public final void onCompleted(String path) {
     }
 }

@@ -116,12 +116,12 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
             case 2:
                 end = -1;
                 start = -1;
-                for (ClickableSpan span2 : links) {
-                    int spanEnd = buffer.getSpanEnd(span2);
+                for (ClickableSpan link : links) {
+                    int spanEnd = buffer.getSpanEnd(link);
                     // Picks the visible link that ends latest before the selection, or the last
                     // one when the selection is empty. The selection is set end-to-start.
                     if ((spanEnd < max || min == max) && spanEnd > end) {
-                        start = buffer.getSpanStart(span2);
+                        start = buffer.getSpanStart(link);
                         end = spanEnd;
                     }
                 }
@@ -133,12 +133,12 @@ public final class LinkSpanMovementMethod extends ScrollingMovementMethod {
             case 3:
                 end = Integer.MAX_VALUE;
                 start = Integer.MAX_VALUE;
-                for (ClickableSpan span3 : links) {
-                    int spanStart = buffer.getSpanStart(span3);
+                for (ClickableSpan link : links) {
+                    int spanStart = buffer.getSpanStart(link);
                     // Picks the visible link that starts earliest after the selection, or the
                     // first one when the selection is empty.
                     if ((spanStart > min || min == max) && spanStart < start) {
-                        end = buffer.getSpanEnd(span3);
+                        end = buffer.getSpanEnd(link);
                         start = spanStart;
                     }
                 }

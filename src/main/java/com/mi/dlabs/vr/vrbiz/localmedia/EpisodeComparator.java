@@ -11,10 +11,10 @@ final class EpisodeComparator implements Comparator
    }
 
    @Override
-   public final int compare( Object o, Object p )
+   public final int compare( Object lhs, Object rhs )
    {
-      VideoItem leftItem = ( VideoItem ) o;
-      VideoItem rightItem = ( VideoItem ) p;
+      VideoItem leftItem = ( VideoItem ) lhs;
+      VideoItem rightItem = ( VideoItem ) rhs;
       return parseEpisodeNumber( leftItem.title ) - parseEpisodeNumber( rightItem.title );
    }
 
@@ -22,14 +22,14 @@ final class EpisodeComparator implements Comparator
     * Reads the digits between the two fixed marker characters in the title. No match, or a number
     * that fails to parse, gives 0, so such titles sort as episode 0.
     */
-   private static int parseEpisodeNumber( String s )
+   private static int parseEpisodeNumber( String title )
    {
       int offset = 0;
-      Pattern r = Pattern.compile( "\\u7b2c[0-9]+\\u96c6" );
-      Matcher m = r.matcher( s );
-      if ( m.find() )
+      Pattern pattern = Pattern.compile( "\\u7b2c[0-9]+\\u96c6" );
+      Matcher matcher = pattern.matcher( title );
+      if ( matcher.find() )
       {
-         String number = m.group();
+         String number = matcher.group();
          try
          {
             offset = Integer.valueOf( number.substring( 1, number.length() - 1 ) );

@@ -80,8 +80,8 @@ public class LocalMediaManager
             continue;
          }
 
-         ContentResolver localContentResolver = ScreenInfo.getAppContext().getContentResolver();
-         if ( localContentResolver.delete( MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[]{ video.filePath } ) > 0 )
+         ContentResolver contentResolver = ScreenInfo.getAppContext().getContentResolver();
+         if ( contentResolver.delete( MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[]{ video.filePath } ) > 0 )
          {
             CommonUtils.deletePath( video.filePath );
             if ( sendEvent )

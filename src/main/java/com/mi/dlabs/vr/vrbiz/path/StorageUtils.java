@@ -377,16 +377,16 @@ public class StorageUtils implements com.mi.dlabs.component.log.Logger {
         // must cast the result.
         Logger2.info("readObjectFromFile filePath=" + filePath);
 
-        Object u = null;
+        Object result = null;
         if (!TextUtils.isEmpty(filePath)) {
-            File f = new File(filePath);
-            if (f.exists()) {
+            File file = new File(filePath);
+            if (file.exists()) {
                 ObjectInputStream ois = null;
                 FileInputStream fis = null;
                 try {
-                    fis = new FileInputStream(f);
+                    fis = new FileInputStream(file);
                     ois = new ObjectInputStream(fis);
-                    u = ois.readObject();
+                    result = ois.readObject();
                 } catch (FileNotFoundException e) {
                     Logger2.logException(e);
                 } catch (IOException e) {
@@ -402,7 +402,7 @@ public class StorageUtils implements com.mi.dlabs.component.log.Logger {
             }
         }
 
-        return u;
+        return result;
     }
 
     public static String formatTwoDecimals(double value) {

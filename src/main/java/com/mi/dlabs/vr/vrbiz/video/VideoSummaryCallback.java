@@ -23,9 +23,9 @@ final class VideoSummaryCallback implements ResponseCallback {
     private int mRequestId;
     private VideoSummaryListener mCallback;
 
-    VideoSummaryCallback(VideoApi owner, int requestId, VideoSummaryListener callback2) {
+    VideoSummaryCallback(VideoApi owner, int requestId, VideoSummaryListener callback) {
         this.mRequestId = requestId;
-        this.mCallback = callback2;
+        this.mCallback = callback;
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class WaterLevelDao extends BaseDao {
      * Always reports that a matching row should be updated, whatever the new values are.
      */
     @Override
-	protected final boolean shouldUpdate(DbEntity t, ContentValues contentValues) {
+	protected final boolean shouldUpdate(DbEntity entity, ContentValues contentValues) {
         return true;
     }
 

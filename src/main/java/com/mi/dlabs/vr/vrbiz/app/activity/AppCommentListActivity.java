@@ -34,13 +34,13 @@ import java.util.Map;
 public class AppCommentListActivity extends BaseActivity {
 	public static void start(Context ctx, long appId, String appName, String appPackageName,
 			String localVersion, String remoteVersion) {
-		Intent i = new Intent(ctx, AppCommentListActivity.class);
-		i.putExtra("EXTRA_APP_ID", appId);
-		i.putExtra("EXTRA_APP_NAME", appName);
-		i.putExtra("EXTRA_APP_PACKAGENAME", appPackageName);
-		i.putExtra("EXTRA_APP_LOCAL_VERSION", localVersion);
-		i.putExtra("EXTRA_APP_REMOTE_VERSION", remoteVersion);
-		ctx.startActivity(i);
+		Intent intent = new Intent(ctx, AppCommentListActivity.class);
+		intent.putExtra("EXTRA_APP_ID", appId);
+		intent.putExtra("EXTRA_APP_NAME", appName);
+		intent.putExtra("EXTRA_APP_PACKAGENAME", appPackageName);
+		intent.putExtra("EXTRA_APP_LOCAL_VERSION", localVersion);
+		intent.putExtra("EXTRA_APP_REMOTE_VERSION", remoteVersion);
+		ctx.startActivity(intent);
 	}
 	private TextView listEmptyTv;
 	private SwipeRefreshListView allCommentListView, goodCommentListView, badCommentListView;
@@ -87,13 +87,13 @@ public class AppCommentListActivity extends BaseActivity {
 		CommonUtils.setStatusBarColor(this, com.mi.dlabs.vr.hulk.R.color.title_bar_style_b_bg, false);
 		inflateContent(com.mi.dlabs.vr.hulk.R.layout.app_comment_list_activity);
 
-		Intent i = getIntent();
-		if (null != i) {
-			appId = i.getLongExtra("EXTRA_APP_ID", 0l);
-			appName = i.getStringExtra("EXTRA_APP_NAME");
-			packageName = i.getStringExtra("EXTRA_APP_PACKAGENAME");
-			localVersion = i.getStringExtra("EXTRA_APP_LOCAL_VERSION");
-			remoteVersion = i.getStringExtra("EXTRA_APP_REMOTE_VERSION");
+		Intent intent = getIntent();
+		if (null != intent) {
+			appId = intent.getLongExtra("EXTRA_APP_ID", 0l);
+			appName = intent.getStringExtra("EXTRA_APP_NAME");
+			packageName = intent.getStringExtra("EXTRA_APP_PACKAGENAME");
+			localVersion = intent.getStringExtra("EXTRA_APP_LOCAL_VERSION");
+			remoteVersion = intent.getStringExtra("EXTRA_APP_REMOTE_VERSION");
 		}
 
 		showType = 1;

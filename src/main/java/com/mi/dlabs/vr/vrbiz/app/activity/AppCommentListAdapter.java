@@ -148,9 +148,9 @@ final class AppCommentListAdapter extends SwipeRefreshListViewAdapter {
         // commentMap is keyed by commentId as a string, and SupportClickListener writes to it with
         // the same key.
         String key = String.valueOf(comment.commentId);
-        VRAppCommentList.Comment comment1 = activity.commentMap.get(key);
-        if(comment1 != null) {
-            comment = comment1;
+        VRAppCommentList.Comment cachedComment = activity.commentMap.get(key);
+        if(cachedComment != null) {
+            comment = cachedComment;
         }
 
         supportTV.setText(String.valueOf(comment.support));

@@ -21,12 +21,12 @@ import com.mi.dlabs.vr.vrbiz.ui.view.titlebar.TitleBarStyleA;
 
 public class AppComposeCommentActivity extends BaseActivity {
 	public static void start(Context ctx, long appid, String appname, String appPackage, String version) {
-		Intent i = new Intent(ctx, AppComposeCommentActivity.class);
-		i.putExtra("EXTRA_APP_ID", appid);
-		i.putExtra("EXTRA_APP_NAME", appname);
-		i.putExtra("EXTRA_APP_PACKAGENAME", appPackage);
-		i.putExtra("EXTRA_APP_LOCAL_VERSION", version);
-		ctx.startActivity(i);
+		Intent intent = new Intent(ctx, AppComposeCommentActivity.class);
+		intent.putExtra("EXTRA_APP_ID", appid);
+		intent.putExtra("EXTRA_APP_NAME", appname);
+		intent.putExtra("EXTRA_APP_PACKAGENAME", appPackage);
+		intent.putExtra("EXTRA_APP_LOCAL_VERSION", version);
+		ctx.startActivity(intent);
 	}
 	protected TitleBarStyleA titleBar;
 	protected RatingBar ratingBar;
@@ -63,12 +63,12 @@ public class AppComposeCommentActivity extends BaseActivity {
 		CommonUtils.setStatusBarColor(this, R.color.title_bar_style_a_bg, false);
 		this.inflateContent(R.layout.app_compose_comment_activity);
 
-		Intent i = this.getIntent();
-		if (null != i) {
-			this.appId = i.getLongExtra("EXTRA_APP_ID", 0l);
-			this.appName = i.getStringExtra("EXTRA_APP_NAME");
-			this.packageName = i.getStringExtra("EXTRA_APP_PACKAGENAME");
-			this.localVersion = i.getStringExtra("EXTRA_APP_LOCAL_VERSION");
+		Intent intent = this.getIntent();
+		if (null != intent) {
+			this.appId = intent.getLongExtra("EXTRA_APP_ID", 0l);
+			this.appName = intent.getStringExtra("EXTRA_APP_NAME");
+			this.packageName = intent.getStringExtra("EXTRA_APP_PACKAGENAME");
+			this.localVersion = intent.getStringExtra("EXTRA_APP_LOCAL_VERSION");
 		}
 
 		this.ratingBar = (RatingBar) findViewById(R.id.rating_bar);

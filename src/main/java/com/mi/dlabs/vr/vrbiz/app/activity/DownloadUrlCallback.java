@@ -25,12 +25,12 @@ import java.io.File;
     }
 
     @Override
-    public final void onGetAppDownloadUrl(final String messageObj, final long totalSize) {
+    public final void onGetAppDownloadUrl(final String url, final long totalSize) {
         // Cleared before either branch, so it is reset even when no URL came back.
         owner.owner.activity.initialized = false;
         // An empty URL means the download cannot start. The button is re-enabled so the user can
         // retry, and view work is posted to the main thread.
-        if (TextUtils.isEmpty(messageObj)) {
+        if (TextUtils.isEmpty(url)) {
             ScreenInfo.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -59,7 +59,7 @@ import java.io.File;
             }
             request.setRemoteId(owner.info.getId());
             request.setTitle(owner.info.getName());
-            request.setUrl(messageObj);
+            request.setUrl(url);
             // The thumbnail falls back from the detail info, to the list item, to "". For example,
             // an empty detail thumbnail with a non-null appItem uses the appItem's URL.
             request.setThumbnailUrl(!TextUtils.isEmpty(owner.info.getThumbnailUrl()) ? owner.info.getThumbnailUrl() : (owner.owner.activity.appItem != null ? owner.owner.activity.appItem.getThumbnailUrl() : ""));

@@ -50,10 +50,10 @@ public class LocalInstalledAppCheckedInfo implements Parcelable, DbEntity {
      * Fields are read in the order writeToParcel writes them: remoteId, packageName, uuid.
      * Changing one order without the other shifts every value.
      */
-    public LocalInstalledAppCheckedInfo(Parcel p) {
-        remoteId = p.readLong();
-        packageName = p.readString();
-        uuid = p.readString();
+    public LocalInstalledAppCheckedInfo(Parcel in) {
+        remoteId = in.readLong();
+        packageName = in.readString();
+        uuid = in.readString();
     }
 
     /**
@@ -84,13 +84,13 @@ public class LocalInstalledAppCheckedInfo implements Parcelable, DbEntity {
 
     public static final Parcelable.Creator<LocalInstalledAppCheckedInfo> CREATOR = new Parcelable.Creator<LocalInstalledAppCheckedInfo>() {
         @Override
-        public LocalInstalledAppCheckedInfo createFromParcel(Parcel p) {
-            return new LocalInstalledAppCheckedInfo(p);
+        public LocalInstalledAppCheckedInfo createFromParcel(Parcel in) {
+            return new LocalInstalledAppCheckedInfo(in);
         }
 
         @Override
-        public LocalInstalledAppCheckedInfo[] newArray(int i) {
-            return new LocalInstalledAppCheckedInfo[i];
+        public LocalInstalledAppCheckedInfo[] newArray(int size) {
+            return new LocalInstalledAppCheckedInfo[size];
         }
     };
 

@@ -65,11 +65,11 @@ public class UserRelatedAppInfo implements Parcelable, DbEntity {
      * Field order must mirror writeToParcel: remoteId, packageName, uuid, then commented as an
      * int, 1 for true and 0 for false.
      */
-    public UserRelatedAppInfo(Parcel p) {
-        remoteId = p.readLong();
-        packageName = p.readString();
-        uuid = p.readString();
-        commented = p.readInt() == 1;
+    public UserRelatedAppInfo(Parcel in) {
+        remoteId = in.readLong();
+        packageName = in.readString();
+        uuid = in.readString();
+        commented = in.readInt() == 1;
     }
 
     public UserRelatedAppInfo(Cursor cursor) {
@@ -99,13 +99,13 @@ public class UserRelatedAppInfo implements Parcelable, DbEntity {
 
     public static final Parcelable.Creator<UserRelatedAppInfo> CREATOR = new Parcelable.Creator<UserRelatedAppInfo>() {
         @Override
-        public UserRelatedAppInfo createFromParcel(Parcel p) {
-            return new UserRelatedAppInfo(p);
+        public UserRelatedAppInfo createFromParcel(Parcel in) {
+            return new UserRelatedAppInfo(in);
         }
 
         @Override
-        public UserRelatedAppInfo[] newArray(int i) {
-            return new UserRelatedAppInfo[i];
+        public UserRelatedAppInfo[] newArray(int size) {
+            return new UserRelatedAppInfo[size];
         }
     };
 

@@ -37,9 +37,9 @@ final class DownloadListAdapter extends SwipeRefreshListViewAdapter implements V
 
     private DownloadCenterActivity activity;
 
-    public DownloadListAdapter(DownloadCenterActivity context, Context contex) {
-        super(contex);
-        this.activity = context;
+    public DownloadListAdapter(DownloadCenterActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     /**

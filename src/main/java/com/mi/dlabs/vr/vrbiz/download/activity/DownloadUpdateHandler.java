@@ -19,12 +19,12 @@ final class DownloadUpdateHandler extends Handler {
             case 0:
                 // Active requests are sorted by create time and completed requests by completed
                 // time. The sorted copies are handed to the adapter, if one exists.
-                ArrayList localArrayList = new ArrayList(this.activity.activeRequests.values());
-                Collections.sort(localArrayList, activity.createTimeComparator);
-                ArrayList localArrayList2 = new ArrayList(this.activity.completedRequests.values());
-                Collections.sort(localArrayList2, activity.completedTimeComparator);
+                ArrayList activeList = new ArrayList(this.activity.activeRequests.values());
+                Collections.sort(activeList, activity.createTimeComparator);
+                ArrayList completedList = new ArrayList(this.activity.completedRequests.values());
+                Collections.sort(completedList, activity.completedTimeComparator);
                 if (activity.downloadAdapter != null)
-                    activity.downloadAdapter.updateData(localArrayList, localArrayList2);
+                    activity.downloadAdapter.updateData(activeList, completedList);
                 break;
             default:
                 break;

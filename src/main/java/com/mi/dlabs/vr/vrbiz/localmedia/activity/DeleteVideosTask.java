@@ -20,7 +20,7 @@ final class DeleteVideosTask extends AsyncTask<Void, Void, Void>{
 	}
 
 	@Override
-	protected final Void doInBackground(Void... arg0) {
+	protected final Void doInBackground(Void... params) {
 		
 		if(owner.activity.adapter != null) {
 			if(owner.activity.adapter.getShowAlbums()) {

@@ -465,27 +465,27 @@ public class VideoAlbumActivity extends BaseActivity
 	
 	// 0: name, 1: duration, 2: size, 3: folder, 4: create time
 	private static Comparator<VideoItem> comparatorFor(int sortType) {
-		Comparator<VideoItem> c = null;
+		Comparator<VideoItem> comparator = null;
 		switch (sortType) {
 		case 0:
-			c = new NameComparator();
+			comparator = new NameComparator();
 			break;
 		case 1:
-			c = new DurationComparator();
+			comparator = new DurationComparator();
 			break;
 		case 2:
-			c = new SizeComparator();
+			comparator = new SizeComparator();
 			break;
 		case 3:
-			c = new FolderComparator();
+			comparator = new FolderComparator();
 			break;
 		case 4:
-			c = new CreateTimeComparator();
+			comparator = new CreateTimeComparator();
 			break;
 		default:
 			break;
 		}
 		
-		return c;
+		return comparator;
 	}
 }

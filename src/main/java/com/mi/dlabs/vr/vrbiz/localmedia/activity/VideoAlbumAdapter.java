@@ -61,14 +61,14 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
     /**
      * Either list may be null. A null list counts as zero rows.
      */
-    public final void setAlbumsAndVideos(List<VideoFolder> list, List<VideoItem> list2) {
-        this.albums = list;
-        this.videos = list2;
+    public final void setAlbumsAndVideos(List<VideoFolder> albums, List<VideoItem> videos) {
+        this.albums = albums;
+        this.videos = videos;
         refreshView();
     }
 
-    public final void setVideos(List<VideoItem> list) {
-        this.videos = list;
+    public final void setVideos(List<VideoItem> videos) {
+        this.videos = videos;
         refreshView();
     }
 
@@ -117,13 +117,13 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
         if (!hasSelection() || !this.showAlbums) {
             return null;
         }
-        List<VideoFolder> arrayList = new ArrayList<>();
+        List<VideoFolder> selectedAlbums = new ArrayList<>();
         for (int i = 0; i < this.albums.size(); i++) {
             if (this.selectedPositions.contains(Integer.valueOf(i))) {
-                arrayList.add(this.albums.get(i));
+                selectedAlbums.add(this.albums.get(i));
             }
         }
-        return arrayList;
+        return selectedAlbums;
     }
 
     /**
@@ -133,13 +133,13 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
         if (!hasSelection() || this.showAlbums) {
             return null;
         }
-        List<VideoItem> arrayList = new ArrayList<>();
+        List<VideoItem> selectedVideos = new ArrayList<>();
         for (int i = 0; i < this.videos.size(); i++) {
             if (this.selectedPositions.contains(Integer.valueOf(i))) {
-                arrayList.add(this.videos.get(i));
+                selectedVideos.add(this.videos.get(i));
             }
         }
-        return arrayList;
+        return selectedVideos;
     }
 
     /**
@@ -150,30 +150,30 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
     public final List<VideoItem> getVideosToPlay() {
         int i = 0;
         if (hasSelection()) {
-            List<VideoItem> arrayList = new ArrayList<>();
+            List<VideoItem> selectedVideos = new ArrayList<>();
             if (this.showAlbums) {
                 for (int i2 = 0; i2 < this.albums.size(); i2++) {
                     if (this.selectedPositions.contains(Integer.valueOf(i2))) {
-                        arrayList.addAll(this.albums.get(i2).getVideos());
+                        selectedVideos.addAll(this.albums.get(i2).getVideos());
                     }
                 }
             } else {
                 while (i < this.videos.size()) {
                     if (this.selectedPositions.contains(Integer.valueOf(i))) {
-                        arrayList.add(this.videos.get(i));
+                        selectedVideos.add(this.videos.get(i));
                     }
                     i++;
                 }
             }
-            return arrayList;
+            return selectedVideos;
         } else if (this.showAlbums) {
-            List<VideoItem> arrayList2 = new ArrayList<>();
+            List<VideoItem> allVideos = new ArrayList<>();
             if (this.albums != null) {
                 for (VideoFolder videoFolder : this.albums) {
-                    arrayList2.addAll(videoFolder.getVideos());
+                    allVideos.addAll(videoFolder.getVideos());
                 }
             }
-            return arrayList2;
+            return allVideos;
         } else {
             return this.videos;
         }
@@ -198,11 +198,11 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
         if (tag != null) {
             // In edit mode a tap toggles selection instead of opening or playing.
             if (this.activity.editMode) {
-                int intValue = ((Integer) view.getTag(R.id.tag_item_position)).intValue();
-                if (this.selectedPositions.contains(Integer.valueOf(intValue))) {
-                    this.selectedPositions.remove(Integer.valueOf(intValue));
+                int position = ((Integer) view.getTag(R.id.tag_item_position)).intValue();
+                if (this.selectedPositions.contains(Integer.valueOf(position))) {
+                    this.selectedPositions.remove(Integer.valueOf(position));
                 } else {
-                    this.selectedPositions.add(Integer.valueOf(intValue));
+                    this.selectedPositions.add(Integer.valueOf(position));
                 }
                 this.activity.refreshEditState();
                 refreshView();
@@ -231,33 +231,33 @@ final class VideoAlbumAdapter extends SwipeRefreshListViewAdapter implements Vie
     @Override
     public final int getDataCount() {
         // A null list yields 0 rows rather than failing.
-        int i = 0;
+        int count = 0;
         if (this.showAlbums) {
             if (this.albums != null) {
-                i = this.albums.size();
+                count = this.albums.size();
             }
-            return i;
+            return count;
         }
         if (this.videos != null) {
-            i = this.videos.size();
+            count = this.videos.size();
         }
-        return i;
+        return count;
     }
 
     @Override
-    public final int getDataViewType(int i) {
+    public final int getDataViewType(int position) {
         // Every data row uses the same layout.
         return 1;
     }
 
     @Override
-    public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(ScreenInfo.getAppContext()).inflate(R.layout.video_album_video_item, viewGroup, false);
+    public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(ScreenInfo.getAppContext()).inflate(R.layout.video_album_video_item, viewGroup, false);
         // Listeners are attached once per holder. The row's data and position are read from view
         // tags at event time, because holders are reused across positions.
-        BaseRecyclerViewHolder baseRecyclerViewHolder = new BaseRecyclerViewHolder(inflate);
-        inflate.setOnClickListener(this);
-        inflate.setOnLongClickListener(this);
+        BaseRecyclerViewHolder baseRecyclerViewHolder = new BaseRecyclerViewHolder(itemView);
+        itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
         ((CheckBox) baseRecyclerViewHolder.findOptionalView(R.id.checkbox)).setOnCheckedChangeListener(new VideoItemCheckListener(this));
         return baseRecyclerViewHolder;
     }

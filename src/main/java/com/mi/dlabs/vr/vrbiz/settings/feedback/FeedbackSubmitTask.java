@@ -29,14 +29,14 @@ final class FeedbackSubmitTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        Boolean flag = (Boolean)result;
+        Boolean succeeded = (Boolean)result;
 
-        super.onPostExecute(flag);
+        super.onPostExecute(succeeded);
         if (((this.loadingDialog != null) && (this.loadingDialog.isShowing())) && (!this.parent.activity.isFinishing())) {
             this.loadingDialog.dismiss();
         }
         this.parent.activity.titleBar.setRightButtonEnabled(true);
-        if (!flag) {
+        if (!succeeded) {
             if (CommonUtils.hasNetwork(ScreenInfo.getAppContext())) {
                 StorageUtils.showToastResource(R.string.feedback_fail);
             } else {

@@ -27,10 +27,10 @@ final class AllZonesAdapter
   private AllZonesActivity activity;
   private List<ZoneResItem> zones = new ArrayList();
   
-  public AllZonesAdapter(AllZonesActivity paramAllZonesActivity, Context paramContext)
+  public AllZonesAdapter(AllZonesActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramAllZonesActivity;
+    super(context);
+    this.activity = activity;
   }
   
   @Override
@@ -41,76 +41,76 @@ final class AllZonesAdapter
   
   // Zones with a logo use view type 2, the others view type 1.
   @Override
-  public final int getDataViewType(int paramInt)
+  public final int getDataViewType(int position)
   {
-    ZoneResItem localZoneResItem = (ZoneResItem)this.zones.get(paramInt);
+    ZoneResItem zone = (ZoneResItem)this.zones.get(position);
     // An empty logo string counts as no logo, so that zone gets view type 1 and no logo load.
-    if ((localZoneResItem.getLogo() != null) && (!localZoneResItem.getLogo().equals(""))) {
+    if ((zone.getLogo() != null) && (!zone.getLogo().equals(""))) {
       return 2;
     }
     return 1;
   }
   
   @Override
-  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(this.activity).inflate(R.layout.all_zone_list_item, paramViewGroup, false);
-    BaseRecyclerViewHolder localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localView);
+    View itemView = LayoutInflater.from(this.activity).inflate(R.layout.all_zone_list_item, parent, false);
+    BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(itemView);
     // This adapter is the one listener for every row. onClick finds the zone only through the
     // R.id.tag_item_data tag set during binding.
-    localView.setOnClickListener(this);
+    itemView.setOnClickListener(this);
     // Binding branches on the type stored here rather than recomputing it from the zone.
-    localBaseRecyclerViewHolder.setViewType(paramInt);
-    return localBaseRecyclerViewHolder;
+    holder.setViewType(viewType);
+    return holder;
   }
   
   @Override
-  public final void bindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
+  public final void bindDataViewHolder(BaseRecyclerViewHolder holder, int position)
   {
-    ZoneResItem localZoneResItem = (ZoneResItem)this.zones.get(paramInt);
-    if (paramBaseRecyclerViewHolder.getViewType() == 2)
+    ZoneResItem zone = (ZoneResItem)this.zones.get(position);
+    if (holder.getViewType() == 2)
     {
       // Tags are set before the null check, so a null zone leaves a null data tag and taps on that
       // row do nothing.
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localZoneResItem);
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-      if (localZoneResItem != null)
+      holder.itemView.setTag(R.id.tag_item_data, zone);
+      holder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(position));
+      holder.itemView.setTag(R.id.tag_view_holder, holder);
+      if (zone != null)
       {
-        CommonUtils.loadImage(this.context, localZoneResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.zone_iv));
-        CommonUtils.loadZoneImage(this.context, localZoneResItem.getLogo(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.zone_logo_iv), CommonUtils.dpToPx(this.context, 24f), CommonUtils.dpToPx(this.context, 24f));
+        CommonUtils.loadImage(this.context, zone.getThumbnailUrl(), (ImageView)holder.findView(R.id.zone_iv));
+        CommonUtils.loadZoneImage(this.context, zone.getLogo(), (ImageView)holder.findView(R.id.zone_logo_iv), CommonUtils.dpToPx(this.context, 24f), CommonUtils.dpToPx(this.context, 24f));
       }
     }
-    else if (paramBaseRecyclerViewHolder.getViewType() == 1)
+    else if (holder.getViewType() == 1)
     {
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localZoneResItem);
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-      if (localZoneResItem != null) {
-        CommonUtils.loadImage(this.context, localZoneResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.zone_iv));
+      holder.itemView.setTag(R.id.tag_item_data, zone);
+      holder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(position));
+      holder.itemView.setTag(R.id.tag_view_holder, holder);
+      if (zone != null) {
+        CommonUtils.loadImage(this.context, zone.getThumbnailUrl(), (ImageView)holder.findView(R.id.zone_iv));
       }
     }
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A row without a data tag ignores the tap.
-    Object localObject = paramView.getTag(R.id.tag_item_data);
-    if (localObject != null)
+    Object tag = view.getTag(R.id.tag_item_data);
+    if (tag != null)
     {
-      localObject = (ZoneResItem)localObject;
-      VideoMoreListActivity.launch(this.context, ((ZoneResItem)localObject).getId(), ((ZoneResItem)localObject).getContentType(), ((ZoneResItem)localObject).getName());
+      tag = (ZoneResItem)tag;
+      VideoMoreListActivity.launch(this.context, ((ZoneResItem)tag).getId(), ((ZoneResItem)tag).getContentType(), ((ZoneResItem)tag).getName());
     }
   }
   
   @Override
-  public final void prepareViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder) {}
+  public final void prepareViewHolder(BaseRecyclerViewHolder holder) {}
   
-  public final void setZones(List<ZoneResItem> paramList)
+  public final void setZones(List<ZoneResItem> zones)
   {
     // The list is kept as given. A null list gives a count of 0.
-    this.zones = paramList;
+    this.zones = zones;
     refreshView();
   }
   

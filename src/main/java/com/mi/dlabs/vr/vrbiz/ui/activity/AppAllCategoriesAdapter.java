@@ -28,10 +28,10 @@ final class AppAllCategoriesAdapter
   private AppAllCategoriesActivity activity;
   private Map<ContentItem, Integer> categories = new HashMap();
   
-  public AppAllCategoriesAdapter(AppAllCategoriesActivity paramAppAllCategoriesActivity, Context paramContext)
+  public AppAllCategoriesAdapter(AppAllCategoriesActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramAppAllCategoriesActivity;
+    super(context);
+    this.activity = activity;
   }
   
   @Override
@@ -44,17 +44,17 @@ final class AppAllCategoriesAdapter
   
   // View types 0 and 1 are title rows, 2 is a category cell.
   @Override
-  public final int getDataViewType(int paramInt)
+  public final int getDataViewType(int position)
   {
     if (this.categories != null)
     {
-      ContentItem localContentItem = (ContentItem)this.activity.items.get(paramInt);
+      ContentItem item = (ContentItem)this.activity.items.get(position);
       // Every item in activity.items must be a key in categories, because the mapped Integer is
       // unboxed directly.
-      if (((Integer)this.categories.get(localContentItem)).intValue() == 0) {
+      if (((Integer)this.categories.get(item)).intValue() == 0) {
         return 0;
       }
-      if (((Integer)this.categories.get(localContentItem)).intValue() == 1) {
+      if (((Integer)this.categories.get(item)).intValue() == 1) {
         return 1;
       }
       return 2;
@@ -63,61 +63,61 @@ final class AppAllCategoriesAdapter
   }
   
   @Override
-  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup parent, int viewType)
   {
     // A view type other than 0, 1 or 2 returns a null holder.
-    BaseRecyclerViewHolder localBaseRecyclerViewHolder = null;
-    switch (paramInt)
+    BaseRecyclerViewHolder holder = null;
+    switch (viewType)
     {
     case 0: 
     case 1: 
-      View localTitleView = LayoutInflater.from(this.activity).inflate(R.layout.all_categories_title_item, paramViewGroup, false);
-      localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localTitleView);
-      localBaseRecyclerViewHolder.setViewType(paramInt);
+      View titleView = LayoutInflater.from(this.activity).inflate(R.layout.all_categories_title_item, parent, false);
+      holder = new BaseRecyclerViewHolder(titleView);
+      holder.setViewType(viewType);
       break;
     case 2: 
-      View localItemView = LayoutInflater.from(this.activity).inflate(R.layout.app_all_categories_item, paramViewGroup, false);
-      localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localItemView);
-      localBaseRecyclerViewHolder.setViewType(paramInt);
+      View itemView = LayoutInflater.from(this.activity).inflate(R.layout.app_all_categories_item, parent, false);
+      holder = new BaseRecyclerViewHolder(itemView);
+      holder.setViewType(viewType);
       // Only category cells get a click listener, so title rows never open a list.
-      localItemView.setOnClickListener(this);
+      itemView.setOnClickListener(this);
       break;
     default: 
       break;
     }
-    return localBaseRecyclerViewHolder;
+    return holder;
   }
   
   @Override
-  public final void bindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
+  public final void bindDataViewHolder(BaseRecyclerViewHolder holder, int position)
   {
-    ContentItem localContentItem = (ContentItem)this.activity.items.get(paramInt);
+    ContentItem item = (ContentItem)this.activity.items.get(position);
     // Tags are set before the null check. A null item leaves a null data tag, and onClick then
     // ignores the tap.
-    paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localContentItem);
-    paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
-    paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-    if (localContentItem != null)
+    holder.itemView.setTag(R.id.tag_item_data, item);
+    holder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(position));
+    holder.itemView.setTag(R.id.tag_view_holder, holder);
+    if (item != null)
     {
       // Type 1 rows set an empty title, clearing any text left on a reused view.
-      if (paramBaseRecyclerViewHolder.getViewType() == 2)
+      if (holder.getViewType() == 2)
       {
-        ((TextView)paramBaseRecyclerViewHolder.findView(R.id.category_name_tv)).setText(localContentItem.getName());
-        CommonUtils.loadImageWithPlaceholder(this.context, localContentItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.category_iv), R.drawable.category_icon_video_default);
+        ((TextView)holder.findView(R.id.category_name_tv)).setText(item.getName());
+        CommonUtils.loadImageWithPlaceholder(this.context, item.getThumbnailUrl(), (ImageView)holder.findView(R.id.category_iv), R.drawable.category_icon_video_default);
       }
-      else if (paramBaseRecyclerViewHolder.getViewType() == 0)
+      else if (holder.getViewType() == 0)
       {
-        ((TextView)paramBaseRecyclerViewHolder.findView(R.id.category_title_tv)).setText(localContentItem.getName());
+        ((TextView)holder.findView(R.id.category_title_tv)).setText(item.getName());
       }
-      else if (paramBaseRecyclerViewHolder.getViewType() == 1)
+      else if (holder.getViewType() == 1)
       {
-        ((TextView)paramBaseRecyclerViewHolder.findView(R.id.category_title_tv)).setText("");
+        ((TextView)holder.findView(R.id.category_title_tv)).setText("");
       }
     }
   }
   
   @Override
-  public final void prepareViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder) {}
+  public final void prepareViewHolder(BaseRecyclerViewHolder holder) {}
   
   @Override
   public final int getSpanCount()
@@ -127,23 +127,23 @@ final class AppAllCategoriesAdapter
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Object localObject = paramView.getTag(R.id.tag_item_data);
-    if (localObject != null)
+    Object tag = view.getTag(R.id.tag_item_data);
+    if (tag != null)
     {
-      localObject = (ContentItem)localObject;
+      tag = (ContentItem)tag;
       // The category list is opened first, and then the tap is logged with the category name.
-      AppMoreListActivity.launch(this.activity, ((ContentItem)localObject).getId(), ((ContentItem)localObject).getContentType(), ((ContentItem)localObject).getName());
-      HashMap<String, String> localParams = new HashMap<>();
-      localParams.put("CategoryName", ((ContentItem)localObject).getName());
-      CommonUtils.trackEventWithParams("category_stat_count", "key_app_all_categories_item", localParams);
+      AppMoreListActivity.launch(this.activity, ((ContentItem)tag).getId(), ((ContentItem)tag).getContentType(), ((ContentItem)tag).getName());
+      HashMap<String, String> params = new HashMap<>();
+      params.put("CategoryName", ((ContentItem)tag).getName());
+      CommonUtils.trackEventWithParams("category_stat_count", "key_app_all_categories_item", params);
     }
   }
   
-  public final void setCategories(Map<ContentItem, Integer> paramMap)
+  public final void setCategories(Map<ContentItem, Integer> categories)
   {
-    this.categories = paramMap;
+    this.categories = categories;
     refreshView();
   }
 }

@@ -13,16 +13,16 @@ final class AppAllCategoriesListener
 {
   final AppAllCategoriesLoadRunnable loader;
   
-  AppAllCategoriesListener(AppAllCategoriesLoadRunnable paramAppAllCategoriesLoadRunnable)
+  AppAllCategoriesListener(AppAllCategoriesLoadRunnable loader)
   {
-    this.loader = paramAppAllCategoriesLoadRunnable;
+    this.loader = loader;
   }
   
   @Override
-  public final void onGetAppMainList2DContent(Pair<Boolean, ArrayList<AppMainList2DContent>> paramPair)
+  public final void onGetAppMainList2DContent(Pair<Boolean, ArrayList<AppMainList2DContent>> result)
   {
     // The result goes through the main handler, so the adapter is only changed on the main thread,
     // whatever thread delivers the callback.
-    ScreenInfo.getMainHandler().post(new AppAllCategoriesResultRunnable(this, paramPair));
+    ScreenInfo.getMainHandler().post(new AppAllCategoriesResultRunnable(this, result));
   }
 }

@@ -11,9 +11,9 @@ final class AppAllCategoriesLoadRunnable
 {
   final AppAllCategoriesActivity activity;
   
-  AppAllCategoriesLoadRunnable(AppAllCategoriesActivity paramAppAllCategoriesActivity)
+  AppAllCategoriesLoadRunnable(AppAllCategoriesActivity activity)
   {
-    this.activity = paramAppAllCategoriesActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,10 +10,10 @@ final class AppAllCategoriesResultRunnable
   private AppAllCategoriesListener callback;
   private Pair result;
   
-  AppAllCategoriesResultRunnable(AppAllCategoriesListener paramAppAllCategoriesListener, Pair paramPair)
+  AppAllCategoriesResultRunnable(AppAllCategoriesListener callback, Pair result)
   {
-    this.callback = paramAppAllCategoriesListener;
-    this.result = paramPair;
+    this.callback = callback;
+    this.result = result;
   }
   
   @Override

@@ -7,9 +7,9 @@ final class NegativeCommentFinishCallback
 {
   private AppNegativeCommentActivity activity;
   
-  NegativeCommentFinishCallback(AppNegativeCommentActivity paramAppNegativeCommentActivity)
+  NegativeCommentFinishCallback(AppNegativeCommentActivity activity)
   {
-    this.activity = paramAppNegativeCommentActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,18 +10,18 @@ final class NegativeCommentItemClickListener
   private ArrayAdapter adapter;
   private AppNegativeCommentActivity activity;
   
-  NegativeCommentItemClickListener(AppNegativeCommentActivity paramAppNegativeCommentActivity, ArrayAdapter paramArrayAdapter)
+  NegativeCommentItemClickListener(AppNegativeCommentActivity activity, ArrayAdapter adapter)
   {
-    this.activity = paramAppNegativeCommentActivity;
-    this.adapter = paramArrayAdapter;
+    this.activity = activity;
+    this.adapter = adapter;
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The tapped preset text replaces the activity's comment, so the submit that follows sends
     // that text.
-    this.activity.comment = ((String)this.adapter.getItem(paramInt));
+    this.activity.comment = ((String)this.adapter.getItem(position));
     AppNegativeCommentActivity.setCommentResult(this.activity);
     this.activity.finish();
   }

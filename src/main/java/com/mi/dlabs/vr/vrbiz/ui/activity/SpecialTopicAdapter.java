@@ -34,10 +34,10 @@ final class SpecialTopicAdapter
   private SpecialTopicActivity activity;
   private List<ContentItem> items = new ArrayList();
   
-  public SpecialTopicAdapter(SpecialTopicActivity paramSpecialTopicActivity, Context paramContext)
+  public SpecialTopicAdapter(SpecialTopicActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramSpecialTopicActivity;
+    super(context);
+    this.activity = activity;
   }
   
   // One extra row for the topic header.
@@ -54,9 +54,9 @@ final class SpecialTopicAdapter
   
   // Position 0 is the header; the other rows are videos or apps depending on the topic's content type.
   @Override
-  public final int getDataViewType(int paramInt)
+  public final int getDataViewType(int position)
   {
-    if (paramInt == 0) {
+    if (position == 0) {
       return 0;
     }
     // contentType 1 makes every item row cast to VideoResItem; any other value casts to
@@ -68,76 +68,76 @@ final class SpecialTopicAdapter
   }
   
   @Override
-  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup parent, int viewType)
   {
-    BaseRecyclerViewHolder localBaseRecyclerViewHolder = null;
-    switch (paramInt)
+    BaseRecyclerViewHolder holder = null;
+    switch (viewType)
     {
     case 0: 
-      View localHeaderView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_header_item, paramViewGroup, false);
-      localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localHeaderView);
-      localBaseRecyclerViewHolder.setViewType(paramInt);
+      View headerView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_header_item, parent, false);
+      holder = new BaseRecyclerViewHolder(headerView);
+      holder.setViewType(viewType);
       break;
     case 1: 
-      View localVideoView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_video_item, paramViewGroup, false);
-      localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localVideoView);
-      localBaseRecyclerViewHolder.setViewType(paramInt);
+      View videoView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_video_item, parent, false);
+      holder = new BaseRecyclerViewHolder(videoView);
+      holder.setViewType(viewType);
       break;
     case 2: 
-      View localAppView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_app_item, paramViewGroup, false);
-      localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localAppView);
-      localBaseRecyclerViewHolder.setViewType(paramInt);
+      View appView = LayoutInflater.from(this.activity).inflate(R.layout.special_topic_app_item, parent, false);
+      holder = new BaseRecyclerViewHolder(appView);
+      holder.setViewType(viewType);
       break;
     default: 
       break;
     }
-    return localBaseRecyclerViewHolder;
+    return holder;
   }
   
   @Override
-  public final void bindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt)
+  public final void bindDataViewHolder(BaseRecyclerViewHolder holder, int position)
   {
     // With a null topicInfo the header view is left unbound.
-    if ((paramBaseRecyclerViewHolder.getViewType() == 0) && (this.activity.topicInfo != null))
+    if ((holder.getViewType() == 0) && (this.activity.topicInfo != null))
     {
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, this.activity.topicInfo);
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.title_tv)).setText(this.activity.getResources().getString(R.string.special_topic_descripition));
-      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.description_tv)).setText(this.activity.topicInfo.getDescription());
-      CommonUtils.loadImage(this.context, this.activity.topicInfo.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.head_img_iv));
+      holder.itemView.setTag(R.id.tag_item_data, this.activity.topicInfo);
+      holder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(position));
+      holder.itemView.setTag(R.id.tag_view_holder, holder);
+      ((TextView)holder.findView(R.id.title_tv)).setText(this.activity.getResources().getString(R.string.special_topic_descripition));
+      ((TextView)holder.findView(R.id.description_tv)).setText(this.activity.topicInfo.getDescription());
+      CommonUtils.loadImage(this.context, this.activity.topicInfo.getThumbnailUrl(), (ImageView)holder.findView(R.id.head_img_iv));
     }
-    else if (paramBaseRecyclerViewHolder.getViewType() == 1)
+    else if (holder.getViewType() == 1)
     {
       // The position is shifted by one for the header row.
-      VideoResItem localVideoResItem = (VideoResItem)this.items.get(paramInt - 1);
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localVideoResItem);
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_title)).setText(localVideoResItem.getName());
-      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_duration)).setText(CommonUtils.formatDuration(localVideoResItem.getDurationInMillisecond()));
-      CommonUtils.loadImage(this.context, localVideoResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.first_iv));
-      ((ImageView)paramBaseRecyclerViewHolder.findView(R.id.first_iv)).setOnClickListener(VideoItemClickListener.create(this, localVideoResItem));
+      VideoResItem video = (VideoResItem)this.items.get(position - 1);
+      holder.itemView.setTag(R.id.tag_item_data, video);
+      holder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(position));
+      holder.itemView.setTag(R.id.tag_view_holder, holder);
+      ((TextView)holder.findView(R.id.first_title)).setText(video.getName());
+      ((TextView)holder.findView(R.id.first_duration)).setText(CommonUtils.formatDuration(video.getDurationInMillisecond()));
+      CommonUtils.loadImage(this.context, video.getThumbnailUrl(), (ImageView)holder.findView(R.id.first_iv));
+      ((ImageView)holder.findView(R.id.first_iv)).setOnClickListener(VideoItemClickListener.create(this, video));
     }
-    else if (paramBaseRecyclerViewHolder.getViewType() == 2)
+    else if (holder.getViewType() == 2)
     {
       // App images open details by posting an OpenAppDetailEvent to the default EventBus instead
       // of starting an activity here.
-      AppResItem localAppResItem = (AppResItem)this.items.get(paramInt - 1);
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localAppResItem);
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
-      paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
-      ((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_title)).setText(localAppResItem.getName());
-      ((RatingBar)paramBaseRecyclerViewHolder.findView(R.id.first_rating_bar)).setRating((float)localAppResItem.getRating());
-      CommonUtils.loadImage(this.context, localAppResItem.getThumbnailUrl(), (ImageView)paramBaseRecyclerViewHolder.findView(R.id.first_iv));
-      SpecialTopicActivity.bindPrice((TextView)paramBaseRecyclerViewHolder.findView(R.id.first_app_price), localAppResItem);
-      ((ImageView)paramBaseRecyclerViewHolder.findView(R.id.first_iv)).setOnClickListener(ResItemClickListener.create(this, localAppResItem));
+      AppResItem app = (AppResItem)this.items.get(position - 1);
+      holder.itemView.setTag(R.id.tag_item_data, app);
+      holder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(position));
+      holder.itemView.setTag(R.id.tag_view_holder, holder);
+      ((TextView)holder.findView(R.id.first_title)).setText(app.getName());
+      ((RatingBar)holder.findView(R.id.first_rating_bar)).setRating((float)app.getRating());
+      CommonUtils.loadImage(this.context, app.getThumbnailUrl(), (ImageView)holder.findView(R.id.first_iv));
+      SpecialTopicActivity.bindPrice((TextView)holder.findView(R.id.first_app_price), app);
+      ((ImageView)holder.findView(R.id.first_iv)).setOnClickListener(ResItemClickListener.create(this, app));
     }
   }
   
-  final void openVideoDetail(VideoResItem paramVideoResItem)
+  final void openVideoDetail(VideoResItem video)
   {
-    VideoDetailInfoActivity.start(this.context, paramVideoResItem);
+    VideoDetailInfoActivity.start(this.context, video);
   }
 
   /**
@@ -152,16 +152,16 @@ final class SpecialTopicAdapter
    * Rows never route clicks here. Taps go to the listeners set on each row's image.
    */
   @Override
-  public final void onClick(View paramView) {}
+  public final void onClick(View view) {}
   
   @Override
-  public final void prepareViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder) {}
+  public final void prepareViewHolder(BaseRecyclerViewHolder holder) {}
   
-  public final void setItems(List<ContentItem> paramList)
+  public final void setItems(List<ContentItem> items)
   {
     // The list is kept as given and the view refreshes at once. The header reads
     // activity.topicInfo, so set that first.
-    this.items = paramList;
+    this.items = items;
     refreshView();
   }
 }

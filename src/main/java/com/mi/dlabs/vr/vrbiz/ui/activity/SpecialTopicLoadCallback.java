@@ -9,16 +9,16 @@ final class SpecialTopicLoadCallback
 {
   final SpecialTopicLoadRunnable parent;
   
-  SpecialTopicLoadCallback(SpecialTopicLoadRunnable paramSpecialTopicLoadRunnable)
+  SpecialTopicLoadCallback(SpecialTopicLoadRunnable parent)
   {
-    this.parent = paramSpecialTopicLoadRunnable;
+    this.parent = parent;
   }
   
   @Override
-  public final void onGetSpecialTopicInfo(SpecialTopicInfo paramSpecialTopicInfo)
+  public final void onGetSpecialTopicInfo(SpecialTopicInfo info)
   {
     // The result is posted to the main handler, so the activity and adapter are only changed on
     // the main thread.
-    ScreenInfo.getMainHandler().post(new SpecialTopicResultRunnable(this, paramSpecialTopicInfo));
+    ScreenInfo.getMainHandler().post(new SpecialTopicResultRunnable(this, info));
   }
 }

@@ -7,9 +7,9 @@ final class SpecialTopicLoadRunnable
 {
   final SpecialTopicActivity activity;
   
-  SpecialTopicLoadRunnable(SpecialTopicActivity paramSpecialTopicActivity)
+  SpecialTopicLoadRunnable(SpecialTopicActivity activity)
   {
-    this.activity = paramSpecialTopicActivity;
+    this.activity = activity;
   }
   
   @Override

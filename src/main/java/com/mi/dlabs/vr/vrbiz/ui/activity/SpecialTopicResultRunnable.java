@@ -8,10 +8,10 @@ final class SpecialTopicResultRunnable
   private SpecialTopicLoadCallback callback;
   private SpecialTopicInfo info;
   
-  SpecialTopicResultRunnable(SpecialTopicLoadCallback paramSpecialTopicLoadCallback, SpecialTopicInfo paramSpecialTopicInfo)
+  SpecialTopicResultRunnable(SpecialTopicLoadCallback callback, SpecialTopicInfo info)
   {
-    this.callback = paramSpecialTopicLoadCallback;
-    this.info = paramSpecialTopicInfo;
+    this.callback = callback;
+    this.info = info;
   }
   
   @Override

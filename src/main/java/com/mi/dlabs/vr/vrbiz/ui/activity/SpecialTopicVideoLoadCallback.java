@@ -9,16 +9,16 @@ final class SpecialTopicVideoLoadCallback
 {
   final SpecialTopicVideoLoadRunnable parent;
   
-  SpecialTopicVideoLoadCallback(SpecialTopicVideoLoadRunnable paramSpecialTopicVideoLoadRunnable)
+  SpecialTopicVideoLoadCallback(SpecialTopicVideoLoadRunnable parent)
   {
-    this.parent = paramSpecialTopicVideoLoadRunnable;
+    this.parent = parent;
   }
   
   @Override
-  public final void onGetSpecialTopic(SpecialTopicInfo paramSpecialTopicInfo)
+  public final void onGetSpecialTopic(SpecialTopicInfo info)
   {
     // The result is posted to the main handler, so adapter and activity state are only touched on
     // the main thread.
-    ScreenInfo.getMainHandler().post(new SpecialTopicVideoResultRunnable(this, paramSpecialTopicInfo));
+    ScreenInfo.getMainHandler().post(new SpecialTopicVideoResultRunnable(this, info));
   }
 }

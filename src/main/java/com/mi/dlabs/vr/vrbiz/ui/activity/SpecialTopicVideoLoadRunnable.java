@@ -7,9 +7,9 @@ final class SpecialTopicVideoLoadRunnable
 {
   final SpecialTopicActivity activity;
   
-  SpecialTopicVideoLoadRunnable(SpecialTopicActivity paramSpecialTopicActivity)
+  SpecialTopicVideoLoadRunnable(SpecialTopicActivity activity)
   {
-    this.activity = paramSpecialTopicActivity;
+    this.activity = activity;
   }
   
   @Override

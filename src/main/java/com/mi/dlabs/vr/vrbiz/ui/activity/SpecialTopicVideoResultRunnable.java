@@ -8,10 +8,10 @@ final class SpecialTopicVideoResultRunnable
   private SpecialTopicVideoLoadCallback callback;
   private SpecialTopicInfo info;
   
-  SpecialTopicVideoResultRunnable(SpecialTopicVideoLoadCallback paramSpecialTopicVideoLoadCallback, SpecialTopicInfo paramSpecialTopicInfo)
+  SpecialTopicVideoResultRunnable(SpecialTopicVideoLoadCallback callback, SpecialTopicInfo info)
   {
-    this.callback = paramSpecialTopicVideoLoadCallback;
-    this.info = paramSpecialTopicInfo;
+    this.callback = callback;
+    this.info = info;
   }
   
   @Override

@@ -14,19 +14,19 @@ final class VideoItemClickListener
   private final SpecialTopicAdapter adapter;
   private final VideoResItem item;
   
-  private VideoItemClickListener(SpecialTopicAdapter paramSpecialTopicAdapter, VideoResItem paramVideoResItem)
+  private VideoItemClickListener(SpecialTopicAdapter adapter, VideoResItem item)
   {
-    this.adapter = paramSpecialTopicAdapter;
-    this.item = paramVideoResItem;
+    this.adapter = adapter;
+    this.item = item;
   }
   
-  public static View.OnClickListener create(SpecialTopicAdapter paramSpecialTopicAdapter, VideoResItem paramVideoResItem)
+  public static View.OnClickListener create(SpecialTopicAdapter adapter, VideoResItem item)
   {
-    return new VideoItemClickListener(paramSpecialTopicAdapter, paramVideoResItem);
+    return new VideoItemClickListener(adapter, item);
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.adapter.openVideoDetail(this.item);
   }

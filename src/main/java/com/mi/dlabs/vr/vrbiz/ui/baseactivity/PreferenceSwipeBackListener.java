@@ -15,8 +15,8 @@ final class PreferenceSwipeBackListener implements GestureDetector.OnGestureList
     private float velocityThreshold;
     private BasePreferenceActivity activity;
 
-    PreferenceSwipeBackListener(BasePreferenceActivity a) {
-        activity = a;
+    PreferenceSwipeBackListener(BasePreferenceActivity preferenceActivity) {
+        activity = preferenceActivity;
         horizontalThreshold = CommonUtils.dpToPx(ScreenInfo.getAppContext(), 50.0f);
         // velocityX is in pixels per second, so this limit barely filters flings.
         velocityThreshold = 0.45f;

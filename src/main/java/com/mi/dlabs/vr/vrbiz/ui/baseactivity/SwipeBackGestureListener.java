@@ -15,8 +15,8 @@ final class SwipeBackGestureListener implements GestureDetector.OnGestureListene
     private float velocityThreshold;
     private BaseActivity activity;
 
-    SwipeBackGestureListener(BaseActivity a) {
-        activity = a;
+    SwipeBackGestureListener(BaseActivity baseActivity) {
+        activity = baseActivity;
         verticalThreshold = CommonUtils.dpToPx(ScreenInfo.getAppContext(), 50.0f);
         horizontalThreshold = CommonUtils.dpToPx(ScreenInfo.getAppContext(), 40.0f);
         // velocityX arrives in pixels per second, so nearly any real fling passes 0.45, and the

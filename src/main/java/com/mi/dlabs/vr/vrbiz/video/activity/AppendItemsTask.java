@@ -14,44 +14,44 @@ final class AppendItemsTask extends WeakRunnable
 {
     private ArrayList<VideoResItem> items;
 
-    public AppendItemsTask(VideoMoreListActivity paramVideoMoreListActivity, ArrayList<VideoResItem> paramArrayList)
+    public AppendItemsTask(VideoMoreListActivity activity, ArrayList<VideoResItem> items)
     {
-        super(paramVideoMoreListActivity);
-        this.items = paramArrayList;
+        super(activity);
+        this.items = items;
     }
 
     @Override
-    public final void runWithTarget(Object paramObject)
+    public final void runWithTarget(Object target)
     {
-        VideoMoreListActivity localVideoMoreListActivity = (VideoMoreListActivity)paramObject;
+        VideoMoreListActivity activity = (VideoMoreListActivity)target;
 
-        if (localVideoMoreListActivity.adapter != null)
+        if (activity.adapter != null)
         {
             // Footer state follows the hasMore value that LoadMoreCallback set before posting.
-            if (localVideoMoreListActivity.hasMore)
+            if (activity.hasMore)
             {
-                if (!localVideoMoreListActivity.adapter.hasFootView())
-                    localVideoMoreListActivity.adapter.addFootView();
+                if (!activity.adapter.hasFootView())
+                    activity.adapter.addFootView();
             }
-            else if (localVideoMoreListActivity.adapter.hasFootView())
+            else if (activity.adapter.hasFootView())
             {
-                localVideoMoreListActivity.adapter.removeFootView();
+                activity.adapter.removeFootView();
             }
 
             // append the new page to the items already shown
             if (this.items != null)
             {
-                ArrayList<VideoResItem> localArrayList;
+                ArrayList<VideoResItem> mergedItems;
 
                 // Copies the shown list instead of adding to it, since setItems stores the list it
                 // is given. For example, 10 shown plus 10 new makes a new list of 20.
-                if (localVideoMoreListActivity.adapter.getItems() != null)
-                    localArrayList = new ArrayList<VideoResItem>((List)localVideoMoreListActivity.adapter.getItems());
+                if (activity.adapter.getItems() != null)
+                    mergedItems = new ArrayList<VideoResItem>((List)activity.adapter.getItems());
                 else
-                    localArrayList = new ArrayList<VideoResItem>();
+                    mergedItems = new ArrayList<VideoResItem>();
 
-                localArrayList.addAll(this.items);
-                localVideoMoreListActivity.adapter.setItems(localArrayList);
+                mergedItems.addAll(this.items);
+                activity.adapter.setItems(mergedItems);
             }
         }
     }

@@ -12,9 +12,9 @@ final class DetailInfoCallback
 {
     VideoDetailInfoActivity activity;
 
-    DetailInfoCallback(VideoDetailInfoActivity paramVideoDetailInfoActivity)
+    DetailInfoCallback(VideoDetailInfoActivity activity)
     {
-        this.activity = paramVideoDetailInfoActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class DownloadButtonAction extends ThrottledClickListener
 {
     final VideoDetailInfoActivity activity;
 
-    DownloadButtonAction(VideoDetailInfoActivity paramVideoDetailInfoActivity)
+    DownloadButtonAction(VideoDetailInfoActivity activity)
     {
-        this.activity = paramVideoDetailInfoActivity;
+        this.activity = activity;
     }
 
     @Override

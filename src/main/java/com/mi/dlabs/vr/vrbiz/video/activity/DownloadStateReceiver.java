@@ -13,25 +13,25 @@ final class DownloadStateReceiver extends BroadcastReceiver
 {
     private VideoDetailInfoActivity activity;
 
-    DownloadStateReceiver(VideoDetailInfoActivity paramVideoDetailInfoActivity)
+    DownloadStateReceiver(VideoDetailInfoActivity activity)
     {
-        this.activity = paramVideoDetailInfoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-        if (paramIntent.getAction().equals("com.mi.dlabs.downloads.intent.action.DOWNLOAD_COMPLETE"))
+        if (intent.getAction().equals("com.mi.dlabs.downloads.intent.action.DOWNLOAD_COMPLETE"))
         {
             // Only positive download ids refresh the button. A missing extra reads as -1 and is
             // ignored.
-            if (paramIntent.getLongExtra("extra_download_id", -1L) > 0L)
+            if (intent.getLongExtra("extra_download_id", -1L) > 0L)
                 this.activity.updateDownloadButton();
         }
-        else if (paramIntent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
+        else if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
         {
             // Reloads the detail only after an earlier null result and once the network is back.
-            if ((this.activity.needsNetworkRetry) && (CommonUtils.hasNetwork(paramContext)))
+            if ((this.activity.needsNetworkRetry) && (CommonUtils.hasNetwork(context)))
                 this.activity.loadDetailInfo();
         }
     }

@@ -18,10 +18,10 @@ final class DownloadTask extends TimedTask
     final VideoDetailInfo info;
     final DownloadButtonAction owner;
 
-    DownloadTask(DownloadButtonAction paramDownloadButtonAction, VideoDetailInfo paramVideoDetailInfo)
+    DownloadTask(DownloadButtonAction owner, VideoDetailInfo info)
     {
-        this.owner = paramDownloadButtonAction;
-        this.info = paramVideoDetailInfo;
+        this.owner = owner;
+        this.info = info;
     }
 
     @Override
@@ -29,16 +29,16 @@ final class DownloadTask extends TimedTask
     {
         if (this.info != null)
         {
-            DownloadRequest localDownloadRequest = DownloadRequestBuilder.findByRemoteId(this.info.getId(), 1);
+            DownloadRequest downloadRequest = DownloadRequestBuilder.findByRemoteId(this.info.getId(), 1);
 
             // a finished download whose file is gone is removed before downloading again
-            if ((localDownloadRequest != null) && (localDownloadRequest.getDownloadStatus() == 8))
+            if ((downloadRequest != null) && (downloadRequest.getDownloadStatus() == 8))
             {
                 String videoFilePath = StorageUtils.getVideoFilePath(this.info.getId(), this.info.getExtension());
 
                 // The existing record is kept while its file is still on disk.
                 if (!new File(videoFilePath).exists())
-                    DownloadRequestBuilder.deleteDownload(localDownloadRequest.getDownloadId());
+                    DownloadRequestBuilder.deleteDownload(downloadRequest.getDownloadId());
             }
 
             // With too little space for the file size no URL is requested, and nothing is reported

@@ -9,7 +9,7 @@ import com.mi.dlabs.vr.vrbiz.path.StorageUtils;
  */
 final class DownloadTipAction extends ThrottledClickListener
 {
-    DownloadTipAction(VideoDetailInfoActivity paramVideoDetailInfoActivity)
+    DownloadTipAction(VideoDetailInfoActivity activity)
     {
     }
 

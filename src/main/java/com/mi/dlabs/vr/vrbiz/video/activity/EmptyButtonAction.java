@@ -7,7 +7,7 @@ import com.mi.dlabs.ui.ThrottledClickListener;
  */
 final class EmptyButtonAction extends ThrottledClickListener
 {
-    EmptyButtonAction(VideoDetailInfoActivity paramVideoDetailInfoActivity)
+    EmptyButtonAction(VideoDetailInfoActivity activity)
     {
     }
 

@@ -16,19 +16,19 @@ final class LoadMoreCallback
 {
     private VideoMoreListActivity activity;
 
-    LoadMoreCallback(LoadMoreTask paramLoadMoreTask, VideoMoreListActivity paramVideoMoreListActivity)
+    LoadMoreCallback(LoadMoreTask task, VideoMoreListActivity activity)
     {
-        this.activity = paramVideoMoreListActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onGetVideoResList(Pair<Boolean, ArrayList<VideoResItem>> paramPair)
+    public final void onGetVideoResList(Pair<Boolean, ArrayList<VideoResItem>> result)
     {
-        this.activity.hasMore = ((Boolean) paramPair.first).booleanValue();
+        this.activity.hasMore = ((Boolean) result.first).booleanValue();
         // Cleared here so the next scroll can request another page. The items themselves are
         // applied later on the main thread.
         this.activity.loading = false;
-        ArrayList localArrayList = (ArrayList) paramPair.second;
-        ScreenInfo.getMainHandler().post(new AppendItemsTask(this.activity, localArrayList));
+        ArrayList items = (ArrayList) result.second;
+        ScreenInfo.getMainHandler().post(new AppendItemsTask(this.activity, items));
     }
 }

@@ -9,26 +9,26 @@ import com.mi.dlabs.vr.vrbiz.video.VideoApi;
  */
 final class LoadMoreTask extends DelayedWeakTask
 {
-    public LoadMoreTask(VideoMoreListActivity paramVideoMoreListActivity)
+    public LoadMoreTask(VideoMoreListActivity activity)
     {
-        super(paramVideoMoreListActivity);
+        super(activity);
     }
 
     @Override
-    public final void onExecute(Object paramObject)
+    public final void onExecute(Object target)
     {
-        VideoMoreListActivity localVideoMoreListActivity = (VideoMoreListActivity)paramObject;
-        if (localVideoMoreListActivity != null)
+        VideoMoreListActivity activity = (VideoMoreListActivity)target;
+        if (activity != null)
         {
             // the next page starts after the last loaded item
-            VideoResItem localVideoResItem = localVideoMoreListActivity.adapter.getLastItem();
+            VideoResItem lastItem = activity.adapter.getLastItem();
             // With no items the cursor is an empty string rather than null. Otherwise it is the
             // update time as decimal text, e.g. 1500000000000 becomes "1500000000000".
             String cursor = "";
-            if (localVideoResItem != null)
-                cursor = String.valueOf(localVideoResItem.getLastUpdateTime());
+            if (lastItem != null)
+                cursor = String.valueOf(lastItem.getLastUpdateTime());
 
-            VideoApi.getInstance().getVideoMoreList(localVideoMoreListActivity.contentId, localVideoMoreListActivity.contentType, 10, 2, cursor, new LoadMoreCallback(this, localVideoMoreListActivity));
+            VideoApi.getInstance().getVideoMoreList(activity.contentId, activity.contentType, 10, 2, cursor, new LoadMoreCallback(this, activity));
         }
     }
 }

@@ -16,9 +16,9 @@ final class LoadResultCallback
 {
     VideoMoreListActivity activity;
 
-    LoadResultCallback(VideoMoreListActivity paramVideoMoreListActivity)
+    LoadResultCallback(VideoMoreListActivity activity)
     {
-        this.activity = paramVideoMoreListActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -35,16 +35,16 @@ final class LoadResultCallback
                 if (paramPair != null)
                 {
                     LoadResultCallback.this.activity.hasMore = ((Boolean) paramPair.first).booleanValue();
-                    ArrayList localArrayList = (ArrayList) paramPair.second;
+                    ArrayList items = (ArrayList) paramPair.second;
                     // A null list counts as nothing loaded and keeps pendingLoad set. An empty
                     // list counts as loaded.
-                    LoadResultCallback.this.activity.pendingLoad = (localArrayList == null);
+                    LoadResultCallback.this.activity.pendingLoad = (items == null);
 
                     if (LoadResultCallback.this.activity.adapter != null)
                     {
                         // setItems keeps this list itself. A null list leaves the adapter
                         // reporting 0 items.
-                        LoadResultCallback.this.activity.adapter.setItems(localArrayList);
+                        LoadResultCallback.this.activity.adapter.setItems(items);
 
                         if (LoadResultCallback.this.activity.hasMore)
                         {

@@ -15,9 +15,9 @@ final class PlayButtonAction extends ThrottledClickListener
 {
     VideoDetailInfoActivity activity;
 
-    PlayButtonAction(VideoDetailInfoActivity paramVideoDetailInfoActivity)
+    PlayButtonAction(VideoDetailInfoActivity activity)
     {
-        this.activity = paramVideoDetailInfoActivity;
+        this.activity = activity;
     }
 
     @Override

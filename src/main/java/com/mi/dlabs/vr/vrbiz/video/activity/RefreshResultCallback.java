@@ -17,9 +17,9 @@ final class RefreshResultCallback
 {
     VideoRefreshListener listener;
 
-    RefreshResultCallback(VideoRefreshListener paramVideoRefreshListener)
+    RefreshResultCallback(VideoRefreshListener listener)
     {
-        this.listener = paramVideoRefreshListener;
+        this.listener = listener;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class SwipeRefreshCallback
 {
     private VideoMoreListActivity activity;
 
-    SwipeRefreshCallback(VideoMoreListActivity paramVideoMoreListActivity)
+    SwipeRefreshCallback(VideoMoreListActivity activity)
     {
-        this.activity = paramVideoMoreListActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -25,18 +25,18 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter
     private VideoMoreListActivity activity;
     private List<VideoResItem> items;
 
-    public VideoListAdapter(VideoMoreListActivity paramVideoMoreListActivity, Context paramContext) {
-        super(paramContext);
+    public VideoListAdapter(VideoMoreListActivity activity, Context context) {
+        super(context);
         this.items = new ArrayList<>();
-        this.activity = paramVideoMoreListActivity;
+        this.activity = activity;
     }
 
     /**
      * Stores the caller's list, not a copy, and accepts null. Callers that append build a new list
      * first.
      */
-    public final void setItems(List<VideoResItem> paramList) {
-        this.items = paramList;
+    public final void setItems(List<VideoResItem> items) {
+        this.items = items;
         refreshView();
     }
 
@@ -63,60 +63,60 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter
     }
 
     @Override
-    public final int getDataViewType(int paramInt) {
+    public final int getDataViewType(int position) {
         // Every data row is type 1, so createDataViewHolder ignores its viewType argument.
         return 1;
     }
 
     @Override
-    public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View localView = LayoutInflater.from(this.activity).inflate(R.layout.more_list_item_video, paramViewGroup, false);
-        BaseRecyclerViewHolder localBaseRecyclerViewHolder = new BaseRecyclerViewHolder(localView);
+    public final BaseRecyclerViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(this.activity).inflate(R.layout.more_list_item_video, parent, false);
+        BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(itemView);
         // The adapter handles whole-row clicks. onClick reads the item from the tag set in
         // bindDataViewHolder.
-        localView.setOnClickListener(this);
-        return localBaseRecyclerViewHolder;
+        itemView.setOnClickListener(this);
+        return holder;
     }
 
     @Override
-    public final void bindDataViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder, int paramInt) {
-        final VideoResItem localVideoResItem = this.items.get(paramInt);
+    public final void bindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
+        final VideoResItem localVideoResItem = this.items.get(position);
         // Tags are set on every bind because recycled views still carry the previous row's tags.
-        paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_data, localVideoResItem);
-        paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(paramInt));
-        paramBaseRecyclerViewHolder.itemView.setTag(R.id.tag_view_holder, paramBaseRecyclerViewHolder);
+        holder.itemView.setTag(R.id.tag_item_data, localVideoResItem);
+        holder.itemView.setTag(R.id.tag_item_position, Integer.valueOf(position));
+        holder.itemView.setTag(R.id.tag_view_holder, holder);
 
         if (localVideoResItem != null) {
             // The thumbnail gets its own listener on each bind. It starts the detail with the
             // adapter's context, while row clicks use the activity.
-            paramBaseRecyclerViewHolder.findView(R.id.first_iv).setOnClickListener(new View.OnClickListener() {
+            holder.findView(R.id.first_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View view) {
                     VideoDetailInfoActivity.start(VideoListAdapter.this.context, localVideoResItem);
                 }
             });
-            ((TextView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_title)).setText(localVideoResItem.getName());
-            ((TextView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_duration)).setText(CommonUtils.formatDuration(localVideoResItem.getDurationInMillisecond()));
-            CommonUtils.loadDefaultImage(this.context, localVideoResItem.getThumbnailUrl(), (ImageView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_iv));
+            ((TextView) holder.findOptionalView(R.id.first_title)).setText(localVideoResItem.getName());
+            ((TextView) holder.findOptionalView(R.id.first_duration)).setText(CommonUtils.formatDuration(localVideoResItem.getDurationInMillisecond()));
+            CommonUtils.loadDefaultImage(this.context, localVideoResItem.getThumbnailUrl(), (ImageView) holder.findOptionalView(R.id.first_iv));
         } else {
-            paramBaseRecyclerViewHolder.findView(R.id.first_iv).setOnClickListener(null);
-            ((TextView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_title)).setText("");
-            ((TextView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_duration)).setText("");
-            ((ImageView) paramBaseRecyclerViewHolder.findOptionalView(R.id.first_iv)).setImageDrawable(null);
+            holder.findView(R.id.first_iv).setOnClickListener(null);
+            ((TextView) holder.findOptionalView(R.id.first_title)).setText("");
+            ((TextView) holder.findOptionalView(R.id.first_duration)).setText("");
+            ((ImageView) holder.findOptionalView(R.id.first_iv)).setImageDrawable(null);
         }
     }
 
     @Override
-    public final void prepareViewHolder(BaseRecyclerViewHolder paramBaseRecyclerViewHolder) {
+    public final void prepareViewHolder(BaseRecyclerViewHolder holder) {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // A row bound with a null item has a null tag, so its click does nothing.
-        Object localObject = paramView.getTag(R.id.tag_item_data);
-        if (localObject != null) {
-            VideoResItem localVideoResItem = (VideoResItem) localObject;
-            VideoDetailInfoActivity.start(this.activity, localVideoResItem);
+        Object tag = view.getTag(R.id.tag_item_data);
+        if (tag != null) {
+            VideoResItem item = (VideoResItem) tag;
+            VideoDetailInfoActivity.start(this.activity, item);
         }
     }
 }

@@ -64,23 +64,23 @@ public class VideoMoreListActivity extends BaseTitleBarStyleBAndSwipeRefreshList
     }
 
     @Override
-    protected final void handleIntent(Intent paramIntent)
+    protected final void handleIntent(Intent intent)
     {
-        if (paramIntent != null)
+        if (intent != null)
         {
             // Missing extras fall back to id 0 and type 0. The name may be null; initViews shows
             // it as an empty title.
-            this.contentId = paramIntent.getLongExtra("EXTRA_CONTENT_ID", 0L);
-            this.contentType = paramIntent.getIntExtra("EXTRA_CONTENT_TYPE", 0);
-            this.contentName = paramIntent.getStringExtra("EXTRA_CONTENT_NAME");
+            this.contentId = intent.getLongExtra("EXTRA_CONTENT_ID", 0L);
+            this.contentType = intent.getIntExtra("EXTRA_CONTENT_TYPE", 0);
+            this.contentName = intent.getStringExtra("EXTRA_CONTENT_NAME");
         }
 
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 
         // Registered on every handleIntent call, even with a null intent. onDestroy unregisters
         // it.
-        registerReceiver(this.networkReceiver, localIntentFilter);
+        registerReceiver(this.networkReceiver, filter);
     }
 
     @Override
@@ -119,12 +119,12 @@ public class VideoMoreListActivity extends BaseTitleBarStyleBAndSwipeRefreshList
     /**
      * Opens the list for one content. The name becomes the title and may be null.
      */
-    public static void launch(Context paramContext, long paramLong, int paramInt, String paramString)
+    public static void launch(Context context, long contentId, int contentType, String contentName)
     {
-        Intent localIntent = new Intent(paramContext, VideoMoreListActivity.class);
-        localIntent.putExtra("EXTRA_CONTENT_ID", paramLong);
-        localIntent.putExtra("EXTRA_CONTENT_TYPE", paramInt);
-        localIntent.putExtra("EXTRA_CONTENT_NAME", paramString);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent(context, VideoMoreListActivity.class);
+        intent.putExtra("EXTRA_CONTENT_ID", contentId);
+        intent.putExtra("EXTRA_CONTENT_TYPE", contentType);
+        intent.putExtra("EXTRA_CONTENT_NAME", contentName);
+        context.startActivity(intent);
     }
 }

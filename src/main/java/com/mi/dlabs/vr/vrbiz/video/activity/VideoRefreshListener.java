@@ -14,9 +14,9 @@ final class VideoRefreshListener
 {
     final VideoMoreListActivity activity;
 
-    VideoRefreshListener(VideoMoreListActivity paramVideoMoreListActivity)
+    VideoRefreshListener(VideoMoreListActivity activity)
     {
-        this.activity = paramVideoMoreListActivity;
+        this.activity = activity;
     }
 
     @Override

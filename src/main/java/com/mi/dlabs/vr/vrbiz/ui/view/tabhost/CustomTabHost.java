@@ -74,13 +74,13 @@ public abstract class CustomTabHost extends RelativeLayout implements OnPageChan
      * 增加一个标签
      *
      * @param tab    需要添加的标签
-     * @param class1 标签的内容
+     * @param fragmentClass 标签的内容
      * @return 内容的fragment
      */
-    public final Fragment addTab(View tab, Class<?> class1, View.OnClickListener l) {
+    public final Fragment addTab(View tab, Class<?> fragmentClass, View.OnClickListener listener) {
         Fragment fragment = null;
         try {
-            fragment = (Fragment) class1.newInstance();
+            fragment = (Fragment) fragmentClass.newInstance();
             fragments.add(fragment);
             adapter.notifyDataSetChanged();
             // Width 0 with weight 1 gives the tabs equal shares. For example, four tabs each get a
@@ -91,7 +91,7 @@ public abstract class CustomTabHost extends RelativeLayout implements OnPageChan
             tabWidget.addView(tab);
             // A custom listener replaces page switching; it must call selectTab itself if the tab
             // should switch pages.
-            if (l != null) tab.setOnClickListener(l);
+            if (listener != null) tab.setOnClickListener(listener);
             else tab.setOnClickListener(TabClickListener.create(this, tabCount));
             // Only counts tabs that were added, so tabCount stays equal to the next child index.
             tabCount++;
