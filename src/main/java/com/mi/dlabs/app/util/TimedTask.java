@@ -103,23 +103,23 @@ public abstract class TimedTask {
     public static void dumpDefaultPreference(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Logs every default preference as one "key:value" line each.
-        StringBuffer b = new StringBuffer();
-        b.append("default preference:").append("\n");
+        StringBuffer text = new StringBuffer();
+        text.append("default preference:").append("\n");
         Map<String, ?> map = preferences.getAll();
         for (String key : map.keySet()) {
-            b.append(key).append(":").append(map.get(key)).append("\n");
+            text.append(key).append(":").append(map.get(key)).append("\n");
         }
-        Logger2.debug(b.toString());
+        Logger2.debug(text.toString());
     }
 
     private static void dumpPreference(SharedPreferences preferences, String name) {
-        StringBuffer b = new StringBuffer();
-        b.append(name).append("\n");
+        StringBuffer text = new StringBuffer();
+        text.append(name).append("\n");
         Map<String, ?> map = preferences.getAll();
         for (String key : map.keySet()) {
-            b.append(key).append(":").append(map.get(key)).append("\n");
+            text.append(key).append(":").append(map.get(key)).append("\n");
         }
-        Logger2.debug(b.toString());
+        Logger2.debug(text.toString());
     }
 
     public static boolean getFlag(Context context,String key, boolean defValue) {

@@ -42,11 +42,11 @@ public class BannerIndicateView extends View {
             BitmapFactory.decodeResource(getResources(), R.drawable.slide_dot, options);
             dotBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.slide_dot), options.outWidth, options.outHeight, false);
 
-            final BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(getResources(), R.drawable.slide_dot_highlight, options1);
+            final BitmapFactory.Options highlightOptions = new BitmapFactory.Options();
+            highlightOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(getResources(), R.drawable.slide_dot_highlight, highlightOptions);
 
-            highlightBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.slide_dot_highlight), options1.outWidth, options1.outHeight, false);
+            highlightBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.slide_dot_highlight), highlightOptions.outWidth, highlightOptions.outHeight, false);
 
             dotWidth = dotBitmap.getWidth();
             dotHeight = dotBitmap.getHeight();

@@ -118,13 +118,13 @@ final class DownloadInfo {
     if (!allowRoaming && clock.isRoaming()) {
       return NETWORK_UNUSABLE;
     }
-    int flag = 0;
+    int networkBit = 0;
     if (networkType == ConnectivityManager.TYPE_MOBILE) {
-      flag = 1;
+      networkBit = 1;
     } else if (networkType == ConnectivityManager.TYPE_WIFI) {
-      flag = 2;
+      networkBit = 2;
     }
-    if ((flag & allowedNetworkTypes) == 0) {
+    if ((networkBit & allowedNetworkTypes) == 0) {
       return NETWORK_UNUSABLE;
     }
     if (totalBytes <= 0 || networkType == ConnectivityManager.TYPE_WIFI) {

@@ -126,23 +126,23 @@ public class DownloadNotifier {
                 builder.setSmallIcon(DownloadConfig.getNotificationIcon());
                 builder.setContentText(descriptionBuilder.toString());
                 builder.setContentTitle(fileNameBuilder.toString());
-                Notification n = builder.build();
+                Notification notification = builder.build();
 
-                n.number = entry.count;
+                notification.number = entry.count;
                 // Assigning replaces every flag, so the paused notification can be swiped away and
                 // is dismissed when tapped.
-                n.flags = Notification.FLAG_AUTO_CANCEL;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
 
                 if (NotificationPolicy.shouldHideTime()) {
-                    n.when = 0;
+                    notification.when = 0;
                 }
 
                 Intent intent = new Intent("com.mi.dlabs.downloads.intent.action.DOWNLOADING_LIST");
                 // Restricts the intent to this app's own activities.
                 intent.setPackage(context.getPackageName());
-                n.contentIntent = PendingIntent.getActivity(context, 0,
+                notification.contentIntent = PendingIntent.getActivity(context, 0,
                         intent,PendingIntent.FLAG_UPDATE_CURRENT);
-                notificationManager.showNotification(entry.notificationId, n);
+                notificationManager.showNotification(entry.notificationId, notification);
             }
         }
 
@@ -168,23 +168,23 @@ public class DownloadNotifier {
                 builder.setSmallIcon(DownloadConfig.getNotificationIcon());
                 builder.setContentText(descriptionBuilder.toString());
                 builder.setContentTitle(fileNameBuilder.toString());
-                Notification n = builder.build();
+                Notification notification = builder.build();
 
                 if (NotificationPolicy.shouldHideTime()) {
-                    n.when = 0;
+                    notification.when = 0;
                 }
 
-                n.number = entry.count;
+                notification.number = entry.count;
                 // OR-ing the flag keeps any flags set by build() and makes the notification
                 // non-dismissable while downloads run.
-                n.flags |= Notification.FLAG_ONGOING_EVENT;
+                notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
                 Intent intent = new Intent("com.mi.dlabs.downloads.intent.action.DOWNLOADING_LIST");
                 intent.setPackage(context.getPackageName());
-                n.contentIntent = PendingIntent.getActivity(context,
+                notification.contentIntent = PendingIntent.getActivity(context,
                         0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                notificationManager.showNotification(entry.notificationId, n);
+                notificationManager.showNotification(entry.notificationId, notification);
             }
         }
         // The grouped notifications for keys with nothing actively downloading are removed.
@@ -214,7 +214,7 @@ public class DownloadNotifier {
             // download id.
             if (((info.status >= 200) && (info.visibility == 1))
                     ) {
-                Notification n = new Notification();
+                Notification notification = new Notification();
                 long id = info.id;
                 String fileName = info.title;
                 if (fileName == null || fileName.length() == 0) {
@@ -234,10 +234,10 @@ public class DownloadNotifier {
                 // still gets its own PendingIntent.
                 contentIntent.setData(contentUri);
 
-                n.when = info.lastModification;
-                n = new Notification.Builder(context)
+                notification.when = info.lastModification;
+                notification = new Notification.Builder(context)
                         .setSmallIcon(DownloadConfig.getNotificationIcon())
-                        .setWhen(n.when)
+                        .setWhen(notification.when)
                         .setContentTitle(fileName)
                         .setContentText(caption)
                         .setContentIntent(PendingIntent.getBroadcast(context, 0, contentIntent,
@@ -250,9 +250,9 @@ public class DownloadNotifier {
                 clearNotificationIntent.setData(contentUri);
 
                 // Fires the hide action when the user dismisses the notification.
-                n.deleteIntent = PendingIntent.getBroadcast(context, 0, clearNotificationIntent,
+                notification.deleteIntent = PendingIntent.getBroadcast(context, 0, clearNotificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                notificationManager.showNotification(id, n);
+                notificationManager.showNotification(id, notification);
             }
         }
 

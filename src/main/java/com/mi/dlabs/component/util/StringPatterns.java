@@ -11,11 +11,11 @@ public final class StringPatterns
     {
     }
 
-    public static boolean isNumeric(String s)
+    public static boolean isNumeric(String text)
     {
         // Only one or more ASCII digits match, so an empty string gives false and a null string
         // throws.
-        return DIGITS_PATTERN.matcher(s).matches();
+        return DIGITS_PATTERN.matcher(text).matches();
     }
 
     static 

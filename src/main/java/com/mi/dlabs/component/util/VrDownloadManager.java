@@ -35,15 +35,15 @@ public class VrDownloadManager
     private Context context;
     private NotificationManager notificationManager;
 
-    public VrDownloadManager(Context context1)
+    public VrDownloadManager(Context ctx)
     {
-        context = context1;
+        context = ctx;
         notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static boolean notifyDatabaseChanged(DatabaseChangedEvent databasechangedevent)
+    public static boolean notifyDatabaseChanged(DatabaseChangedEvent event)
     {
-        return ThumbnailInfoDao.getInstance().onDatabaseChanged(databasechangedevent);
+        return ThumbnailInfoDao.getInstance().onDatabaseChanged(event);
     }
 
     public static int getThumbnailColumnIndex(String column)
@@ -73,20 +73,20 @@ public class VrDownloadManager
      */
     public Integer getNetworkType()
     {
-        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivitymanager == null)
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null)
         {
             Logger2.warn("VRDownloadManager couldn't get connectivity manager");
             return null;
         }
-        NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
-        if (networkinfo == null)
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null)
         {
             Logger2.info("VRDownloadManager network is not available");
             return null;
         } else
         {
-            return Integer.valueOf(networkinfo.getType());
+            return Integer.valueOf(networkInfo.getType());
         }
     }
 
@@ -111,10 +111,10 @@ public class VrDownloadManager
             {
                 onMobileNetwork = false;
             }
-            TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             // Gives false when there is no active network. Otherwise the telephony roaming flag
             // decides the result.
-            if (onMobileNetwork && telephonymanager.isNetworkRoaming())
+            if (onMobileNetwork && telephonyManager.isNetworkRoaming())
             {
                 roaming = true;
             } else
@@ -146,24 +146,24 @@ public class VrDownloadManager
         context.sendBroadcast(intent);
     }
 
-    public boolean isPackageUid(int i, String s)
+    public boolean isPackageUid(int uid, String packageName)
         throws PackageManager.NameNotFoundException
     {
         // Throws NameNotFoundException when no package has that name; otherwise it compares that
-        // package's uid with i.
-        return context.getPackageManager().getApplicationInfo(s, 0).uid == i;
+        // package's uid with uid.
+        return context.getPackageManager().getApplicationInfo(packageName, 0).uid == uid;
     }
 
-    public void showNotification(long l, Notification notification)
+    public void showNotification(long notificationId, Notification notification)
     {
         // The id is narrowed to int, so only its low 32 bits identify the notification.
         // cancelNotification narrows the same way, so the two calls agree.
-        notificationManager.notify((int)l, notification);
+        notificationManager.notify((int)notificationId, notification);
     }
 
-    public void cancelNotification(long l)
+    public void cancelNotification(long notificationId)
     {
-        notificationManager.cancel((int)l);
+        notificationManager.cancel((int)notificationId);
     }
 
     public void cancelAllNotifications()
@@ -180,9 +180,9 @@ public class VrDownloadManager
      * Writes a file or a directory tree into the stream under entry name entryName and leaves the stream
      * open. An IOException is logged and swallowed, so the caller is not told.
      */
-    public static void zipFile(ZipOutputStream zipoutputstream, File file, String entryName, FileFilter filefilter)
+    public static void zipFile(ZipOutputStream zipOutputStream, File file, String entryName, FileFilter fileFilter)
     {
-        FileInputStream fileinputstream = null;
+        FileInputStream fileInputStream = null;
         // A null name is treated as empty, which selects root-level naming below.
         if (entryName == null)
         {
@@ -194,16 +194,16 @@ public class VrDownloadManager
             {
                 File files[];
                 String childPrefix;
-                if (filefilter != null)
+                if (fileFilter != null)
                 {
-                    files = file.listFiles(filefilter);
+                    files = file.listFiles(fileFilter);
                 } else
                 {
                     files = file.listFiles();
                 }
                 // A directory entry ends with the separator; for example, entryName = "a" gives "a/", and
                 // an empty entryName gives just the separator.
-                zipoutputstream.putNextEntry(new ZipEntry((new StringBuilder()).append(entryName).append(File.separator).toString()));
+                zipOutputStream.putNextEntry(new ZipEntry((new StringBuilder()).append(entryName).append(File.separator).toString()));
                 // Children of the root directory get no prefix; deeper children are prefixed with
                 // entryName and a separator, so "b.txt" under "a" becomes "a/b.txt".
                 if (TextUtils.isEmpty(entryName))
@@ -216,13 +216,13 @@ public class VrDownloadManager
                 for (int i = 0; files != null && i < files.length; i++)
                 {
                     // Subdirectories are zipped once each, by the directory loop below, which
-                    // passes filefilter down; here only the files of this level are added.
+                    // passes fileFilter down; here only the files of this level are added.
                     if (files[i].isDirectory())
                     {
                         continue;
                     }
                     Logger2.info((new StringBuilder(" zip file : ")).append(files[i].getAbsolutePath()).append(" file.length == ").append(files[i].length()).toString());
-                    zipFile(zipoutputstream, files[i], (new StringBuilder()).append(childPrefix).append(files[i].getName()).toString(), null);
+                    zipFile(zipOutputStream, files[i], (new StringBuilder()).append(childPrefix).append(files[i].getName()).toString(), null);
                 }
 
                 File subdirectories[] = file.listFiles(new DirectoryFilter());
@@ -231,7 +231,7 @@ public class VrDownloadManager
                     for (int i = 0, j = subdirectories.length; i < j; i++)
                     {
                         File subdirectory = subdirectories[i];
-                        zipFile(zipoutputstream, subdirectory, (new StringBuilder()).append(childPrefix).append(subdirectory.getName()).toString(), filefilter);
+                        zipFile(zipOutputStream, subdirectory, (new StringBuilder()).append(childPrefix).append(subdirectory.getName()).toString(), fileFilter);
                     }
 
                 }
@@ -239,39 +239,39 @@ public class VrDownloadManager
             {
                 if (!TextUtils.isEmpty(entryName))
                 {
-                    zipoutputstream.putNextEntry(new ZipEntry(entryName));
+                    zipOutputStream.putNextEntry(new ZipEntry(entryName));
                 } else
                 {
                     // Unnamed single files get a timestamp-based entry name.
                     Object obj = new Date();
                     obj = new ZipEntry((new StringBuilder()).append(String.valueOf(((Date) (obj)).getTime())).append(".txt").toString());
-                    zipoutputstream.putNextEntry(((java.util.zip.ZipEntry) (obj)));
+                    zipOutputStream.putNextEntry(((java.util.zip.ZipEntry) (obj)));
                 }
-                fileinputstream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 // Copies in 1 KB chunks and writes only the bytesRead bytes read each time, because the
                 // last read is usually short.
                 byte buffer[] = new byte[1024];
                 do
                 {
                     // A return of -1 marks end of file and ends the loop.
-                    int bytesRead = fileinputstream.read(buffer);
+                    int bytesRead = fileInputStream.read(buffer);
                     if (bytesRead == -1)
                     {
                         break;
                     }
-                    zipoutputstream.write(buffer, 0, bytesRead);
+                    zipOutputStream.write(buffer, 0, bytesRead);
                 } while (true);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            Logger2.error((new StringBuilder("zipFiction failed with exception:")).append(ioexception.toString()).toString());
+            Logger2.error((new StringBuilder("zipFiction failed with exception:")).append(e.toString()).toString());
         }
         finally
         {
-            // Runs on every path; fileinputstream stays null for directories and when the failure
+            // Runs on every path; fileInputStream stays null for directories and when the failure
             // happens before the file is opened.
-            CommonUtils.closeQuietly(fileinputstream);
+            CommonUtils.closeQuietly(fileInputStream);
         }
     }
 }

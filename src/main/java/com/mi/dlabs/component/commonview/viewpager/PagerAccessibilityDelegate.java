@@ -18,54 +18,54 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
 
     private NoEdgeEffectViewPager pager;
 
-    PagerAccessibilityDelegate(NoEdgeEffectViewPager noedgeeffectviewpager)
+    PagerAccessibilityDelegate(NoEdgeEffectViewPager viewPager)
     {
         super();
-        pager = noedgeeffectviewpager;
+        pager = viewPager;
     }
 
-    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityevent)
+    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent event)
     {
-        super.onInitializeAccessibilityEvent(view, accessibilityevent);
-        accessibilityevent.setClassName(ViewPager.class.getName());
-        AccessibilityRecordCompat accessibilityrecordcompat = AccessibilityEventCompat.asRecord(accessibilityevent);
-        accessibilityrecordcompat.setScrollable(isScrollable());
+        super.onInitializeAccessibilityEvent(view, event);
+        event.setClassName(ViewPager.class.getName());
+        AccessibilityRecordCompat record = AccessibilityEventCompat.asRecord(event);
+        record.setScrollable(isScrollable());
         // 4096 is the scrolled event type; item count and indexes are filled in only for that type
         // and only when an adapter is set.
-        if (accessibilityevent.getEventType() == 4096 && pager.adapter != null)
+        if (event.getEventType() == 4096 && pager.adapter != null)
         {
-            accessibilityrecordcompat.setItemCount(pager.adapter.getCount());
+            record.setItemCount(pager.adapter.getCount());
             // From and to are both the current item, because the event reports one settled page.
-            accessibilityrecordcompat.setFromIndex(pager.currentItem);
-            accessibilityrecordcompat.setToIndex(pager.currentItem);
+            record.setFromIndex(pager.currentItem);
+            record.setToIndex(pager.currentItem);
         }
     }
 
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilitynodeinfocompat)
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info)
     {
-        super.onInitializeAccessibilityNodeInfo(view, accessibilitynodeinfocompat);
-        accessibilitynodeinfocompat.setClassName(ViewPager.class.getName());
-        accessibilitynodeinfocompat.setScrollable(isScrollable());
+        super.onInitializeAccessibilityNodeInfo(view, info);
+        info.setClassName(ViewPager.class.getName());
+        info.setScrollable(isScrollable());
         // 4096 = scroll forward, 8192 = scroll backward
         if (pager.canScrollHorizontally(1))
         {
-            accessibilitynodeinfocompat.addAction(4096);
+            info.addAction(4096);
         }
         if (pager.canScrollHorizontally(-1))
         {
-            accessibilitynodeinfocompat.addAction(8192);
+            info.addAction(8192);
         }
     }
 
-    public final boolean performAccessibilityAction(View view, int i, Bundle bundle)
+    public final boolean performAccessibilityAction(View view, int action, Bundle bundle)
     {
 label0:
         {
             // The superclass gets the action first; if it handles it, the method returns true
             // without changing the page.
-            if (!super.performAccessibilityAction(view, i, bundle))
+            if (!super.performAccessibilityAction(view, action, bundle))
             {
-                switch (i)
+                switch (action)
                 {
                 // Any other action is left unhandled and returns false.
                 default:

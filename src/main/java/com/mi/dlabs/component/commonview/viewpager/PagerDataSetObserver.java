@@ -7,17 +7,17 @@ final class PagerDataSetObserver extends DataSetObserver
 
     private NoEdgeEffectViewPager pager;
 
-    private PagerDataSetObserver(NoEdgeEffectViewPager noedgeeffectviewpager)
+    private PagerDataSetObserver(NoEdgeEffectViewPager viewPager)
     {
-        pager = noedgeeffectviewpager;
+        pager = viewPager;
     }
 
     /**
      * The byte argument is not read. It only selects this package-visible constructor.
      */
-    PagerDataSetObserver(NoEdgeEffectViewPager noedgeeffectviewpager, byte byte0)
+    PagerDataSetObserver(NoEdgeEffectViewPager viewPager, byte unused)
     {
-        this(noedgeeffectviewpager);
+        this(viewPager);
     }
 
     /**

@@ -11,15 +11,15 @@ final class SavedStateCreator
     {
     }
 
-    public final Object createFromParcel(Parcel parcel, ClassLoader classloader)
+    public final Object createFromParcel(Parcel parcel, ClassLoader classLoader)
     {
         // The class loader is passed to SavedState together with the parcel.
-        return new NoEdgeEffectViewPager.SavedState(parcel, classloader);
+        return new NoEdgeEffectViewPager.SavedState(parcel, classLoader);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        // Creates an array of nulls of length i; the caller fills it.
-        return new NoEdgeEffectViewPager.SavedState[i];
+        // Creates an array of nulls of length size; the caller fills it.
+        return new NoEdgeEffectViewPager.SavedState[size];
     }
 }

@@ -6,9 +6,9 @@ final class ScrollEndRunnable
 
     private NoEdgeEffectViewPager pager;
 
-    ScrollEndRunnable(NoEdgeEffectViewPager noedgeeffectviewpager)
+    ScrollEndRunnable(NoEdgeEffectViewPager viewPager)
     {
-        pager = noedgeeffectviewpager;
+        pager = viewPager;
     }
 
     public final void run()

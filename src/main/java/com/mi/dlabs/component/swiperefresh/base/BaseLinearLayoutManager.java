@@ -28,8 +28,8 @@ public class BaseLinearLayoutManager extends LinearLayoutManager implements Load
         return scrollDispatcher;
     }
 
-    public final void setLoadMoreListener(LoadMoreListener l) {
-        scrollDispatcher.setLoadMoreListener(l);
+    public final void setLoadMoreListener(LoadMoreListener listener) {
+        scrollDispatcher.setLoadMoreListener(listener);
     }
 
     @Override

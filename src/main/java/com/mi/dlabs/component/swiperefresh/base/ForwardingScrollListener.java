@@ -18,16 +18,16 @@ final class ForwardingScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(view, newState);
         // The list is read live, so later additions still get events. Adding a listener from
         // inside a callback throws ConcurrentModificationException.
-        for (RecyclerView.OnScrollListener l : dispatcher.scrollListeners) {
-            l.onScrollStateChanged(view, newState);
+        for (RecyclerView.OnScrollListener listener : dispatcher.scrollListeners) {
+            listener.onScrollStateChanged(view, newState);
         }
     }
 
     @Override
     public final void onScrolled(RecyclerView view, int dx, int dy) {
         super.onScrolled(view, dx, dy);
-        for (RecyclerView.OnScrollListener l : dispatcher.scrollListeners) {
-            l.onScrolled(view, dx, dy);
+        for (RecyclerView.OnScrollListener listener : dispatcher.scrollListeners) {
+            listener.onScrolled(view, dx, dy);
         }
     }
 }

@@ -16,12 +16,12 @@ public final class ScrollDispatcher {
     LoadMoreListener loadMoreListener;
     final List<RecyclerView.OnScrollListener> scrollListeners = new ArrayList<RecyclerView.OnScrollListener>();
 
-    public final void setLoadMoreChecker(LoadMoreChecker c) {
-        loadMoreChecker = c;
+    public final void setLoadMoreChecker(LoadMoreChecker checker) {
+        loadMoreChecker = checker;
     }
 
-    public final void setLoadMoreListener(LoadMoreListener l) {
-        loadMoreListener = l;
+    public final void setLoadMoreListener(LoadMoreListener listener) {
+        loadMoreListener = listener;
     }
 
     public final void attachTo(RecyclerView listView) {

@@ -90,10 +90,10 @@ public class SwipeRefreshListView extends RelativeLayout {
         updateEmptyView();
     }
 
-    public final void setLoadMoreListener(LoadMoreListener l) {
+    public final void setLoadMoreListener(LoadMoreListener listener) {
         // The listener is stored in the dispatcher and read only on scroll state changes, so it
         // may be set before or after setAdapter.
-        layoutManager.setLoadMoreListener(l);
+        layoutManager.setLoadMoreListener(listener);
     }
 
     public final void setRefreshEnabled(boolean enabled) {

@@ -546,9 +546,9 @@ public class ThorLauncherContentBridge {
                         });
                     }
                     if (!downloadIconAppList.isEmpty()) {
-                        for (Pair<String, String> p : downloadIconAppList) {
-                            final String url = p.first;
-                            final String packageName = p.second;
+                        for (Pair<String, String> pair : downloadIconAppList) {
+                            final String url = pair.first;
+                            final String packageName = pair.second;
                             // Each icon downloads in its own task, so completions arrive in no
                             // fixed order; receivers match them by package name.
                             AsyncExecutors.submitNetwork(new Runnable() {

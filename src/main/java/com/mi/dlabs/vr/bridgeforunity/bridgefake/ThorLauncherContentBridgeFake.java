@@ -244,7 +244,7 @@ public class ThorLauncherContentBridgeFake {
                                             Downloader.download(ScreenInfo.getAppContext(),
                                                     iconUrl, "", targetFile, new DownloadListener() {
                                                         @Override
-                                                        public void onDownloaded(long l, long l1) {
+                                                        public void onDownloaded(long downloaded, long total) {
                                                         
                                                         }
                                                         
@@ -296,7 +296,7 @@ public class ThorLauncherContentBridgeFake {
                                 Downloader.download(ScreenInfo.getAppContext(),
                                         iconUrl, "", targetFile, new DownloadListener() {
                                             @Override
-                                            public void onDownloaded(long l, long l1) {
+                                            public void onDownloaded(long downloaded, long total) {
                                             
                                             }
                                             

@@ -49,24 +49,24 @@ final class DownloadUrlsCallback implements ResponseCallback {
                 // selectedIds. A repeated id keeps its last entry.
                 Map<String, VRAppDownloadUrlList.VRAppDownloadUrlListItem> downloadUrlMap =
                         new HashMap<>();
-                for (VRAppDownloadUrlList.VRAppDownloadUrlListItem u : urls) {
-                    downloadUrlMap.put(String.valueOf(u.id), u);
+                for (VRAppDownloadUrlList.VRAppDownloadUrlListItem urlItem : urls) {
+                    downloadUrlMap.put(String.valueOf(urlItem.id), urlItem);
                 }
                 Map<String, AppRecommendItem> recommendMap = new HashMap<>();
-                for (AppRecommendItem a : activity.recommendItems) {
-                    recommendMap.put(String.valueOf(a.id), a);
+                for (AppRecommendItem recommendItem : activity.recommendItems) {
+                    recommendMap.put(String.valueOf(recommendItem.id), recommendItem);
                 }
                 // Sum of sizes queued in this pass. Each candidate needs room for the total plus
                 // its own size: after queuing 300 and 200, an item of 100 needs room for 600. An
                 // item that doesn't fit is skipped, but later smaller ones can still be queued.
                 long totalSize = 0;
                 for (String id : activity.selectedIds) {
-                    AppRecommendItem i = recommendMap.get(id);
-                    if (i != null) {
-                        String pkg = i.packageName;
+                    AppRecommendItem item = recommendMap.get(id);
+                    if (item != null) {
+                        String pkg = item.packageName;
                         if (!TextUtils.isEmpty(pkg)
                                 && !CommonUtils.isPackageInstalled(pkg, activity) &&
-                                StorageUtils.hasEnoughSpace(totalSize + i.fileSize)) {
+                                StorageUtils.hasEnoughSpace(totalSize + item.fileSize)) {
                             VRAppDownloadUrlList.VRAppDownloadUrlListItem urlInfo = downloadUrlMap.get(id);
                             if (urlInfo == null) {
                                 continue;
@@ -79,7 +79,7 @@ final class DownloadUrlsCallback implements ResponseCallback {
                             // later run finds this request again.
                             int downloadType = 2;
                             DownloadRequest request = DownloadRequestBuilder.findByRemoteId(
-                                    i.id, downloadType);
+                                    item.id, downloadType);
                             if (request != null) {
                                 // an existing request is only replaced when its status is 8
                                 if (request.getDownloadStatus() != 8) {
@@ -90,17 +90,17 @@ final class DownloadUrlsCallback implements ResponseCallback {
                             }
                             // Any file already at the target path is deleted before the new
                             // request uses it.
-                            String path = StorageUtils.getDownloadingApkPath(i.id);
+                            String path = StorageUtils.getDownloadingApkPath(item.id);
                             File file = new File(path);
                             if (file.exists()) {
                                 file.delete();
                             }
                             DownloadRequest downloadRequest = new DownloadRequest();
                             downloadRequest.setDownloadType(downloadType);
-                            downloadRequest.setRemoteId(i.id);
-                            downloadRequest.setTitle(i.name);
+                            downloadRequest.setRemoteId(item.id);
+                            downloadRequest.setTitle(item.name);
                             downloadRequest.setUrl(urlStr);
-                            String thumbnail = i.thumbnailUrl;
+                            String thumbnail = item.thumbnailUrl;
                             // Only the request gets the "" default. AppSummaryInfo below receives
                             // the raw value, which may be null.
                             if (thumbnail == null) {
@@ -123,18 +123,18 @@ final class DownloadUrlsCallback implements ResponseCallback {
                             DownloadRequestManager.getInstance().enqueueDownload(downloadRequest);
                             AppSummaryInfo app = new AppSummaryInfo();
                             app.setPackageName(pkg);
-                            app.setRemoteId(i.id);
-                            app.setThumbnailUrl(i.thumbnailUrl);
-                            app.setName(i.name);
+                            app.setRemoteId(item.id);
+                            app.setThumbnailUrl(item.thumbnailUrl);
+                            app.setName(item.name);
                             AppSummaryDao.getInstance().save(java.util.Collections.singletonList(app));
                             // Counted only after the request is added, so skipped items use none
                             // of the space budget.
-                            totalSize += i.fileSize;
+                            totalSize += item.fileSize;
                             // 统计此功能有多少用户进行安装
                             HashMap<String, String> params = new HashMap<>();
                             params.put("PackageName",
                                     pkg);
-                            String name = i.name;
+                            String name = item.name;
                             if (name == null) {
                                 name = "";
                             }

@@ -106,21 +106,21 @@ public class HulkAppRecommendActivity extends BaseActivity {
             ArrayList<AppRecommendItem> recommends =
                     intent.getParcelableArrayListExtra("com.mi.dlabs.vr.hulk.extra_data_recommend_list");
             if (recommends != null && !recommends.isEmpty()) {
-                for (AppRecommendItem i : recommends) {
-                    String pkg = i.packageName;
+                for (AppRecommendItem item : recommends) {
+                    String pkg = item.packageName;
                     // Entries with no package name, or whose package is already installed, are
                     // dropped. So a list with only such entries shows the finish state.
                     if (!TextUtils.isEmpty(pkg) && !CommonUtils.isPackageInstalled(pkg, this)) {
-                        recommendItems.add(i);
+                        recommendItems.add(item);
                     }
                 }
             }
             if (!recommendItems.isEmpty()) {
                 CommonUtils.trackEvent("category_stat_count",
                         "key_app_preinstall_show");
-                for (AppRecommendItem i : recommendItems) {
+                for (AppRecommendItem item : recommendItems) {
                     // Every shown item starts selected; the user unchecks what they don't want.
-                    selectedIds.add(String.valueOf(i.id));
+                    selectedIds.add(String.valueOf(item.id));
                 }
                 selectButton.setVisibility(View.INVISIBLE);
                 finishImage.setVisibility(View.INVISIBLE);

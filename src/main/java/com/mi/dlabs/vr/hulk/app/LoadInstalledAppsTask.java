@@ -30,13 +30,13 @@ final class LoadInstalledAppsTask extends DelayedWeakTask {
             // requests for one package leave the later one.
             activity.downloadRequests.clear();
             if (downloadRequests != null && !downloadRequests.isEmpty()) {
-                for (DownloadRequest r : downloadRequests) {
-                    DownloadRequestExtraData extraData = r.getExtraData();
+                for (DownloadRequest request : downloadRequests) {
+                    DownloadRequestExtraData extraData = request.getExtraData();
                     if (extraData != null) {
                         String pkg = extraData.getPackageName();
                         if (!TextUtils.isEmpty(pkg) && CommonUtils.isPackageInstalled(
                                 pkg, activity)) {
-                            activity.downloadRequests.put(pkg, r);
+                            activity.downloadRequests.put(pkg, request);
                         }
                     }
                 }

@@ -88,22 +88,22 @@ final class RecommendListAdapter extends SwipeRefreshListViewAdapter implements 
 
     @Override
     public final void bindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
-        AppRecommendItem a = items.get(position);
-        holder.itemView.setTag(R.id.tag_item_data, a);
+        AppRecommendItem item = items.get(position);
+        holder.itemView.setTag(R.id.tag_item_data, item);
         holder.itemView.setTag(R.id.tag_item_position, position);
         holder.itemView.setTag(R.id.tag_view_holder, holder);
-        if (a != null) {
+        if (item != null) {
             ImageView iconImageView = (ImageView) holder.findOptionalView(R.id
                     .app_thumnail_iv);
-            CommonUtils.loadDefaultImage(context, a.thumbnailUrl, iconImageView);
+            CommonUtils.loadDefaultImage(context, item.thumbnailUrl, iconImageView);
             TextView nameTv = (TextView) holder.findOptionalView(R.id.app_title);
-            String name = a.name;
+            String name = item.name;
             nameTv.setText(name != null ? name : "");
             TextView descTv = (TextView) holder.findOptionalView(R.id.app_description);
-            String desc = a.introduction;
+            String desc = item.introduction;
             descTv.setText(desc != null ? desc : "");
             ImageView imageView = (ImageView) holder.findOptionalView(R.id.selected_iv);
-            String id = String.valueOf(a.id);
+            String id = String.valueOf(item.id);
             // The icon is recomputed from selectedIds on every bind, so recycled views show the
             // current state.
             if (activity.selectedIds.contains(id)) {

@@ -36,15 +36,15 @@ final class GuideOrientationListener implements SensorEventListener {
             } else if (cos < -1.0) {
                 cos = -1.0;
             }
-            double a = Math.acos(cos);
+            double angle = Math.acos(cos);
             // acos only covers 0..π, so a negative x mirrors the angle into π..2π. For example,
             // x=9.8 gives π/2 (90°) and x=-9.8 gives 3π/2 (270°).
             if (event.values[0] < 0) {
-                a = 2 * Math.PI - a;
+                angle = 2 * Math.PI - angle;
             }
             // Subtracts the display rotation in quarter turns, so the angle is relative to the
             // screen as shown. With ROTATION_90 (1), 180° becomes 90°.
-            double dac = a - activity.getWindowManager().getDefaultDisplay().getRotation() * Math.PI / 2.0;
+            double dac = angle - activity.getWindowManager().getDefaultDisplay().getRotation() * Math.PI / 2.0;
             int degrees = (int) ((dac * 180.0) / Math.PI);
             // The int cast truncates, so raw angles from 86 up to just below 95 pass. Negative
             // results never pass.

@@ -13,13 +13,13 @@ final class AboutEasterEggListener implements View.OnClickListener {
 
     private final HulkAboutActivity aboutActivity;
 
-    private AboutEasterEggListener(HulkAboutActivity argActivity) {
+    private AboutEasterEggListener(HulkAboutActivity activity) {
         super();
-        this.aboutActivity = argActivity;
+        this.aboutActivity = activity;
     }
 
-    public static View.OnClickListener create(HulkAboutActivity argActivity) {
-        return new AboutEasterEggListener(argActivity);
+    public static View.OnClickListener create(HulkAboutActivity activity) {
+        return new AboutEasterEggListener(activity);
     }
 
     @Override

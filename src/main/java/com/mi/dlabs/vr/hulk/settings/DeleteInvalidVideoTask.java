@@ -29,18 +29,18 @@ final class DeleteInvalidVideoTask extends AsyncTask<Void, Void, Void> {
             return null;
         }
 
-        for (File f : files) {
-            if (!f.isFile()) {
+        for (File file : files) {
+            if (!file.isFile()) {
                 continue;
             }
 
-            long size = f.length();
+            long size = file.length();
             // 1024 * 1024 = 1,048,576 bytes. A file of exactly 1 MiB is kept, and an empty file is
             // deleted.
             if (size < 1024 * 1024) { // 小于1M
                 // The path is taken before deletion for the log. A failed delete is not reported.
-                String path = f.getAbsolutePath();
-                if (f.delete()) {
+                String path = file.getAbsolutePath();
+                if (file.delete()) {
                     Logger2.log("X delete invalid video file success, path=" + path);
                 }
             }

@@ -9,14 +9,14 @@ import com.mi.dlabs.app.util.CommonUtils;
  */
 final class NetworkNotifyChangeListener implements Preference.OnPreferenceChangeListener {
 
-    NetworkNotifyChangeListener(HulkSettingsActivity argActivity) {
+    NetworkNotifyChangeListener(HulkSettingsActivity activity) {
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object o) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // A null or non-Boolean value is not tracked, but the change is still accepted.
-        if (o != null && o instanceof Boolean) {
-            boolean result = (Boolean) o;
+        if (newValue != null && newValue instanceof Boolean) {
+            boolean result = (Boolean) newValue;
             if (result) {
                 CommonUtils.trackEvent("category_stat_count", "key_settings_network_notify_on");
             } else {

@@ -13,13 +13,13 @@ import de.greenrobot.event.EventBus;
  */
 final class PushMsgNotifyChangeListener implements Preference.OnPreferenceChangeListener {
 
-    PushMsgNotifyChangeListener(HulkSettingsActivity argActivity) {
+    PushMsgNotifyChangeListener(HulkSettingsActivity activity) {
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object o) {
-        if (o != null && o instanceof Boolean) {
-            boolean result = (Boolean) o;
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        if (newValue != null && newValue instanceof Boolean) {
+            boolean result = (Boolean) newValue;
             // Stored before the post, so the background handler reads the new value.
             TimedTask.setSettingBoolean(preference.getContext(), preference.getKey(), result);
             if (result) {

@@ -10,7 +10,7 @@ import com.mi.dlabs.vr.hulkbiz.upgrade.UpgradePaths;
  */
 final class ApkCleanupTask implements Runnable {
 
-    ApkCleanupTask(UpgradeCheckListener l) {
+    ApkCleanupTask(UpgradeCheckListener listener) {
     }
 
     @Override

@@ -52,8 +52,8 @@ final class DownloadCompleteTask extends TimedTask {
                 }
 
                 if (!TextUtils.isEmpty(downloadingFilePath) && !TextUtils.isEmpty(originFilePath)) {
-                    File f = new File(downloadingFilePath);
-                    if (f.exists() && f.length() == downloadRequest.getTotalSize()) {
+                    File downloadingFile = new File(downloadingFilePath);
+                    if (downloadingFile.exists() && downloadingFile.length() == downloadRequest.getTotalSize()) {
                         DownloadRequestBuilder.markCompleted(this.downloadId, 8);
                         File originFile = new File(originFilePath);
 
@@ -61,7 +61,7 @@ final class DownloadCompleteTask extends TimedTask {
                             originFile.delete();
                         }
 
-                        if (f.renameTo(originFile)) {
+                        if (downloadingFile.renameTo(originFile)) {
                             DownloadRequestBuilder.setLocalPath(this.downloadId, originFilePath);
                             if (installAfterDownload) {
                                 InstallClient installClient = new InstallClient(context);
@@ -77,8 +77,8 @@ final class DownloadCompleteTask extends TimedTask {
                         }
                         EventBus.getDefault().post(new DownloadRequestDownloadStatusChangeEvent(Collections.singletonList(this.downloadId), 8));
                     } else {
-                        long fileLength = f.length();
-                        f.delete();
+                        long fileLength = downloadingFile.length();
+                        downloadingFile.delete();
                         boolean deleted = DownloadRequestBuilder.deleteDownload(downloadRequest.getDownloadId());
                         if (deleted) {
                             Logger2.warn("deleted failure download request from db, downloadId=" + downloadRequest.getDownloadId());

@@ -401,13 +401,13 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 					maskImage.setId(itemId++);
 					maskImage.setScaleType(ScaleType.FIT_XY);
 					maskImage.setImageResource(R.drawable.mask_big);
-					LayoutParams param = new LayoutParams(bigImgWidth,
+					LayoutParams maskParams = new LayoutParams(bigImgWidth,
 							bigImgHeight);
-					param.addRule(RelativeLayout.ALIGN_LEFT, image.getId());
-					param.addRule(RelativeLayout.ALIGN_RIGHT, image.getId());
-					param.addRule(RelativeLayout.ALIGN_TOP, image.getId());
-					param.addRule(RelativeLayout.ALIGN_BOTTOM, image.getId());
-					layout.addView(maskImage, param);
+					maskParams.addRule(RelativeLayout.ALIGN_LEFT, image.getId());
+					maskParams.addRule(RelativeLayout.ALIGN_RIGHT, image.getId());
+					maskParams.addRule(RelativeLayout.ALIGN_TOP, image.getId());
+					maskParams.addRule(RelativeLayout.ALIGN_BOTTOM, image.getId());
+					layout.addView(maskImage, maskParams);
 
 					RatingBar ratingBar = new RatingBar(new ContextThemeWrapper(
 							context, R.style.StarRatingBar), null, 0);
@@ -619,13 +619,13 @@ final class AppMainListAdapter extends SwipeRefreshListViewAdapter {
 					maskImage.setId(itemId++);
 					maskImage.setScaleType(ScaleType.FIT_XY);
 					maskImage.setImageResource(R.drawable.mask_big);
-					LayoutParams param = new LayoutParams(bigImgWidth,
+					LayoutParams maskParams = new LayoutParams(bigImgWidth,
 							bigImgHeight);
-					param.addRule(RelativeLayout.ALIGN_LEFT, image.getId());
-					param.addRule(RelativeLayout.ALIGN_RIGHT, image.getId());
-					param.addRule(RelativeLayout.ALIGN_TOP, image.getId());
-					param.addRule(RelativeLayout.ALIGN_BOTTOM, image.getId());
-					layout.addView(maskImage, param);
+					maskParams.addRule(RelativeLayout.ALIGN_LEFT, image.getId());
+					maskParams.addRule(RelativeLayout.ALIGN_RIGHT, image.getId());
+					maskParams.addRule(RelativeLayout.ALIGN_TOP, image.getId());
+					maskParams.addRule(RelativeLayout.ALIGN_BOTTOM, image.getId());
+					layout.addView(maskImage, maskParams);
 
 					RatingBar ratingBar = new RatingBar(new ContextThemeWrapper(
 							context, R.style.StarRatingBar), null, 0);

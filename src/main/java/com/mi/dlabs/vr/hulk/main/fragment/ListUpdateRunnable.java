@@ -43,10 +43,10 @@ final class ListUpdateRunnable implements Runnable {
                     if (((AppMainList2DContent) (((Map.Entry) iterator.next())).getValue()).getSortIndex() == 1)
                         iterator.remove();
                 }
-                Iterator iterator2 = ((ArrayList) result.second).iterator();
+                Iterator contentIterator = ((ArrayList) result.second).iterator();
                 do {
-                    if (!iterator2.hasNext()) break;
-                    AppMainList2DContent content = (AppMainList2DContent) iterator2.next();
+                    if (!contentIterator.hasNext()) break;
+                    AppMainList2DContent content = (AppMainList2DContent) contentIterator.next();
                     if (content != null) {
                         // Entries are keyed by contentKey, so a repeated key overwrites the
                         // earlier entry and the last one wins. Null entries are skipped.

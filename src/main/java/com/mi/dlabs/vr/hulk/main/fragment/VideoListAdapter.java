@@ -320,7 +320,7 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 	@SuppressWarnings("deprecation")
 	private void inflateRowViews(int type, RelativeLayout layout, VideoMainList2DContent mainList, int position) {
 		// The token returned here must be handed back to endTrace at the end of the method.
-		int s = Logger2.startTiming(HulkVideoFragment.TAG + " dynamicInflateViews, viewType=" + type);
+		int traceToken = Logger2.startTiming(HulkVideoFragment.TAG + " dynamicInflateViews, viewType=" + type);
 
 		// 清理所有的数据，防止叠加显示
 		layout.removeAllViews();
@@ -945,6 +945,6 @@ final class VideoListAdapter extends SwipeRefreshListViewAdapter {
 			layout.addView(footer, lp_footer);
 		}
 		
-		Logger2.endTrace(s);	
+		Logger2.endTrace(traceToken);	
 	}
 }

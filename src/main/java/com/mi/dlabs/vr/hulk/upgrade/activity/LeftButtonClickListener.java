@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 final class LeftButtonClickListener extends DebouncingOnClickListener {
     private HulkUpgradeDialogActivity activity;
 
-    LeftButtonClickListener(HulkUpgradeDialogActivity$$ViewBinder viewbinder, HulkUpgradeDialogActivity activity) {
+    LeftButtonClickListener(HulkUpgradeDialogActivity$$ViewBinder binder, HulkUpgradeDialogActivity activity) {
         this.activity = activity;
     }
 

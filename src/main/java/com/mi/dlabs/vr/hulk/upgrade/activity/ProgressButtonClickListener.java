@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 final class ProgressButtonClickListener extends DebouncingOnClickListener {
     private HulkUpgradeDialogActivity activity;
 
-    ProgressButtonClickListener(HulkUpgradeDialogActivity$$ViewBinder viewbinder, HulkUpgradeDialogActivity activity) {
+    ProgressButtonClickListener(HulkUpgradeDialogActivity$$ViewBinder binder, HulkUpgradeDialogActivity activity) {
         this.activity = activity;
     }
 

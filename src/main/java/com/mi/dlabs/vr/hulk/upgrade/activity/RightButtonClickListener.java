@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 final class RightButtonClickListener extends DebouncingOnClickListener {
     private HulkUpgradeDialogActivity activity;
 
-    RightButtonClickListener(HulkUpgradeDialogActivity$$ViewBinder viewbinder, HulkUpgradeDialogActivity activity) {
+    RightButtonClickListener(HulkUpgradeDialogActivity$$ViewBinder binder, HulkUpgradeDialogActivity activity) {
         this.activity = activity;
     }
 
