@@ -2082,13 +2082,13 @@ public class VideoTexture implements SurfaceTexture.OnFrameAvailableListener{
     /**
      * A null bitmap yields null. The quality argument has no effect on lossless PNG.
      */
-    private static byte[] getCompressedBytes(Bitmap b, Bitmap.CompressFormat format) {
+    private static byte[] getCompressedBytes(Bitmap bitmap, Bitmap.CompressFormat format) {
         byte[] thumbnail = null;
-        if (b == null){
+        if (bitmap == null){
             thumbnail = null;
         }else{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();   //字节输出流
-            b.compress(format, 100, baos);      //将bitmap转换成字节数组输出流，也可换为其它格式位图,参数二为质量
+            bitmap.compress(format, 100, baos);      //将bitmap转换成字节数组输出流，也可换为其它格式位图,参数二为质量
             thumbnail = baos.toByteArray();
         }
         return thumbnail;

@@ -86,9 +86,9 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 
 	public native void SetUnityTextureID(int id);
 
-	public native void RenderScene(float[] a, int b, int c);
+	public native void RenderScene(float[] transform, int surfaceTexture, int unityTexture);
 
-	public native void SetWindowSize(int width, int height, int unityTextureID, boolean b);
+	public native void SetWindowSize(int width, int height, int unityTextureID, boolean rockchip);
 
 	PlayerControlListener mControlListener;
 
@@ -1515,9 +1515,9 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 			int max = Math.max(w, h);
 			if (max > 512) {
 				float scale = 512.0f / max;
-				int w1 = Math.round(scale * w);
-				int h1 = Math.round(scale * h);
-				bitmap = Bitmap.createScaledBitmap(bitmap, w1, h1, true);
+				int scaledW = Math.round(scale * w);
+				int scaledH = Math.round(scale * h);
+				bitmap = Bitmap.createScaledBitmap(bitmap, scaledW, scaledH, true);
 			}
 		} catch (OutOfMemoryError e) {
 			Log.w(TAG, "getThumbnailAtTimeForTest get 512 OOM");
@@ -1525,9 +1525,9 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 			int h = bitmap.getHeight();
 			int max = Math.max(w, h);
 			float scale = 256.0f / max;
-			int w1 = Math.round(scale * w);
-			int h1 = Math.round(scale * h);
-			bitmap = Bitmap.createScaledBitmap(bitmap, w1, h1, true);
+			int scaledW = Math.round(scale * w);
+			int scaledH = Math.round(scale * h);
+			bitmap = Bitmap.createScaledBitmap(bitmap, scaledW, scaledH, true);
 		}
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -1592,9 +1592,9 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 			int max = Math.max(w, h);
 			if (max > 512) {
 				float scale = 512.0f / max;
-				int w1 = Math.round(scale * w);
-				int h1 = Math.round(scale * h);
-				bitmap = Bitmap.createScaledBitmap(bitmap, w1, h1, true);
+				int scaledW = Math.round(scale * w);
+				int scaledH = Math.round(scale * h);
+				bitmap = Bitmap.createScaledBitmap(bitmap, scaledW, scaledH, true);
 			}
 		} catch (OutOfMemoryError e) {
 			Log.w(TAG, "getThumbnailAtTimeForAndroid get 512 OOM");
@@ -1602,9 +1602,9 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 			int h = bitmap.getHeight();
 			int max = Math.max(w, h);
 			float scale = 256.0f / max;
-			int w1 = Math.round(scale * w);
-			int h1 = Math.round(scale * h);
-			bitmap = Bitmap.createScaledBitmap(bitmap, w1, h1, true);
+			int scaledW = Math.round(scale * w);
+			int scaledH = Math.round(scale * h);
+			bitmap = Bitmap.createScaledBitmap(bitmap, scaledW, scaledH, true);
 		}
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -1648,9 +1648,9 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 			int max = Math.max(w, h);
 			if (max > 512) {
 				float scale = 512.0f / max;
-				int w1 = Math.round(scale * w);
-				int h1 = Math.round(scale * h);
-				bitmap = Bitmap.createScaledBitmap(bitmap, w1, h1, true);
+				int scaledW = Math.round(scale * w);
+				int scaledH = Math.round(scale * h);
+				bitmap = Bitmap.createScaledBitmap(bitmap, scaledW, scaledH, true);
 			}
 		} catch (OutOfMemoryError e) {
 			Log.w(TAG, "getThumbnailAtTimeForMiui get 512 OOM");
@@ -1658,9 +1658,9 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 			int h = bitmap.getHeight();
 			int max = Math.max(w, h);
 			float scale = 256.0f / max;
-			int w1 = Math.round(scale * w);
-			int h1 = Math.round(scale * h);
-			bitmap = Bitmap.createScaledBitmap(bitmap, w1, h1, true);
+			int scaledW = Math.round(scale * w);
+			int scaledH = Math.round(scale * h);
+			bitmap = Bitmap.createScaledBitmap(bitmap, scaledW, scaledH, true);
 		}
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -1673,8 +1673,8 @@ public class VideoTextureOld implements SurfaceTexture.OnFrameAvailableListener 
 	 */
 	private static int getPlayerType(Context context) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		int v = prefs.getInt("pref_key_player_type", 2);
-		return v;
+		int playerType = prefs.getInt("pref_key_player_type", 2);
+		return playerType;
 	}
 
 	// Rethrows a checked exception without declaring it.

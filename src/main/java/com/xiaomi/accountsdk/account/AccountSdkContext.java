@@ -39,8 +39,8 @@ public final class AccountSdkContext {
         return deviceInfo;
     }
 
-    public static void setDeviceInfo(String deviceInfo2) {
-        deviceInfo = deviceInfo2;
+    public static void setDeviceInfo(String newDeviceInfo) {
+        deviceInfo = newDeviceInfo;
     }
 
     public static synchronized String getPassportBaseUrl() {

@@ -41,12 +41,12 @@ abstract class ActivateServiceFuture extends FutureTask<Bundle> implements Servi
      * Routes FutureTask's own set through setResult, so every completion path unbinds.
      */
     @Override
-    protected void set(Bundle v) {
-        setResult(v);
+    protected void set(Bundle result) {
+        setResult(result);
     }
 
-    protected final void setResult(Bundle v) {
-        super.set(v);
+    protected final void setResult(Bundle result) {
+        super.set(result);
         unbindFromService();
     }
 
@@ -104,8 +104,8 @@ abstract class ActivateServiceFuture extends FutureTask<Bundle> implements Servi
         // Waiting on the main thread is refused only while the task is unfinished. A completed
         // result can be read from any thread.
         if (!isDone()) {
-            Looper ml = Looper.myLooper();
-            if (ml != null && ml == this.manager.context.getMainLooper()) {
+            Looper looper = Looper.myLooper();
+            if (looper != null && looper == this.manager.context.getMainLooper()) {
                 IllegalStateException exception = new IllegalStateException("calling this from your main thread can lead to deadlock");
                 Log.w("ActivateManager", "calling this from your main thread can lead to deadlock and/or ANRs", exception);
                 throw exception;

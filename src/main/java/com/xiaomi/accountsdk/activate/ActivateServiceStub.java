@@ -11,15 +11,15 @@ import android.os.RemoteException;
  * method.
  */
 public abstract class ActivateServiceStub extends Binder implements IActivateService {
-    public static IActivateService asInterface(IBinder obj) {
-        if (obj == null) {
+    public static IActivateService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
         // Callers in the same process get the local object directly. Other callers go through
         // ActivateServiceProxy.
-        IInterface iin = obj.queryLocalInterface("com.xiaomi.accountsdk.activate.IActivateService");
+        IInterface iin = binder.queryLocalInterface("com.xiaomi.accountsdk.activate.IActivateService");
         if (iin == null || !(iin instanceof IActivateService)) {
-            return new ActivateServiceProxy(obj);
+            return new ActivateServiceProxy(binder);
         }
         return (IActivateService) iin;
     }

@@ -22,7 +22,7 @@ public interface IActivateService extends IInterface {
 
     void queryFeature(int i, String str, ActivateCallback activateCallback) throws RemoteException;
 
-    void requestInfo(int i, ActivateCallback activateCallback) throws RemoteException;
+    void requestInfo(int simIndex, ActivateCallback activateCallback) throws RemoteException;
 
     void sync(int i) throws RemoteException;
 }

@@ -36,11 +36,11 @@ final class SimStatusUpdateTask extends AsyncTask<Void, Void, Bundle[]> {
     protected final Bundle[] doInBackground(Void... params) {
         // The returned array stays empty. Results go into ActivateStatusReceiver.statuses, and
         // onPostExecute reads them from there.
-        Bundle[] bundleArr = new Bundle[2];
-        int i;
+        Bundle[] results = new Bundle[2];
+        int slot;
         if (this.simIndex != -1) {
             // simIndex must be 0 or 1, since statuses holds two slots and any other index throws.
-            i = this.simIndex;
+            slot = this.simIndex;
             // getActivateInfo blocks on the service, which is why this runs in doInBackground
             // rather than on the main thread.
             Bundle status = ActivateManager.getInstance(this.context.getApplicationContext()).getActivateInfo(this.simIndex);
@@ -48,33 +48,33 @@ final class SimStatusUpdateTask extends AsyncTask<Void, Void, Bundle[]> {
                 Log.w("ActivateStatusReceiver", "Updating activate info with empty value");
                 // A failed lookup stores an empty Bundle, so the slot is replaced rather than left
                 // holding stale info.
-                ActivateStatusReceiver.statuses.set(i, new Bundle());
+                ActivateStatusReceiver.statuses.set(slot, new Bundle());
             } else {
-                Log.v("ActivateStatusReceiver", "Updating activate info for sim " + i + " inserted=" + status.getBoolean("sim_inserted") + " status=" + status.getInt("activate_status", -1));
-                ActivateStatusReceiver.statuses.set(i, status);
+                Log.v("ActivateStatusReceiver", "Updating activate info for sim " + slot + " inserted=" + status.getBoolean("sim_inserted") + " status=" + status.getInt("activate_status", -1));
+                ActivateStatusReceiver.statuses.set(slot, status);
             }
         } else {
-            for (i = 0; i < 2; i++) {
-                Bundle status2 = ActivateManager.getInstance(this.context.getApplicationContext()).getActivateInfo(i);
-                if (status2 == null) {
+            for (slot = 0; slot < 2; slot++) {
+                Bundle status = ActivateManager.getInstance(this.context.getApplicationContext()).getActivateInfo(slot);
+                if (status == null) {
                     Log.w("ActivateStatusReceiver", "Updating activate info with empty value");
-                    ActivateStatusReceiver.statuses.set(i, new Bundle());
+                    ActivateStatusReceiver.statuses.set(slot, new Bundle());
                 } else {
-                    Log.v("ActivateStatusReceiver", "Updating activate info for sim " + i + " inserted=" + status2.getBoolean("sim_inserted") + " status=" + status2.getInt("activate_status", -1));
-                    ActivateStatusReceiver.statuses.set(i, status2);
+                    Log.v("ActivateStatusReceiver", "Updating activate info for sim " + slot + " inserted=" + status.getBoolean("sim_inserted") + " status=" + status.getInt("activate_status", -1));
+                    ActivateStatusReceiver.statuses.set(slot, status);
                 }
             }
         }
-        return bundleArr;
+        return results;
     }
 
     @Override
     protected final void onPostExecute(Bundle[] statuses) {
         Iterator it;
-        int i;
+        int slot;
         if (this.simIndex != -1) {
-            i = this.simIndex;
-            Bundle status = (Bundle) ActivateStatusReceiver.statuses.get(i);
+            slot = this.simIndex;
+            Bundle status = (Bundle) ActivateStatusReceiver.statuses.get(slot);
             if (status != null) {
                 // statusType indexes statusOrdinals starting from 1. So statusType 4, 5 and 6
                 // (positions 3 to 5) record featureIndices, and a statusType of 0 would index -1
@@ -95,30 +95,30 @@ final class SimStatusUpdateTask extends AsyncTask<Void, Void, Bundle[]> {
                 status.putInt("extra_activate_method", this.method);
                 it = ActivateStatusReceiver.listeners.iterator();
                 while (it.hasNext()) {
-                    PagerAdapterHost h = (PagerAdapterHost) it.next();
+                    PagerAdapterHost listener = (PagerAdapterHost) it.next();
                 }
             }
         } else {
             // Same stamping as the single-slot branch, applied to slots 0 and 1.
             for (int index = 0; index < 2; index++) {
-                i = index;
-                Bundle status2 = (Bundle) ActivateStatusReceiver.statuses.get(i);
-                if (status2 != null) {
+                slot = index;
+                Bundle status = (Bundle) ActivateStatusReceiver.statuses.get(slot);
+                if (status != null) {
                     switch (ActivateStatusMapping.statusOrdinals[this.statusType - 1]) {
                         case 1:
                         case 2:
                         case 3:
-                            status2.putInt("extra_activate_feature_indices", this.featureIndices);
+                            status.putInt("extra_activate_feature_indices", this.featureIndices);
                             break;
                     }
                     if (this.statusType == ActivateStatus.ACTIVATE_FAILED) {
-                        status2.putInt("extra_activate_err_code", this.errCode);
+                        status.putInt("extra_activate_err_code", this.errCode);
                     }
-                    status2.putLong("extra_activate_notify_time", this.notifyTime);
-                    status2.putInt("extra_activate_method", this.method);
+                    status.putLong("extra_activate_notify_time", this.notifyTime);
+                    status.putInt("extra_activate_method", this.method);
                     it = ActivateStatusReceiver.listeners.iterator();
                     while (it.hasNext()) {
-                        PagerAdapterHost h2 = (PagerAdapterHost) it.next();
+                        PagerAdapterHost listener = (PagerAdapterHost) it.next();
                     }
                 }
             }

@@ -32,12 +32,12 @@ public final class AutoGeneratePwdTask extends AsyncTask<Object, Object, String>
      * Entry point for PwdTaskBuilder; the byte is ignored.
      */
     AutoGeneratePwdTask(final Activity activity, final PasswordCallback callback,
-                             final byte b) {
+                             final byte unused) {
         this(activity, callback);
     }
 
     @Override
-    protected final String doInBackground(final Object[] array) {
+    protected final String doInBackground(final Object[] params) {
         return this.generatePassword();
     }
 
@@ -46,8 +46,8 @@ public final class AutoGeneratePwdTask extends AsyncTask<Object, Object, String>
      * avoids an exception after state was saved.
      */
     @Override
-    protected final void onPostExecute(final String s) {
-        super.onPostExecute(s);
+    protected final void onPostExecute(final String password) {
+        super.onPostExecute(password);
         final SimpleDialogFragment dialog = this.dialog;
         if ((dialog != null) && (dialog.getActivity() != null) && (!this.dialog.getActivity().isFinishing())) {
             this.dialog.dismissAllowingStateLoss();
@@ -55,11 +55,11 @@ public final class AutoGeneratePwdTask extends AsyncTask<Object, Object, String>
         // The callback runs only while the activity is alive, and it also receives null on
         // failure, after the toast.
         if ((this.activity != null) && (!this.activity.isFinishing())) {
-            if (s == null) {
+            if (password == null) {
                 Toast.makeText(this.activity, R.string.passport_pwd_generate_failure, Toast.LENGTH_LONG).show();
             }
             if (this.callback != null) {
-                this.callback.onPasswordGenerated(s);
+                this.callback.onPasswordGenerated(password);
             }
         }
     }
@@ -85,15 +85,15 @@ public final class AutoGeneratePwdTask extends AsyncTask<Object, Object, String>
      */
     private String generatePassword() {
         try {
-            final String s2 = MetaLoginService.getPasswordSuffix();
-            String s3 = generateRandomString(4, PasswordCharset.ALPHANUMERIC.name());
-            String string = new StringBuffer(s3).append(s2).toString();
+            final String suffix = MetaLoginService.getPasswordSuffix();
+            String prefix = generateRandomString(4, PasswordCharset.ALPHANUMERIC.name());
+            String password = new StringBuffer(prefix).append(suffix).toString();
             // retry until the password has both digits and letters
-            while (TextUtils.isDigitsOnly(string) || (!TextUtils.isEmpty(string) && string.matches("^[A-Za-z]+$"))) {
-                s3 = generateRandomString(4, PasswordCharset.ALPHANUMERIC.name());
-                string = new StringBuffer(s3).append(s2).toString();
+            while (TextUtils.isDigitsOnly(password) || (!TextUtils.isEmpty(password) && password.matches("^[A-Za-z]+$"))) {
+                prefix = generateRandomString(4, PasswordCharset.ALPHANUMERIC.name());
+                password = new StringBuffer(prefix).append(suffix).toString();
             }
-            return string;
+            return password;
         } catch (AccessDeniedException ex) {
             Log.e("AutoGeneratePwdTask", "access denied", ex);
         } catch (AuthenticationFailureException ex) {
@@ -107,38 +107,38 @@ public final class AutoGeneratePwdTask extends AsyncTask<Object, Object, String>
     }
 
     /**
-     * An empty or unknown charset name falls back to 62 alphanumeric characters. For n = 4 that
+     * An empty or unknown charset name falls back to 62 alphanumeric characters. For count = 4 that
      * gives 62^4 = 14,776,336 possible prefixes.
      */
-    private static String generateRandomString(final int n, final String s) {
-        String s2;
-        if (TextUtils.isEmpty(s)) {
-            s2 = PasswordCharset.ALPHANUMERIC.name();
+    private static String generateRandomString(final int count, final String charsetName) {
+        String effectiveName;
+        if (TextUtils.isEmpty(charsetName)) {
+            effectiveName = PasswordCharset.ALPHANUMERIC.name();
         } else {
-            s2 = s;
+            effectiveName = charsetName;
         }
-        final PasswordCharset fromName = PasswordCharset.fromName(s2);
-        String s3;
-        switch (fromName) {
+        final PasswordCharset charset = PasswordCharset.fromName(effectiveName);
+        String alphabet;
+        switch (charset) {
             default: {
-                s3 = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+                alphabet = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
                 break;
             }
             case NUMERIC: {
-                s3 = "0123456789";
+                alphabet = "0123456789";
                 break;
             }
             case ALPHA: {
-                s3 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+                alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
                 break;
             }
             case ALPHANUMERIC: {
-                s3 = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+                alphabet = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
                 break;
             }
         }
         final ArrayList list = new ArrayList();
-        final char[] charArray = s3.toCharArray();
+        final char[] charArray = alphabet.toCharArray();
         for (int length = charArray.length, i = 0; i < length; ++i) {
             list.add(charArray[i]);
         }
@@ -146,9 +146,9 @@ public final class AutoGeneratePwdTask extends AsyncTask<Object, Object, String>
         // the list is shuffled.
         Collections.shuffle(list, new SecureRandom());
         final SecureRandom secureRandom = new SecureRandom();
-        final StringBuilder sb = new StringBuilder(n);
-        for (int n2 = 0; n2 < n; ++n2) {
-            sb.append(list.get(secureRandom.nextInt(s3.length())));
+        final StringBuilder sb = new StringBuilder(count);
+        for (int i = 0; i < count; ++i) {
+            sb.append(list.get(secureRandom.nextInt(alphabet.length())));
         }
         return sb.toString();
     }

@@ -7,5 +7,5 @@ import android.util.Pair;
  * Called on the UI thread, possibly with null when the url was empty or loading failed.
  */
 public interface CaptchaCallback {
-    void onCaptchaLoaded(final Pair<Bitmap, String> p0);
+    void onCaptchaLoaded(final Pair<Bitmap, String> captcha);
 }

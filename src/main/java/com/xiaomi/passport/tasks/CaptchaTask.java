@@ -14,12 +14,12 @@ public final class CaptchaTask extends AsyncTask<Object, Object, Pair<Bitmap, St
     private final String url;
     private final CaptchaCallback callback;
 
-    CaptchaTask(final String s, final CaptchaCallback callback, final byte b) {
-        this(s, callback);
+    CaptchaTask(final String url, final CaptchaCallback callback, final byte unused) {
+        this(url, callback);
     }
 
     @Override
-    protected final Pair<Bitmap, String> doInBackground(final Object[] array) {
+    protected final Pair<Bitmap, String> doInBackground(final Object[] params) {
         Pair<Bitmap, String> pair;
         // Null or empty url yields null without a request. The callback still runs with that null.
         if (TextUtils.isEmpty(this.url)) {
@@ -40,8 +40,8 @@ public final class CaptchaTask extends AsyncTask<Object, Object, Pair<Bitmap, St
         }
     }
 
-    private CaptchaTask(final String s, final CaptchaCallback callback) {
-        this.url = s;
+    private CaptchaTask(final String url, final CaptchaCallback callback) {
+        this.url = url;
         this.callback = callback;
     }
 }

@@ -15,11 +15,11 @@ public final class CaptchaTaskBuilder {
     }
 
     /**
-     * Replaces any previous url rather than extending it. No separator is inserted, so s must
+     * Replaces any previous url rather than extending it. No separator is inserted, so path must
      * start with one if the base lacks it.
      */
-    public final CaptchaTaskBuilder appendPath(final String s) {
-        this.url = AccountUrls.URL_ACCOUNT_BASE + s;
+    public final CaptchaTaskBuilder appendPath(final String path) {
+        this.url = AccountUrls.URL_ACCOUNT_BASE + path;
         return this;
     }
 

@@ -5,5 +5,5 @@ package com.xiaomi.passport.tasks;
  * message text.
  */
 public interface PasswordCallback {
-    void onPasswordGenerated(final String p0);
+    void onPasswordGenerated(final String password);
 }

@@ -11,14 +11,14 @@ enum PasswordCharset {
      * Matching ignores case, e.g. "numeric" gives NUMERIC. Null or unknown names throw inside and
      * yield ALPHANUMERIC.
      */
-    static PasswordCharset fromName(final String s) {
-        PasswordCharset alphanumeric;
+    static PasswordCharset fromName(final String name) {
+        PasswordCharset charset;
         try {
-            alphanumeric = valueOf(s.toUpperCase());
+            charset = valueOf(name.toUpperCase());
         }
         catch (Throwable t) {
-            alphanumeric = ALPHANUMERIC;
+            charset = ALPHANUMERIC;
         }
-        return alphanumeric;
+        return charset;
     }
 }

@@ -24,13 +24,13 @@ public final class PrefsDownloadTask implements Runnable {
         AccountSdkContext.setApplicationContext(this.application);
         AppConfigHelper.getInstance();
         final PreferenceStore store = AppConfigHelper.getStore();
-        long read = 0;
+        long defaultTime = 0;
         // Abs makes a clock set backwards also count as recent, so a skewed clock can delay the
         // next fetch.
-        final long abs = Math.abs(System.currentTimeMillis() - store.getLong("lastDownloadTime", read));
+        final long elapsed = Math.abs(System.currentTimeMillis() - store.getLong("lastDownloadTime", defaultTime));
         // 24 h × 3,600,000 ms.
-        final long n = 86400000L;
-        if (abs < n) {
+        final long oneDay = 86400000L;
+        if (elapsed < oneDay) {
             AccountLog.info(this.getClass().getSimpleName(), "not download twice within 24 hours");
             return;
         }

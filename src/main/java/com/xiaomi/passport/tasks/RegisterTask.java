@@ -23,7 +23,7 @@ public class RegisterTask extends AsyncTask<Object, Object, Integer> {
     private final Runnable dupEmailAction;
 
     @Override
-    protected Integer doInBackground(final Object[] array) {
+    protected Integer doInBackground(final Object[] params) {
         return this.doWork();
     }
 
@@ -31,14 +31,14 @@ public class RegisterTask extends AsyncTask<Object, Object, Integer> {
      * A cancelled task skips onPostExecute, so the progress dialog is dismissed here instead.
      */
     @Override
-    protected void onCancelled(final Integer n) {
-        super.onCancelled(n);
+    protected void onCancelled(final Integer result) {
+        super.onCancelled(result);
         dismissProgress();
     }
 
     @Override
-    protected void onPostExecute(final Integer n) {
-        this.handleResult(n);
+    protected void onPostExecute(final Integer result) {
+        this.handleResult(result);
     }
 
     protected RegisterTask(final RegisterTaskBuilder registerTaskBuilder) {
@@ -75,18 +75,18 @@ public class RegisterTask extends AsyncTask<Object, Object, Integer> {
         return value;
     }
 
-    protected void handleResult(final Integer n) {
-        super.onPostExecute(n);
+    protected void handleResult(final Integer resultCode) {
+        super.onPostExecute(resultCode);
         this.dismissProgress();
-        String s = null;
-        if (n != null) {
+        String errorMessage = null;
+        if (resultCode != null) {
             Activity activity = this.activity;
-            int n2 = n;
+            int code = resultCode;
             // No UI is shown once the activity is gone, including the success action.
             if ((activity == null) || (activity.isFinishing())) {
                 return;
             }
-            switch (n2) {
+            switch (code) {
                 case 0: {
                     if (this.successAction != null) {
                         this.successAction.run();
@@ -94,7 +94,7 @@ public class RegisterTask extends AsyncTask<Object, Object, Integer> {
                     return;
                 }
                 default: {
-                    s = activity.getString(R.string.passport_error_unknown);
+                    errorMessage = activity.getString(R.string.passport_error_unknown);
                     break;
                 }
                 // With a duplicate-email action set, no message is produced.
@@ -103,11 +103,11 @@ public class RegisterTask extends AsyncTask<Object, Object, Integer> {
                         this.dupEmailAction.run();
                         return;
                     }
-                    s = activity.getString(R.string.passport_error_dup_email);
+                    errorMessage = activity.getString(R.string.passport_error_dup_email);
                     break;
                 }
                 case 9: {
-                    s = activity.getString(R.string.passport_send_too_many_code);
+                    errorMessage = activity.getString(R.string.passport_send_too_many_code);
                     break;
                 }
                 // Without a retry action this falls through to the network-error message.
@@ -118,38 +118,38 @@ public class RegisterTask extends AsyncTask<Object, Object, Integer> {
                     }
                 }
                 case 1: {
-                    s = activity.getString(R.string.passport_error_network);
+                    errorMessage = activity.getString(R.string.passport_error_network);
                     break;
                 }
                 case 5: {
-                    s = activity.getString(R.string.passport_wrong_vcode);
+                    errorMessage = activity.getString(R.string.passport_wrong_vcode);
                     break;
                 }
                 case 6: {
-                    s = activity.getString(R.string.passport_error_phone_error);
+                    errorMessage = activity.getString(R.string.passport_error_phone_error);
                     break;
                 }
                 case 4: {
-                    s = activity.getString(R.string.passport_error_invalid_dev_id);
+                    errorMessage = activity.getString(R.string.passport_error_invalid_dev_id);
                     break;
                 }
                 case 3: {
-                    s = activity.getString(R.string.passport_error_sim_not_ready);
+                    errorMessage = activity.getString(R.string.passport_error_sim_not_ready);
                     break;
                 }
                 case 2: {
-                    s = activity.getString(R.string.passport_error_server);
+                    errorMessage = activity.getString(R.string.passport_error_server);
                     break;
                 }
             }
             // An error callback receives the message instead of the dialog. For unmatched codes it
             // receives the unknown-error text.
             if (this.errorCallback != null) {
-                this.errorCallback.onPasswordGenerated(s);
-            } else if ((activity != null) && (s != null)) {
-                final SimpleDialogFragment build = new SimpleDialogFragmentBuilder(1).setTitle(activity.getString(R.string.passport_reg_failed)).setMessageResId(s).build();
-                build.setNegativeButton(17039360, null);
-                build.showAllowingStateLoss(activity.getFragmentManager(), "register_fail_dialog");
+                this.errorCallback.onPasswordGenerated(errorMessage);
+            } else if ((activity != null) && (errorMessage != null)) {
+                final SimpleDialogFragment dialog = new SimpleDialogFragmentBuilder(1).setTitle(activity.getString(R.string.passport_reg_failed)).setMessageResId(errorMessage).build();
+                dialog.setNegativeButton(17039360, null);
+                dialog.showAllowingStateLoss(activity.getFragmentManager(), "register_fail_dialog");
             }
         }
     }

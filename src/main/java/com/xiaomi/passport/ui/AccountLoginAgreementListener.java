@@ -6,8 +6,8 @@ final class AccountLoginAgreementListener implements CompoundButton.OnCheckedCha
 
     private AccountLoginFragment fragment;
 
-    AccountLoginAgreementListener(AccountLoginFragment f) {
-        fragment = f;
+    AccountLoginAgreementListener(AccountLoginFragment loginFragment) {
+        fragment = loginFragment;
     }
 
     /**

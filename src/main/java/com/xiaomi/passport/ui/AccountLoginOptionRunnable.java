@@ -5,9 +5,9 @@ final class AccountLoginOptionRunnable implements Runnable {
     private AccountLoginFragment fragment;
     private int index;
 
-    AccountLoginOptionRunnable(AccountLoginFragment f, int i) {
-        fragment = f;
-        index = i;
+    AccountLoginOptionRunnable(AccountLoginFragment loginFragment, int optionIndex) {
+        fragment = loginFragment;
+        index = optionIndex;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class AccountLoginRefreshRunnable implements Runnable {
 
     private AccountLoginFragment fragment;
 
-    AccountLoginRefreshRunnable(AccountLoginFragment f) {
-        fragment = f;
+    AccountLoginRefreshRunnable(AccountLoginFragment loginFragment) {
+        fragment = loginFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.mi.dlabs.app.ui.StringUtils;
 final class AccountRecycleDialogClickListener implements DialogInterface.OnClickListener {
     private AccountRecycleFragment fragment;
 
-    AccountRecycleDialogClickListener(AccountRecycleFragment f) {
-        fragment = f;
+    AccountRecycleDialogClickListener(AccountRecycleFragment recycleFragment) {
+        fragment = recycleFragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class AccountRecycleLoginClickListener implements View.OnClickListener {
     private AccountRecycleFragment fragment;
 
-    AccountRecycleLoginClickListener(AccountRecycleFragment f) {
-        fragment = f;
+    AccountRecycleLoginClickListener(AccountRecycleFragment recycleFragment) {
+        fragment = recycleFragment;
     }
 
     @Override

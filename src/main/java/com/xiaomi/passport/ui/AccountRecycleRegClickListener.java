@@ -9,8 +9,8 @@ final class AccountRecycleRegClickListener implements View.OnClickListener {
 
     private AccountRecycleFragment fragment;
 
-    AccountRecycleRegClickListener(AccountRecycleFragment f) {
-        fragment = f;
+    AccountRecycleRegClickListener(AccountRecycleFragment recycleFragment) {
+        fragment = recycleFragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.xiaomi.passport.config.ConfigListenerHolder;
 final class AccountUnactivatedDialogClickListener implements DialogInterface.OnClickListener {
     private AccountUnactivatedFragment fragment;
 
-    AccountUnactivatedDialogClickListener(AccountUnactivatedFragment f) {
-        fragment = f;
+    AccountUnactivatedDialogClickListener(AccountUnactivatedFragment unactivatedFragment) {
+        fragment = unactivatedFragment;
     }
 
     @Override

@@ -117,8 +117,8 @@ public final class AreaCodeAdapter extends BaseAdapter implements SectionIndexer
     }
 
     @Override
-    public final int getPositionForSection(int i) {
-        return sectionPositions[i];
+    public final int getPositionForSection(int sectionIndex) {
+        return sectionPositions[sectionIndex];
     }
 
     @Override

@@ -11,8 +11,8 @@ final class AreaCodeItemClickListener implements AdapterView.OnItemClickListener
 
     private AreaCodePickerFragment fragment;
 
-    AreaCodeItemClickListener(AreaCodePickerFragment f) {
-        fragment = f;
+    AreaCodeItemClickListener(AreaCodePickerFragment pickerFragment) {
+        fragment = pickerFragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class AreaCodeScrollListener implements AbsListView.OnScrollListener {
 
     private AreaCodePickerFragment fragment;
 
-    AreaCodeScrollListener(AreaCodePickerFragment f) {
-        fragment = f;
+    AreaCodeScrollListener(AreaCodePickerFragment pickerFragment) {
+        fragment = pickerFragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class BackButtonClickListener implements View.OnClickListener {
     private BaseFragment fragment;
 
-    BackButtonClickListener(BaseFragment f) {
-        fragment = f;
+    BackButtonClickListener(BaseFragment baseFragment) {
+        fragment = baseFragment;
     }
 
     @Override

@@ -27,9 +27,9 @@ final class CaptchaDialogLoadTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected final void onPostExecute(Object o) {
+    protected final void onPostExecute(Object taskResult) {
         @SuppressWarnings("unchecked")
-        Pair<Bitmap, String> result = (Pair<Bitmap, String>) o;
+        Pair<Bitmap, String> result = (Pair<Bitmap, String>) taskResult;
         // A failed load leaves the current image and captcha id unchanged.
         if (result == null) {
             AccountLogger.w("CaptchaDialogController", "captcha result is null");

@@ -20,13 +20,13 @@ final class CheckActivatedTask extends AsyncTask<Object, Object, Object> {
     private final String account;
     final AccountUnactivatedFragment fragment;
 
-    CheckActivatedTask(AccountUnactivatedFragment f, String a, byte unused) {
-        this(f, a);
+    CheckActivatedTask(AccountUnactivatedFragment unactivatedFragment, String emailAccount, byte unused) {
+        this(unactivatedFragment, emailAccount);
     }
 
-    private CheckActivatedTask(AccountUnactivatedFragment f, String a) {
-        fragment = f;
-        account = a;
+    private CheckActivatedTask(AccountUnactivatedFragment unactivatedFragment, String emailAccount) {
+        fragment = unactivatedFragment;
+        account = emailAccount;
     }
 
     @Override

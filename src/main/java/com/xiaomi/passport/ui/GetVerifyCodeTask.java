@@ -65,7 +65,7 @@ final class GetVerifyCodeTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return sendVerifyCode();
     }
 

@@ -475,15 +475,15 @@ public class LoginBaseFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * md must be non-null. The activity must implement ResultCallback, or the cast throws. The
+     * metaLoginData must be non-null. The activity must implement ResultCallback, or the cast throws. The
      * step-2 fragment is added into the container that holds this fragment's view.
      * simpleCaptchaKey becomes the step-1 token.
      */
-    protected final void goToStep2(String accountName, String serviceId, MetaLoginData md,
+    protected final void goToStep2(String accountName, String serviceId, MetaLoginData metaLoginData,
                                    String simpleCaptchaKey) {
         this.trackEvent("need_step2");
         LoginStep2InputFragment loginFragment = LoginStep2InputFragment
-                .newInstance(accountName, serviceId, md.a, md.b, md.c,
+                .newInstance(accountName, serviceId, metaLoginData.a, metaLoginData.b, metaLoginData.c,
                         simpleCaptchaKey, (ResultCallback) getActivity(), isProvision);
         StringUtils.addFragment(getActivity(), loginFragment, false, ((ViewGroup) getView().getParent()).getId());
         saveLoginState();

@@ -8,9 +8,9 @@ final class ResendActiveEmailTimer extends CountDownTimer {
 
     private AccountUnactivatedFragment fragment;
 
-    ResendActiveEmailTimer(AccountUnactivatedFragment f, long millis, long interval) {
+    ResendActiveEmailTimer(AccountUnactivatedFragment fragment, long millis, long interval) {
         super(millis, 1000);
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

@@ -64,7 +64,7 @@ final class ResetPasswordTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return resetPassword();
     }
 

@@ -15,14 +15,14 @@ final class SendActivateEmailTask extends AsyncTask<Object, Object, Object> {
     private final String password;
     private AccountUnactivatedFragment fragment;
 
-    SendActivateEmailTask(AccountUnactivatedFragment f, String a, String p, byte unused) {
-        this(f, a, p);
+    SendActivateEmailTask(AccountUnactivatedFragment unactivatedFragment, String emailAccount, String accountPassword, byte unused) {
+        this(unactivatedFragment, emailAccount, accountPassword);
     }
 
-    private SendActivateEmailTask(AccountUnactivatedFragment f, String a, String p) {
-        fragment = f;
-        account = a;
-        password = p;
+    private SendActivateEmailTask(AccountUnactivatedFragment unactivatedFragment, String emailAccount, String accountPassword) {
+        fragment = unactivatedFragment;
+        account = emailAccount;
+        password = accountPassword;
     }
 
     @Override

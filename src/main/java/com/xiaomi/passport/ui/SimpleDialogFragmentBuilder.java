@@ -39,15 +39,15 @@ public final class SimpleDialogFragmentBuilder {
             throw new IllegalStateException("dialog has been created");
         }
         built = true;
-        SimpleDialogFragment f = new SimpleDialogFragment();
+        SimpleDialogFragment dialog = new SimpleDialogFragment();
         // The fragment receives its options only through these argument keys.
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("msg_res_id", messageResId);
         args.putBoolean("cancelable", cancelable);
         args.putInt("type", type);
-        f.setArguments(args);
-        return f;
+        dialog.setArguments(args);
+        return dialog;
 
     }
 }

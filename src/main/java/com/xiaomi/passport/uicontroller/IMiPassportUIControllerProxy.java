@@ -18,8 +18,8 @@ import com.xiaomi.accountsdk.account.data.Step2LoginParams;
 final class IMiPassportUIControllerProxy implements IMiPassportUIController { 
 	private IBinder remote;
 	
-	IMiPassportUIControllerProxy(IBinder paramIBinder) {
-		this.remote = paramIBinder;
+	IMiPassportUIControllerProxy(IBinder remote) {
+		this.remote = remote;
 	}
 	
 	@Override
@@ -28,121 +28,121 @@ final class IMiPassportUIControllerProxy implements IMiPassportUIController {
 	}
 	
 	@Override
-	public MiLoginResult loginWithPassword(PasswordLoginParams paramPasswordLoginParams)
+	public MiLoginResult loginWithPassword(PasswordLoginParams params)
 			throws RemoteException {
-		MiLoginResult localAccountInfo;
+		MiLoginResult result;
 		// Both parcels come from the shared pool and are returned in finally, even when transact
 		// or readException throws.
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		
 		try {
-			localParcel1.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
-			if (paramPasswordLoginParams != null) {
-				localParcel1.writeInt(1);
-				paramPasswordLoginParams.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
+			if (params != null) {
+				data.writeInt(1);
+				params.writeToParcel(data, 0);
 			}
 			else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
 			// Flags 0 makes this a two-way call that blocks until the remote side has written the
 			// reply.
-			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, localParcel1, localParcel2, 0);
+			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
 			// Rethrows an exception the remote side wrote into the reply before any result is
 			// read.
-			localParcel2.readException();
+			reply.readException();
 			// A zero flag means the remote returned null, and no parcelable follows.
-			if (0 != localParcel2.readInt()) {
-				localAccountInfo = MiLoginResult.CREATOR.createFromParcel(localParcel2);
+			if (0 != reply.readInt()) {
+				result = MiLoginResult.CREATOR.createFromParcel(reply);
 			} else {
-				localAccountInfo = null;			
+				result = null;			
 			}
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
-		return localAccountInfo;
+		return result;
 	}
 
 	@Override
-	public MiLoginResult loginWithNotification(NotificationLoginEndParams paramNotificationLoginEndParams)
+	public MiLoginResult loginWithNotification(NotificationLoginEndParams params)
 			throws RemoteException {
-		MiLoginResult localAccountInfo;
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		MiLoginResult result;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		
 		try {
-			localParcel1.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
-			if (paramNotificationLoginEndParams != null) {
-				localParcel1.writeInt(1);
-				paramNotificationLoginEndParams.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
+			if (params != null) {
+				data.writeInt(1);
+				params.writeToParcel(data, 0);
 			}
 			else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 1, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			if (0 != localParcel2.readInt()) {
-				localAccountInfo = MiLoginResult.CREATOR.createFromParcel(localParcel2);
+			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 1, data, reply, 0);
+			reply.readException();
+			if (0 != reply.readInt()) {
+				result = MiLoginResult.CREATOR.createFromParcel(reply);
 			} else {
-				localAccountInfo = null;			
+				result = null;			
 			}
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
-		return localAccountInfo;
+		return result;
 	}
 
 	@Override
-	public MiLoginResult loginStep2(Step2LoginParams paramStep2LoginParams) throws RemoteException {
-		MiLoginResult localAccountInfo;
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+	public MiLoginResult loginStep2(Step2LoginParams params) throws RemoteException {
+		MiLoginResult result;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		
 		try {
-			localParcel1.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
-			if (paramStep2LoginParams != null) {
-				localParcel1.writeInt(1);
-				paramStep2LoginParams.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
+			if (params != null) {
+				data.writeInt(1);
+				params.writeToParcel(data, 0);
 			}
 			else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 2, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			if (0 != localParcel2.readInt()) {
-				localAccountInfo = MiLoginResult.CREATOR.createFromParcel(localParcel2);
+			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 2, data, reply, 0);
+			reply.readException();
+			if (0 != reply.readInt()) {
+				result = MiLoginResult.CREATOR.createFromParcel(reply);
 			} else {
-				localAccountInfo = null;			
+				result = null;			
 			}
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
-		return localAccountInfo;
+		return result;
 	}
 
 	@Override
-	public void saveAccount(AccountInfo paramAccountInfo) throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+	public void saveAccount(AccountInfo accountInfo) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		
 		try {
-			localParcel1.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
-			if (paramAccountInfo != null) {
-				localParcel1.writeInt(1);
-				paramAccountInfo.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
+			if (accountInfo != null) {
+				data.writeInt(1);
+				accountInfo.writeToParcel(data, 0);
 			}
 			else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
 			// The reply holds only the exception marker, so nothing is read after readException.
-			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 3, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 3, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
@@ -150,24 +150,24 @@ final class IMiPassportUIControllerProxy implements IMiPassportUIController {
 	public NotificationAuthResult authNotification(String notificationUrl)
 			throws RemoteException {
 		NotificationAuthResult _ret;
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		
 		try {
-			localParcel1.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
+			data.writeInterfaceToken(IMiPassportUIControllerStub.DESCRIPTOR);
 			// No null flag here; writeString itself records null, matching the stub's readString.
-			localParcel1.writeString(notificationUrl);
-			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 4, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			if (0 != localParcel2.readInt()) {
-				_ret = NotificationAuthResult.CREATOR.createFromParcel(localParcel2);
+			data.writeString(notificationUrl);
+			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 4, data, reply, 0);
+			reply.readException();
+			if (0 != reply.readInt()) {
+				_ret = NotificationAuthResult.CREATOR.createFromParcel(reply);
 			} else {
 				_ret = null;			
 			}
 		
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 		
 		return _ret;

@@ -37,15 +37,15 @@ public abstract class IMiPassportUIControllerStub extends Binder implements
 	 * In the same process the local object is returned directly with no marshalling; otherwise
 	 * calls go through a proxy. A null binder gives null.
 	 */
-	public static IMiPassportUIController asInterface(IBinder paramIBinder) {
-		if (paramIBinder == null){
+	public static IMiPassportUIController asInterface(IBinder binder) {
+		if (binder == null){
 			return null;
 		}
-		IInterface localIInterface = paramIBinder.queryLocalInterface(DESCRIPTOR);
-		if ((localIInterface != null) && ((localIInterface instanceof IMiPassportUIController))){
-			return (IMiPassportUIController)localIInterface;
+		IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+		if ((localInterface != null) && ((localInterface instanceof IMiPassportUIController))){
+			return (IMiPassportUIController)localInterface;
 		}
-		return new IMiPassportUIControllerProxy(paramIBinder);
+		return new IMiPassportUIControllerProxy(binder);
 	}
 
 	public IBinder asBinder() {
@@ -53,106 +53,106 @@ public abstract class IMiPassportUIControllerStub extends Binder implements
 	}
 
 	@Override
-	public boolean onTransact(int paramInt1, Parcel paramParcel1,
-			Parcel paramParcel2, int paramInt2) throws RemoteException {
-		MiLoginResult _arg0;
-		switch (paramInt1) {
+	public boolean onTransact(int code, Parcel data,
+			Parcel reply, int flags) throws RemoteException {
+		MiLoginResult loginResult;
+		switch (code) {
 		// Answers the framework's interface query with the descriptor.
 		case INTERFACE_TRANSACTION:
-			paramParcel2.writeString(DESCRIPTOR);
+			reply.writeString(DESCRIPTOR);
 			return true;
 		case TRANSACTION_loginWithPassword:
 			// Throws SecurityException when the caller's token differs from DESCRIPTOR.
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PasswordLoginParams _arg0_pswd;
+			data.enforceInterface(DESCRIPTOR);
+			PasswordLoginParams passwordParams;
 			// Reads must mirror the proxy's writes: an int flag, 0 meaning null, then the
 			// parcelable only when the flag is nonzero.
-			if (paramParcel1.readInt() != 0) {
-				_arg0_pswd = PasswordLoginParams.CREATOR
-						.createFromParcel(paramParcel1);
+			if (data.readInt() != 0) {
+				passwordParams = PasswordLoginParams.CREATOR
+						.createFromParcel(data);
 			} else {
-				_arg0_pswd = null;
+				passwordParams = null;
 			}
-			_arg0 = this.loginWithPassword(_arg0_pswd);
+			loginResult = this.loginWithPassword(passwordParams);
 			// The no-exception marker goes first because the proxy calls readException before
 			// reading the result flag.
-			paramParcel2.writeNoException();
-			if (_arg0 != null) {
-				paramParcel2.writeInt(1);
-				_arg0.writeToParcel(paramParcel2, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			reply.writeNoException();
+			if (loginResult != null) {
+				reply.writeInt(1);
+				loginResult.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
-				paramParcel2.writeInt(0);
+				reply.writeInt(0);
 			}
 			return true;
 		case TRANSACTION_loginWithNotification:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			NotificationLoginEndParams _arg0_notif;
-			if (paramParcel1.readInt() != 0) {
-				_arg0_notif = NotificationLoginEndParams.CREATOR
-						.createFromParcel(paramParcel1);
+			data.enforceInterface(DESCRIPTOR);
+			NotificationLoginEndParams notificationParams;
+			if (data.readInt() != 0) {
+				notificationParams = NotificationLoginEndParams.CREATOR
+						.createFromParcel(data);
 			} else {
-				_arg0_notif = null;
+				notificationParams = null;
 			}
-			_arg0 = this.loginWithNotification(_arg0_notif);
-			paramParcel2.writeNoException();
-			if (_arg0 != null) {
-				paramParcel2.writeInt(1);
-				_arg0.writeToParcel(paramParcel2, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			loginResult = this.loginWithNotification(notificationParams);
+			reply.writeNoException();
+			if (loginResult != null) {
+				reply.writeInt(1);
+				loginResult.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
-				paramParcel2.writeInt(0);
+				reply.writeInt(0);
 			}
 			return true;
 		case TRANSACTION_loginStep2:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			Step2LoginParams _arg0_2;
-			if (paramParcel1.readInt() != 0) {
-				_arg0_2 = Step2LoginParams.CREATOR
-						.createFromParcel(paramParcel1);
+			data.enforceInterface(DESCRIPTOR);
+			Step2LoginParams step2Params;
+			if (data.readInt() != 0) {
+				step2Params = Step2LoginParams.CREATOR
+						.createFromParcel(data);
 			} else {
-				_arg0_2 = null;
+				step2Params = null;
 			}
-			_arg0 = this.loginStep2(_arg0_2);
-			paramParcel2.writeNoException();
-			if (_arg0 != null) {
-				paramParcel2.writeInt(1);
-				_arg0.writeToParcel(paramParcel2, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			loginResult = this.loginStep2(step2Params);
+			reply.writeNoException();
+			if (loginResult != null) {
+				reply.writeInt(1);
+				loginResult.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
-				paramParcel2.writeInt(0);
+				reply.writeInt(0);
 			}
 			return true;
 		case TRANSACTION_saveAccount:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			AccountInfo _arg0_save;
-			if (paramParcel1.readInt() != 0) {
-				_arg0_save = AccountInfo.CREATOR
-						.createFromParcel(paramParcel1);
+			data.enforceInterface(DESCRIPTOR);
+			AccountInfo accountInfo;
+			if (data.readInt() != 0) {
+				accountInfo = AccountInfo.CREATOR
+						.createFromParcel(data);
 			} else {
-				_arg0_save = null;
+				accountInfo = null;
 			}
-			this.saveAccount(_arg0_save);
+			this.saveAccount(accountInfo);
 	        // No result flag follows, since the proxy reads only the exception marker for
 	        // saveAccount.
-	        paramParcel2.writeNoException();
+	        reply.writeNoException();
 			return true;
 		case TRANSACTION_authNotification:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			data.enforceInterface(DESCRIPTOR);
 			// Passed as a raw string with no flag, so a null string reaches authNotification as
 			// null.
-			String _str = paramParcel1.readString();
-			NotificationAuthResult _ret = this.authNotification(_str);
-			paramParcel2.writeNoException();
+			String notificationUrl = data.readString();
+			NotificationAuthResult _ret = this.authNotification(notificationUrl);
+			reply.writeNoException();
 			if (_ret != null) {
-				paramParcel2.writeInt(1);
-				_ret.writeToParcel(paramParcel2, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+				reply.writeInt(1);
+				_ret.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
-				paramParcel2.writeInt(0);
+				reply.writeInt(0);
 			}
 			return true;
 		default:
 			break;
 		}
 		// Codes not listed above go to Binder's default handling.
-		return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+		return super.onTransact(code, data, reply, flags);
 	}
 
 	

@@ -10,7 +10,7 @@ import com.xiaomi.accountsdk.task.UiTaskCallback;
 public abstract class VoidResultCallback implements UiTaskCallback {
 
 	@Override
-	public final void onResult(UiTask paramTask) {
+	public final void onResult(UiTask task) {
 		onSuccess();
 	}
 	protected abstract void onSuccess();
