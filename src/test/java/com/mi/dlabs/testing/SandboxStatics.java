@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.HandlerThread;
 
 import com.mi.dlabs.app.context.ScreenInfo;
+import com.mi.dlabs.app.util.CommonUtils;
+import com.mi.dlabs.app.util.LooperThread;
 import com.mi.dlabs.component.carousel.BannerIndicateView;
 import com.mi.dlabs.vr.bridgeforunity.callback.UnityCallback;
 import com.mi.dlabs.vr.hulk.init.HulkEventHandler;
@@ -33,7 +35,8 @@ import de.greenrobot.event.EventBus;
  * keeps the dot sizes of the first test's density; the account and download-request tables keep
  * the first test's database, and the account manager, request dispatcher (with its signed-in
  * account), push manager and upgrade manager (first context, last check time) their first
- * instances. What the application's start registers on EventBus stays registered after that test,
+ * instances, and the app's async thread keeps running the tasks an earlier test left on it. What
+ * the application's start registers on EventBus stays registered after that test,
  * answering the events of tests that run without the application. This puts all of them back to a
  * fresh process's state; tests on a plain Application call it first.
  */
@@ -43,9 +46,16 @@ public final class SandboxStatics {
     }
 
     public static void reset(Context context) {
-        // AppPaths reads the build flags from the app's preferences when it first loads.
-        ScreenInfo.init(context);
         try {
+            // Tasks an earlier test left on the app's async thread end with it; this test gets its own.
+            Field async = field(ScreenInfo.class, "asyncThread");
+            if (async.get(null) != null) {
+                Object queue = field(CommonUtils.class, "loop").get(async.get(null));
+                ((HandlerThread) field(LooperThread.class, "thread").get(queue)).quitSafely();
+                async.set(null, null);
+            }
+            // AppPaths reads the build flags from the app's preferences when it first loads.
+            ScreenInfo.init(context);
             Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
             Field active = field(poster.getClass(), "handlerActive");
             Object queue = field(poster.getClass(), "queue").get(poster);
