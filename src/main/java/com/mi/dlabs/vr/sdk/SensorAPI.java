@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -135,9 +136,13 @@ public class SensorAPI implements UsbTools.CallBack {
     private Context mContext = null;
     private void bindService(Context context){
         mContext = context;
-        // Binds through the application context with an implicit action intent.
-        mBound = mContext.getApplicationContext().bindService(
-                new Intent("com.example.datasender.IMyService"), serviceConnection, Context.BIND_AUTO_CREATE);
+        // Binds through the application context. Android 5.0 and later bind only explicit intents,
+        // so the action intent takes the package of the app that serves it, or this app's own
+        // when none does, and then the bind fails.
+        Intent intent = new Intent("com.example.datasender.IMyService");
+        ResolveInfo service = mContext.getPackageManager().resolveService(intent, 0);
+        intent.setPackage(service != null ? service.serviceInfo.packageName : mContext.getPackageName());
+        mBound = mContext.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         Log.i("bindService","bindService");
     }
 
