@@ -16,8 +16,8 @@ import com.mi.dlabs.vr.vrbiz.ui.baseactivity.BaseTitleBarStyleBAndSwipeRefreshLi
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shows active and completed downloads. Both are kept in URL-keyed maps that are rebuilt fully on
@@ -29,10 +29,11 @@ public class DownloadCenterActivity extends BaseTitleBarStyleBAndSwipeRefreshLis
 
     /**
      * Keyed by URL, so requests that share a URL collapse into one entry; the last one written
-     * wins.
+     * wins. Concurrent maps, as database events, reloads, delete tasks and the list update change
+     * or read them from different threads.
      */
-    final HashMap<String, DownloadRequest> activeRequests = new HashMap<String, DownloadRequest>();
-    final HashMap<String, DownloadRequest> completedRequests = new HashMap<String, DownloadRequest>();
+    final ConcurrentHashMap<String, DownloadRequest> activeRequests = new ConcurrentHashMap<String, DownloadRequest>();
+    final ConcurrentHashMap<String, DownloadRequest> completedRequests = new ConcurrentHashMap<String, DownloadRequest>();
     /**
      * volatile because RefreshDownloadsRunnable clears it on the async thread while initData reads
      * it.
