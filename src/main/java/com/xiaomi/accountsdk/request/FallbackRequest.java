@@ -11,6 +11,11 @@ public abstract class FallbackRequest extends PassportRequest {
     private PassportRequest fallbackTask;
     private boolean isFallbackUsed;
 
+    protected FallbackRequest(PassportRequest primaryTask, PassportRequest fallbackTask) {
+        this.primaryTask = primaryTask;
+        this.fallbackTask = fallbackTask;
+    }
+
     @Override
     public final HttpResponse a() throws PassportRequestException, IOException {
         HttpResponse response;
