@@ -205,7 +205,7 @@ public class CommonUtils {
       try {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
         messageDigest.update(getUtf8Bytes(text));
-        return String.format("%1$032X", new Object[] { new BigInteger(1, messageDigest.digest()) });
+        return String.format("%1$040X", new Object[] { new BigInteger(1, messageDigest.digest()) });
       } catch (NoSuchAlgorithmException e) {
       }
     }
@@ -1187,10 +1187,10 @@ public class CommonUtils {
         .into(imageView);
   }
 
-  public static void loadGif(Context context, int i, ImageView imageView) {
+  public static void loadGif(Context context, int resId, ImageView imageView) {
     Glide.with(context)
         .asGif()
-        .load(Integer.valueOf(R.drawable.guide))
+        .load(Integer.valueOf(resId))
         .apply(RequestOptions.skipMemoryCacheOf(false))
         .into(imageView);
   }
@@ -2036,9 +2036,9 @@ public class CommonUtils {
     return intent;
   }
 
-  public static Intent createAuthIntent(Context context, String notificationUrl, String serviceId, boolean z,
+  public static Intent createAuthIntent(Context context, String notificationUrl, String serviceId, boolean forLogin,
       Parcelable parcelable) {
-    return createAuthIntent(context, notificationUrl, serviceId, true, parcelable, false);
+    return createAuthIntent(context, notificationUrl, serviceId, forLogin, parcelable, false);
   }
 
   public static Intent createAuthIntent(Context context, String notificationUrl, String serviceId, boolean forLogin,

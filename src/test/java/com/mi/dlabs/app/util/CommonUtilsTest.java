@@ -40,6 +40,11 @@ public class CommonUtilsTest {
     }
 
     @Test
+    public void sha1KeepsTheLeadingZeroOfItsFortyDigits() {
+        assertEquals("0ADE7C2CF97F75D009975F4D720D1FA6C19F4897", CommonUtils.sha1("9"));
+    }
+
+    @Test
     public void loadBooleanGivesTheDefaultUntilAValueIsSaved() {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(CommonUtils.loadBoolean(context, "flag", true));
