@@ -41,7 +41,15 @@ final class ProcessorThread extends Thread {
                     queue.handler.sendMessage(msg);
                 } else if (queue.timeout > 0) {
                     // The worker ends after one empty poll. A later enqueue starts a fresh thread.
-                    queue.stop();
+                    // Under the queue's lock, an enqueue either reached this worker's items
+                    // before, or comes after the stop and starts a new worker; this one then
+                    // ends without reading the new worker's flag.
+                    synchronized (queue) {
+                        if (items.isEmpty()) {
+                            queue.stop();
+                            return;
+                        }
+                    }
                 }
             } catch (InterruptedException e) {
                 // An interrupt is logged and the loop keeps running until stopped.
