@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.app.util.CommonUtils;
 import com.mi.dlabs.vr.hulk.R;
 import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
@@ -67,18 +66,7 @@ public class SystemAccountLoginActivity extends LoginBaseActivity
         }
 
         TextView loginBtn = ( TextView ) findViewById( R.id.login_btn );
-        loginBtn.setOnClickListener( new View.OnClickListener()
-        {
-            @Override
-            public void onClick( View v )
-            {
-                // Each tap creates its own dialog and hands it to the result runnable. The
-                // callback's userId and authToken are not used here.
-                final com.mi.dlabs.component.mydialog.LoadingDialog loadingDialog = com.mi.dlabs.component.mydialog.LoadingDialog.show( SystemAccountLoginActivity.this, getString( R.string.login_account_text ), false );
-                VRAccountManager.getInstance().loginWithSystemAccount( SystemAccountLoginActivity.this,
-                        ( loggedIn, hasSystemError, userId, authToken ) -> ScreenInfo.getMainHandler().post( new SystemLoginResultRunnable( SystemAccountLoginActivity.this, loadingDialog, loggedIn, hasSystemError ) ) );
-            }
-        } );
+        loginBtn.setOnClickListener( SystemAccountLoginClickListener.create( this ) );
 
         TextView switchBtn = ( TextView ) findViewById( R.id.switch_btn );
         switchBtn.setOnClickListener( new View.OnClickListener()

@@ -2,8 +2,12 @@ package com.mi.dlabs.vr.vrbiz.account.activity;
 
 import android.view.View;
 
+import com.mi.dlabs.component.mydialog.LoadingDialog;
+import com.mi.dlabs.vr.hulk.R;
+import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
+
 /**
- * Forwards a click, with the clicked view, to the login activity; instances are built only through
+ * Logs in with the device account from the login activity; instances are built only through
  * create.
  */
 final class SystemAccountLoginClickListener implements View.OnClickListener {
@@ -19,6 +23,8 @@ final class SystemAccountLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SystemAccountLoginActivity.access$3600(this.activity, v);
+        // Each tap creates its own dialog and hands it to the result callback.
+        LoadingDialog loadingDialog = LoadingDialog.show(this.activity, this.activity.getString(R.string.login_account_text), false);
+        VRAccountManager.getInstance().loginWithSystemAccount(this.activity, SystemLoginCallback.create(this.activity, loadingDialog));
     }
 }

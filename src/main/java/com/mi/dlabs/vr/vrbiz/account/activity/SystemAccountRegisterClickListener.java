@@ -2,9 +2,10 @@ package com.mi.dlabs.vr.vrbiz.account.activity;
 
 import android.view.View;
 
+import com.mi.dlabs.vr.vrbiz.account.VRAccountManager;
+
 /**
- * Forwards a click, with the clicked view, to the login activity; instances are built only through
- * create.
+ * Opens the register page from the login activity; instances are built only through create.
  */
 final class SystemAccountRegisterClickListener implements View.OnClickListener {
     private final SystemAccountLoginActivity activity;
@@ -19,6 +20,6 @@ final class SystemAccountRegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SystemAccountLoginActivity.access$4100(this.activity, v);
+        VRAccountManager.getInstance().openRegisterPage(this.activity);
     }
 }

@@ -1,10 +1,12 @@
 package com.mi.dlabs.vr.vrbiz.account.activity;
 
+import com.mi.dlabs.app.context.ScreenInfo;
 import com.mi.dlabs.vr.vrbiz.account.LoginResultCallback;
 
 /**
- * Hands every login result field, together with the dialog, back to the activity so it can handle
- * the result and the dismissal in one place.
+ * Hands the login result, together with the dialog, to SystemLoginResultRunnable on the main
+ * thread, which handles the result and the dismissal in one place. The description and error are
+ * not used.
  */
 final class SystemLoginCallback implements LoginResultCallback {
     private final SystemAccountLoginActivity activity;
@@ -21,6 +23,6 @@ final class SystemLoginCallback implements LoginResultCallback {
 
     @Override
     public final void onResult(boolean succeeded, boolean hasSystemError, String description, String error) {
-        SystemAccountLoginActivity.access$4700(this.activity, this.dialog, succeeded, hasSystemError, description, error);
+        ScreenInfo.getMainHandler().post(new SystemLoginResultRunnable(this.activity, this.dialog, succeeded, hasSystemError));
     }
 }
